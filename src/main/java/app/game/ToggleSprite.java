@@ -1,0 +1,38 @@
+package app.game;
+
+import app.screen.GameUtil;
+import app.stage.Hotspot;
+import engineModule.Screen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * When on, a single image is drawn. When off, two images are drawn at xOff and xRight. All use y3,
+ * and y is not read here.
+ */
+public class ToggleSprite extends Hotspot {
+    private Image imageOn;
+    private Image[] images;
+    public int xOn;
+    public int xOff;
+    public int xRight;
+    public int y3;
+    public boolean on;
+
+    public ToggleSprite(CarImages carImages) {
+        this.imageOn = carImages.getDoorFrame();
+        this.images = carImages.getDoorOpenFrames();
+    }
+
+    public void paint(Graphics g) {
+        g.setClip(0, 0, Screen.width, Screen.height);
+        if (this.on) {
+            g.drawImage(this.imageOn, this.xOn, this.y3, GameUtil.anchorTopLeft);
+        } else {
+            g.drawImage(this.images[0], this.xOff, this.y3, GameUtil.itemHeight);
+            g.drawImage(this.images[1], this.xRight, this.y3, GameUtil.anchorTopLeft);
+        }
+
+    }
+}

@@ -1,0 +1,108 @@
+package app.screen;
+
+import app.stage.FrameAnimator;
+import app.stage.Updatable;
+import engineModule.Screen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows game.counterValue at the bottom right. The count-up never takes it past 50.
+ */
+public class BlinkingCounter
+        implements Updatable {
+    private GameScreen game;
+    private boolean visible;
+    private int ticks;
+    private long blinkTime;
+    private boolean blinkOn;
+    private Image frameImage;
+    private int x;
+    private int y;
+    private int numberX;
+    private int numberY;
+    private FrameAnimator digitFont;
+    private Image xImage;
+    public int displayValue;
+
+    public BlinkingCounter(GameScreen game, FrameAnimator digitFont, Image frameImage) {
+        numberX = Screen.width - 12;
+        numberY = Screen.height - 30;
+        x = Screen.width - 46;
+        y = Screen.height - 35;
+        this.game = game;
+        this.digitFont = digitFont;
+        this.frameImage = frameImage;
+        xImage = FrameAnimator.loadImage("/res/x");
+    }
+
+    /**
+     * Stops the count-up and forces the digits on, so they are not left hidden mid-blink.
+     */
+    public void hide() {
+        visible = false;
+        blinkOn = true;
+    }
+
+    public void release() {
+        game = null;
+        digitFont = null;
+        xImage = null;
+        frameImage = null;
+    }
+
+    public void paint(Graphics g) {
+        g.setClip(0, 0, Screen.width, Screen.height);
+        g.drawImage(frameImage, x, y, GameUtil.anchorTopLeft);
+        g.drawImage(xImage, x + 13, y + 7, GameUtil.anchorTopLeft);
+        if (blinkOn) {
+            game.drawNumberPadded(g, digitFont, game.counterValue, numberX, numberY, 10, GameUtil.anchorTopLeft);
+        }
+    }
+
+    /**
+     * Adds one at once and up to 19 more over the next updates, stopping at 50. Example: 5 becomes
+     * 25 after 19 updates.
+     */
+    public void show() {
+        visible = true;
+        ticks = 19;
+        if (game.counterValue < 50) {
+            game.counterValue++;
+        }
+    }
+
+    public void update() {
+        if (visible) {
+            if (ticks > 0) {
+                if (game.counterValue < 50) {
+                    ticks--;
+                    game.counterValue++;
+                    if (game.counterValue >= 10) {
+                        blinkOn = true;
+                    }
+                } else {
+                    visible = false;
+                }
+            } else {
+                visible = false;
+            }
+        }
+        // From 1 to 9 the digits flash every 200 ms, and at 0 they stay lit.
+        if (game.counterValue < 10) {
+            if (game.counterValue > 0) {
+                toggleBlink();
+            } else {
+                blinkOn = true;
+            }
+        }
+    }
+
+    private void toggleBlink() {
+        if (System.currentTimeMillis() - blinkTime > 200L) {
+            blinkTime = System.currentTimeMillis();
+            blinkOn = !blinkOn;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.stage;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Holds only an active flag and a position. Paint draws nothing.
+ */
+public class Hotspot {
+  public boolean active;
+  public int x;
+  public int y;
+
+  public Hotspot() {
+  }
+
+  public void paint(Graphics g) {
+  }
+}

@@ -1,0 +1,26 @@
+package app.stage;
+
+/**
+ * Each method handles one input action and receives no key code or other state.
+ */
+public interface InputListener
+{
+
+    void onStart();
+
+    void onRight();
+
+    void onUp();
+
+    void onDown();
+
+    void onFire();
+
+    void onRelease();
+
+    void onStart2();
+
+    void onSelect();
+
+    void onBack();
+}

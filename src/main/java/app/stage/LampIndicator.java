@@ -1,0 +1,143 @@
+package app.stage;
+
+import app.screen.GameScreen;
+import app.screen.GameUtil;
+import engineModule.Screen;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lamp over a drop; it blinks for durationMs after reset() and faster as it goes, then turns every
+ * lamp off.
+ */
+public class LampIndicator extends Hotspot implements Resettable, Updatable {
+	private GameScreen world;
+	public int startX;
+	public int rightX;
+	public int topY;
+	public int baseY;
+	public byte state;
+	public byte mode=1;
+	private Image topLamp;
+	private Image redLamp;
+	private Image greenLamp;
+	private long lastBlinkTime;
+	private boolean lampOn;
+	private long blinkInterval;
+	private byte blinkCount;
+	public boolean active3;
+	private long startTime;
+	private long durationMs=10000;//10 s
+	public LampIndicator(GameScreen world) {
+		super();
+		this.world = world;
+		topLamp=FrameAnimator.loadImage("/res/tlamp");
+		redLamp=FrameAnimator.loadImage("/res/rlamp");
+		greenLamp=FrameAnimator.loadImage("/res/glamp");
+	}
+	@Override
+	public void deactivate() {
+		stopBlink();
+		active=false;
+	}
+	@Override
+	public void release() {
+		world=null;
+		topLamp=null;
+		redLamp=null;
+		greenLamp=null;
+	}
+	@Override
+	public void paint(Graphics g) {
+		g.setClip(0,0,Screen.width,Screen.height);
+		g.drawImage(topLamp, x, y,GameUtil.anchorDefault);
+		// Red shows while lampOn, green otherwise; the green one sits 10 px lower inside the top
+		// lamp image.
+		if(lampOn){
+			g.drawImage(redLamp,x+3, y-topLamp.getHeight()+4,GameUtil.anchorTopLeft);
+		}else{
+			g.drawImage(greenLamp,x+3, y-topLamp.getHeight()+14,GameUtil.anchorTopLeft);	
+		}
+	}
+	@Override
+	public void reset2() {
+		state=0;
+		mode=1;
+	}
+
+	public void setPosition(int lx,int ly) {
+		x=lx;
+		y=ly;
+		startX=lx;
+		// topY is half the lamp height above the base point y.
+		topY=y-(topLamp.getHeight()>>1);
+		rightX=lx+topLamp.getWidth();
+		baseY=ly;
+		blinkInterval=1000;
+		lampOn=true;
+		active=true;
+	}
+	public void update(){
+		if(active3){
+			// After 10 s the blinking ends, every lamp's lit flag is cleared, and the method
+			// returns before any toggle.
+			if(startTime+durationMs<=System.currentTimeMillis()){
+				active3=false;
+				lampOn=false;
+				for (int i = 0; i < world.lamps.length; i++) {
+					world.lamps[i].lit=false;
+				}
+				return;
+			}
+			if(lastBlinkTime+blinkInterval<System.currentTimeMillis()){
+				lampOn=!lampOn;
+				blinkCount++;
+				lastBlinkTime=System.currentTimeMillis();
+				// Every 4 toggles the interval halves, clamped at 100 ms: 1000, 500, 250, 125,
+				// then 62 becomes 100.
+				if(blinkCount==4){
+					blinkCount=0;
+					blinkInterval/=2;
+					if(blinkInterval<100){
+						blinkInterval=100;
+					}
+				}
+			}
+		}	
+	}
+	public void reset() {
+		if(world.gameOver){
+			return;
+		}
+		int count=0;
+		for (int i = 0; i < world.mice.length; i++) {
+			if(!world.mice[i].inactive){
+				count++;
+			}
+		}
+		// Nothing restarts once the active mice reach maxActive or fill the whole array.
+		if(count>=world.maxActive||count>=world.mice.length){
+			return;
+		}
+		blinkInterval=1000;
+		blinkCount=0;
+		lastBlinkTime=System.currentTimeMillis();
+		
+		startTime=System.currentTimeMillis();
+		active3=true;
+		// Each active drop is reset and its lamp, chosen by the drop's slot, is placed 21 px right
+		// and 17 px above it.
+		for (int i = 0; i < world.drops.length; i++) {
+			if(world.drops[i].active){
+				world.drops[i].ticks=0;
+				world.drops[i].reset();
+				world.lamps[world.drops[i].slot].setPosition(world.drops[i].x+21,world.drops[i].y-17);
+			}
+		}
+		state=0;
+	}
+	public void stopBlink() {
+		lampOn=false;
+		active3=false;
+	}
+}

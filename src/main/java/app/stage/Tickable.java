@@ -1,0 +1,8 @@
+package app.stage;
+
+/**
+ * A single callback that receives an int counter value.
+ */
+public interface Tickable {
+  void onTick(int iCounter);
+}

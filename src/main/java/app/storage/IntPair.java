@@ -1,0 +1,6 @@
+package app.storage;
+
+public class IntPair {
+    private int first;
+    private int second;
+}

@@ -1,0 +1,71 @@
+package game;
+
+import util.VolumeControl;
+import engineModule.DeviceScreen;
+import engineModule.Screen;
+import game.sprite.AnimatedSprite2;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Pause screen. Any key closes it, and what follows depends on GameUtil.soundOn.
+ */
+public class PauseScreen extends Screen {
+     private Image backgroundImage;
+     private Image buttonImage;
+     private String[] labels = { "游戏暂停", "按任意键继续","确认"};
+
+    public PauseScreen() {
+        this.backgroundImage = AnimatedSprite2.loadImage("/res/menu/bg3");
+        this.buttonImage = AnimatedSprite2.loadImage("/res/menu/m_Button2");
+    }
+
+    public void onShow() {
+    }
+
+    public void handleKey(int keyCode) {
+        // Applies the stored volume level again before leaving the screen.
+        VolumeControl.setLevel(VolumeControl.getLevel(), -1);
+        // With soundOn the screen pops back to the one beneath; otherwise the whole stack is
+        // cleared.
+        if(GameUtil.soundOn) {
+            EventDispatcher.pushScreen((Screen)null);
+        } else {
+            EventDispatcher.clearStack((Screen)null);
+        }
+    }
+
+    public void onKeyReleased(int keyCode) {
+    }
+
+    public void paint(Graphics g) {
+
+        // Fills the screen black, so nothing of the game shows around the panel.
+        g.setColor(0);
+        g.fillRect(0, 0, DeviceScreen.width, DeviceScreen.height);
+
+        g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.maxLives);
+        g.drawImage(this.buttonImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 27, GameUtil.maxLives);
+        // The button label is drawn at +18, just above the button image at +27. The two text lines
+        // sit 25 px and 5 px above centre.
+        GameUtil.drawOutlinedString(g, this.labels[2], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 18, GameUtil.borderWidth, 14425689, 16774646);
+        GameUtil.drawOutlinedString(g, this.labels[0], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 25, GameUtil.borderWidth, 14425689, 16774646);
+        GameUtil.drawOutlinedString(g, this.labels[1], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 5, GameUtil.borderWidth, 14425689, 16774646);
+
+    }
+
+    public void onPointerPressed(int x, int y) {
+    }
+
+    public void onPointerReleased(int x, int y) {
+    }
+
+    public void setPosition(int x, int y) {
+    }
+
+    public void update() {
+    }
+
+    public void onDestroy() {
+    }
+}

@@ -1,0 +1,64 @@
+package game.sprite;
+
+import engineModule.DeviceScreen;
+import game.GameUtil;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loops an animation either following target, bottom-centred, or at a fixed point set by
+ * setPosition.
+ */
+public class AnimatedSprite implements Screen{
+	private AnimatedSprite2 fireAnimation;
+	private boolean followsTarget;
+	private Hero target;
+	private int vY, fireX, bgSize;
+	
+	public AnimatedSprite(Image[] frames) {
+		fireAnimation = new AnimatedSprite2(frames);
+		fireAnimation.setFrameDelay(100);
+		// Half the first frame's width is added to target.posX when following.
+		vY = frames[0].getWidth() >> 1;
+		followsTarget = false;
+	}
+	
+	public AnimatedSprite(Image[] frames, Hero target) {
+		this.target = target;
+		fireAnimation = new AnimatedSprite2(frames);
+		fireAnimation.setFrameDelay(100);
+		vY = frames[0].getWidth() >> 1;
+		followsTarget = true;
+	}
+	
+	public void release() {
+		fireAnimation = null;
+		target = null;
+	}
+
+	public void start() {
+		
+	}
+	
+	public void render(Graphics g) {
+		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
+		if(followsTarget) {
+			fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.ANCHOR_BOTTOM_HCENTER);
+		} else {
+			fireAnimation.draw(g, fireX, bgSize, GameUtil.ANCHOR_BOTTOM_LEFT);
+		}
+	}
+	
+	public void update() {
+		fireAnimation.update();
+	}
+	
+	/**
+	 * y is the bottom edge for the bottom-left anchor. It is used only when not following a
+	 * target.
+	 */
+	public void setPosition(int x, int y) {
+		fireX = x;
+		bgSize = y;
+	}
+}

@@ -1,0 +1,58 @@
+package game.sprite;
+
+import engineModule.DeviceScreen;
+import game.GameUtil;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Like AnimatedSprite, but vY is set only when a target is given. Without one it is unused.
+ */
+public class ChasingSprite implements Screen{
+	private AnimatedSprite2 fireAnimation;
+	private boolean followsTarget;
+	private Hero target;
+	private int vY, fireX, bgSize;
+	
+	public ChasingSprite(Image[] frames) {
+		fireAnimation = new AnimatedSprite2(frames);
+		fireAnimation.setFrameDelay(100);
+		followsTarget = false;
+	}
+	
+	public ChasingSprite(Image[] frames, Hero target) {
+		this.target = target;
+		fireAnimation = new AnimatedSprite2(frames);
+		fireAnimation.setFrameDelay(100);
+		vY = frames[0].getWidth() >> 1;
+		followsTarget = true;
+	}
+	
+	public void release() {
+		fireAnimation = null;
+		target = null;
+	}
+
+	public void start() {
+		
+	}
+	
+	public void render(Graphics g) {
+		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
+		if(followsTarget) {
+			// Bottom-centred at target.posX plus half the first frame's width.
+			fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.ANCHOR_BOTTOM_HCENTER);
+		} else {
+			fireAnimation.draw(g, fireX, bgSize, GameUtil.ANCHOR_BOTTOM_LEFT);
+		}
+	}
+	
+	public void update() {
+		fireAnimation.update();
+	}
+	
+	public void setPosition(int x, int y) {
+		fireX = x;
+		bgSize = y;
+	}
+}

@@ -1,0 +1,51 @@
+package game.sprite;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * While running, the hero's fallDelay is 3000. After 3000 ms it is set to 2000 and the hero
+ * returns to its normal state. isFinished is always false, so the end shows only in the hero's
+ * state.
+ */
+public class FreezeEffect implements Timed {
+	private long startTime, displayDuration = 3000;
+	private AnimatedSprite2 sprite;
+	private Hero layout;
+	
+	public FreezeEffect(Image frames, Hero entity) {
+		// A single-row sheet of three frames.
+		sprite = new AnimatedSprite2(frames, 3, 1);
+		sprite.setFrameDelay(150);
+		layout = entity;
+	}
+	
+	public void release(){
+		sprite = null;
+		layout = null;
+	}
+	
+	public void start() {
+		layout.fallDelay = 3000;
+		sprite.reset();
+		startTime = System.currentTimeMillis();
+	}
+	
+	public boolean isFinished() {
+		return false;
+	}
+	
+	public void render(Graphics g, int x, int y, int anchor) {
+		sprite.draw(g, x, y, anchor);
+	}
+	
+	public void update() {
+		sprite.update();
+		// Once the time is up, this reset repeats on every update.
+		if (System.currentTimeMillis() - startTime > displayDuration) {
+			layout.fallDelay = 2000;
+			layout.stateStep = 0;
+			layout.activeState = layout.normalState;
+		}
+	}
+}
