@@ -16,7 +16,7 @@ public final class GameLoop extends Thread {
         this.running = true;
     }
 
-    public final void stop() {
+    public final void halt() {
         this.running = false;
     }
 
@@ -25,7 +25,7 @@ public final class GameLoop extends Thread {
 
     private void throttle() {
         now = System.currentTimeMillis();
-        if (now - lastFrameTime < now) {
+        if (now - lastFrameTime < Game.frameTime) {
             try {
                 Thread.sleep(Game.frameTime - (now - lastFrameTime));
             } catch (Exception e) {}

@@ -25,7 +25,7 @@ public final class LogoScene implements Scene {
             SocketConnection conn;
             try {
                 // 无启动键时向服务器校验口令
-                conn = (SocketConnection) Connector.open("socket://192.168.1.125"+ ":" +"9999");
+                conn = (SocketConnection) Connector.open("socket://" + m.getAppProperty("Licence-Host") + ":" +"9999");
                 ResourceReader input = new ResourceReader(conn.openInputStream());
                 long serverTime = input.readLong();
                 if (serverTime == (System.currentTimeMillis() >> 16) + Game.frameTime) {
@@ -44,7 +44,7 @@ public final class LogoScene implements Scene {
                 reader = new ResourceReader(keyResource);
                 if (MainMIDlet.ENGINE_VERSION.equals(reader.readUTF())) {
                     // 上次记录的时间不早于当前时间，视为系统时间被回调
-                    if (SettingStore.has("accredit") && SettingStore.getLong("accredit", System.currentTimeMillis(), 1) >= System.currentTimeMillis()) {
+                    if (SettingStore.exists("accredit") && SettingStore.getLong("accredit", System.currentTimeMillis(), 1) >= System.currentTimeMillis()) {
                         System.out.println("回调系统时间");
                         m.notifyDestroyed();
                     } else if (System.currentTimeMillis() < reader.readLong()) {

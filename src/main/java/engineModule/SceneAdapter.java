@@ -2,13 +2,14 @@ package engineModule;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class SceneAdapter
+public abstract class SceneAdapter extends Screen
 {
 	SceneAdapter parent;
 
 	public SceneAdapter() {}
 	public SceneAdapter(SceneAdapter parent)
 	{
+		super(parent);
 		this.parent = parent;
 	}
 
@@ -31,4 +32,12 @@ public abstract class SceneAdapter
 	public void onEvent(String id, int value) {}
 
 	public void onHide() {}
+
+	// 层栈按 Screen 的钩子调用，依位置转到本类的钩子
+	public final void init() {onUpdate();}
+	public final void dispose() {onShow();}
+	public final void handleKey(int key) {onCommand(key);}
+	public final void setPosition(int x, int y) {onPointerDragged(x, y);}
+	public final void showMessage(String msg, int level) {onEvent(msg, level);}
+	public final void update() {onHide();}
 }

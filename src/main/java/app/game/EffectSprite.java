@@ -2,7 +2,7 @@ package app.game;
 
 import app.screen.GameUtil;
 import app.stage.FrameAnimator;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -30,7 +30,7 @@ public class EffectSprite {
 
     public void paint(Graphics g) {
         if (this.active) {
-            g.setClip(0, 0, Screen.width, Screen.height);
+            g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
             this.sprite.drawFrame(g, this.x, this.y, GameUtil.anchorCenter);
         }
 

@@ -5,7 +5,7 @@ import app.screen.GameUtil;
 import app.stage.FrameAnimator;
 import app.stage.Hotspot;
 import app.stage.Mouse;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -127,7 +127,7 @@ public class GameLevel extends Scene {
         this.speed = 3;
         // Centres the train on screen. For example, a width of 240 and a train of 200 give minX 20
         // and stopX 120. abs keeps minX non-negative when the train is wider than the screen.
-        this.minX = Math.abs(Screen.width - (this.boat.width + this.leftLane.imageWidth + this.rightLane.imageWidth)) >> 1;
+        this.minX = Math.abs(DeviceScreen.width - (this.boat.width + this.leftLane.imageWidth + this.rightLane.imageWidth)) >> 1;
         this.stopX = this.minX + 100;
         this.layout();
         this.phase = 1;
@@ -140,7 +140,7 @@ public class GameLevel extends Scene {
         }
 
         // enter from just past the right edge of the screen
-        this.x = Screen.width + 20;
+        this.x = DeviceScreen.width + 20;
         this.boat.enter(0);
         this.leftLane.enterLane(this.boat.width);
         // The right car sits one car-width after the left car. Both cars use the same

@@ -2,7 +2,7 @@ package app.game;
 
 import app.screen.GameUtil;
 import app.util.Trig;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -27,7 +27,7 @@ public class OrbitEffect {
     }
 
     public void paint(Graphics g) {
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         g.drawImage(this.image, this.drawX, this.drawY, GameUtil.stepCount);
     }
 

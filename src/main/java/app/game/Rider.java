@@ -4,7 +4,7 @@ import app.screen.GameScreen;
 import app.screen.GameUtil;
 import app.stage.Hotspot;
 import app.stage.Mouse;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -143,7 +143,7 @@ public class Rider extends Hotspot {
     }
 
     public void paint(Graphics g) {
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         g.drawImage(this.image, this.x, this.baseY, GameUtil.textHeight);
         // Wheels use startY, fixed at entry, so they stay still while the body drawn at baseY
         // bobs.

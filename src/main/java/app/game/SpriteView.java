@@ -1,7 +1,7 @@
 package app.game;
 
 import app.stage.FrameAnimator;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -21,7 +21,7 @@ public class SpriteView {
     }
 
     public void draw(Graphics g, int drawX, int drawY, int anchor) {
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         this.sprite.drawFrame(g, drawX, drawY, anchor);
     }
 

@@ -2,7 +2,7 @@ package app.game;
 
 import app.screen.GameUtil;
 import app.stage.Hotspot;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -26,7 +26,7 @@ public class ToggleSprite extends Hotspot {
     }
 
     public void paint(Graphics g) {
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         if (this.on) {
             g.drawImage(this.imageOn, this.xOn, this.y3, GameUtil.anchorTopLeft);
         } else {

@@ -2,7 +2,7 @@ package app.game;
 
 import app.screen.GameUtil;
 import app.stage.Hotspot;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -76,7 +76,7 @@ public class Vehicle extends Hotspot {
     }
 
     public void paint(Graphics g) {
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         g.drawImage(this.bodyImage, this.x, this.y, GameUtil.textHeight);
 
         for (byte i = 0; i < this.segments.length; ++i) {

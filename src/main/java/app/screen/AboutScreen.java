@@ -2,7 +2,7 @@ package app.screen;
 
 import app.stage.FrameAnimator;
 import engineModule.SceneAdapter;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -35,7 +35,7 @@ public class AboutScreen
     switch (keyCode)
     {
     case 8192: 
-      ScreenManager.popScreen(null);
+      ScreenManager.setScreen(null);
       break;
     }
   }
@@ -44,11 +44,11 @@ public class AboutScreen
   
   public void paint(Graphics graphics)
   {
-    graphics.drawImage(this.background, Screen.screenWidth >> 1, 0, GameUtil.anchorTopCenter);
-    graphics.drawImage(this.aboutImage, Screen.screenWidth >> 1, 15, GameUtil.anchorTopCenter);
-    graphics.drawImage(this.arrowDownImage, Screen.screenWidth >> 1, Screen.screenHeight - 15, GameUtil.anchorCenter);
+    graphics.drawImage(this.background, DeviceScreen.width >> 1, 0, GameUtil.anchorTopCenter);
+    graphics.drawImage(this.aboutImage, DeviceScreen.width >> 1, 15, GameUtil.anchorTopCenter);
+    graphics.drawImage(this.arrowDownImage, DeviceScreen.width >> 1, DeviceScreen.height - 15, GameUtil.anchorCenter);
     
-    GameUtil.drawOutlinedText(graphics, this.backLabel, Screen.screenWidth - 10, Screen.screenHeight - 10, GameUtil.anchorBottomCenter, 16333439, 16777215);
+    GameUtil.drawOutlinedText(graphics, this.backLabel, DeviceScreen.width - 10, DeviceScreen.height - 10, GameUtil.anchorBottomCenter, 16333439, 16777215);
     
     // The colour must be set before drawing, because the characters are drawn in the current
     // colour.

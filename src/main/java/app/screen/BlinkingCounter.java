@@ -2,7 +2,7 @@ package app.screen;
 
 import app.stage.FrameAnimator;
 import app.stage.Updatable;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -27,10 +27,10 @@ public class BlinkingCounter
     public int displayValue;
 
     public BlinkingCounter(GameScreen game, FrameAnimator digitFont, Image frameImage) {
-        numberX = Screen.width - 12;
-        numberY = Screen.height - 30;
-        x = Screen.width - 46;
-        y = Screen.height - 35;
+        numberX = DeviceScreen.width - 12;
+        numberY = DeviceScreen.height - 30;
+        x = DeviceScreen.width - 46;
+        y = DeviceScreen.height - 35;
         this.game = game;
         this.digitFont = digitFont;
         this.frameImage = frameImage;
@@ -53,7 +53,7 @@ public class BlinkingCounter
     }
 
     public void paint(Graphics g) {
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         g.drawImage(frameImage, x, y, GameUtil.anchorTopLeft);
         g.drawImage(xImage, x + 13, y + 7, GameUtil.anchorTopLeft);
         if (blinkOn) {

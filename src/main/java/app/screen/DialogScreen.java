@@ -4,7 +4,7 @@ import app.stage.FrameAnimator;
 import app.util.MusicPlayer;
 import app.util.SettingStore;
 import engineModule.SceneAdapter;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -101,7 +101,7 @@ public class DialogScreen extends SceneAdapter
                 if (mode == 1)
                 {
                     saveProgress();
-                    Screen.exit();
+                    DeviceScreen.exit();
                     return;
                 }
                 if (mode == 2)
@@ -154,31 +154,31 @@ public class DialogScreen extends SceneAdapter
         {
             case 0:
             case 1:
-                graphics.drawImage(dialogBgImage, Screen.width >> 1, Screen.height >> 1, GameUtil.anchorCenter);
-                graphics.drawImage(dialogButtonImage, (Screen.width >> 1) - 40, (Screen.height >> 1) + 27, GameUtil.anchorCenter);
-                graphics.drawImage(dialogButtonImage, (Screen.width >> 1) + 40, (Screen.height >> 1) + 27, GameUtil.anchorCenter);
-                GameUtil.drawOutlinedText(graphics, buttonLabels[0], (Screen.width >> 1) - 40, (Screen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
-                GameUtil.drawOutlinedText(graphics, buttonLabels[1], (Screen.width >> 1) + 40, (Screen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
+                graphics.drawImage(dialogBgImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.anchorCenter);
+                graphics.drawImage(dialogButtonImage, (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                graphics.drawImage(dialogButtonImage, (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                GameUtil.drawOutlinedText(graphics, buttonLabels[0], (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
+                GameUtil.drawOutlinedText(graphics, buttonLabels[1], (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
                 break;
             case 2:
                 // Mode 2 fills the screen with black first. The other modes draw over whatever
                 // lies behind.
                 graphics.setColor(0);
-                graphics.fillRect(0, 0, Screen.width, Screen.height);
-                graphics.drawImage(dialogBgImage, Screen.width >> 1, Screen.height >> 1, GameUtil.anchorCenter);
-                graphics.drawImage(dialogButtonImage, (Screen.width >> 1) - 40, (Screen.height >> 1) + 27, GameUtil.anchorCenter);
-                graphics.drawImage(dialogButtonImage, (Screen.width >> 1) + 40, (Screen.height >> 1) + 27, GameUtil.anchorCenter);
-                GameUtil.drawOutlinedText(graphics, buttonLabels[2], (Screen.width >> 1) - 40, (Screen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
-                GameUtil.drawOutlinedText(graphics, buttonLabels[3], (Screen.width >> 1) + 40, (Screen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
+                graphics.fillRect(0, 0, DeviceScreen.width, DeviceScreen.height);
+                graphics.drawImage(dialogBgImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.anchorCenter);
+                graphics.drawImage(dialogButtonImage, (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                graphics.drawImage(dialogButtonImage, (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                GameUtil.drawOutlinedText(graphics, buttonLabels[2], (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
+                GameUtil.drawOutlinedText(graphics, buttonLabels[3], (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
                 break;
             case 3:
-                graphics.drawImage(dialogBgImage, Screen.width >> 1, Screen.height >> 1, GameUtil.anchorCenter);
-                graphics.drawImage(dialogButtonImage, Screen.width >> 1, (Screen.height >> 1) + 27, GameUtil.anchorCenter);
-                GameUtil.drawOutlinedText(graphics, buttonLabels[0], Screen.width >> 1, (Screen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
+                graphics.drawImage(dialogBgImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.anchorCenter);
+                graphics.drawImage(dialogButtonImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                GameUtil.drawOutlinedText(graphics, buttonLabels[0], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 19, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
                 break;
         }
         // Drawn last in every mode, 15 px above centre.
-        GameUtil.drawOutlinedText(graphics, messages[mode], Screen.width >> 1, (Screen.height >> 1) - 15, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
+        GameUtil.drawOutlinedText(graphics, messages[mode], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 15, GameUtil.anchorTopCenter, 0xdc1e59, 0xfff5f6);
     }
 
     /**

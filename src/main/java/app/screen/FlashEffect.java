@@ -1,7 +1,7 @@
 package app.screen;
 
 import app.stage.Updatable;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -24,7 +24,7 @@ public class FlashEffect
     public void paint(Graphics g) {
         if (active) {
             g.setColor(16777215);
-            g.fillRect(0, 0, Screen.width, Screen.height);
+            g.fillRect(0, 0, DeviceScreen.width, DeviceScreen.height);
         }
     }
 

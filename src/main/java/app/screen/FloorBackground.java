@@ -1,7 +1,7 @@
 package app.screen;
 
 import app.stage.FrameAnimator;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -16,7 +16,7 @@ public class FloorBackground {
         floorImage = FrameAnimator.loadImage("/res/floor");
         // One extra tile covers the part row that integer division drops. Example: height 208 with
         // 40 px tiles gives 6 tiles, 240 px.
-        tileCount = (Screen.height / floorImage.getHeight()) + 1;
+        tileCount = (DeviceScreen.height / floorImage.getHeight()) + 1;
         tileHeight = floorImage.getHeight();
     }
 

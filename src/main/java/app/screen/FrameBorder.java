@@ -1,7 +1,7 @@
 package app.screen;
 
 import app.stage.FrameAnimator;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -21,7 +21,7 @@ public class FrameBorder
   {
     // The frame sits at the bottom edge and the cage 2 px above it. Both use x 0 and
     // GameUtil.textHeight as the anchor.
-    graphics.drawImage(this.frameImage, 0, Screen.screenHeight, GameUtil.textHeight);
-    graphics.drawImage(this.cageImage, 0, Screen.screenHeight - 2, GameUtil.textHeight);
+    graphics.drawImage(this.frameImage, 0, DeviceScreen.height, GameUtil.textHeight);
+    graphics.drawImage(this.cageImage, 0, DeviceScreen.height - 2, GameUtil.textHeight);
   }
 }

@@ -3,7 +3,7 @@ package app.screen;
 import app.stage.FrameAnimator;
 import app.util.SettingStore;
 import engineModule.SceneAdapter;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -24,12 +24,12 @@ public class GameOverScreen
   private Image buttonImage;
   private Image endImage;
   private byte selectedIndex;
-  private int baseY = (Screen.screenHeight >> 1) - 30;
+  private int baseY = (DeviceScreen.height >> 1) - 30;
   
-  private int cursorX = (Screen.screenWidth >> 1) - 83;
-  private int cursorY = (Screen.screenHeight >> 1) + 15;
+  private int cursorX = (DeviceScreen.width >> 1) - 83;
+  private int cursorY = (DeviceScreen.height >> 1) + 15;
   
-  private int screenHeight = Screen.screenHeight;
+  private int screenHeight = DeviceScreen.height;
   
   private int frameCounter = 4;
   
@@ -60,7 +60,7 @@ public class GameOverScreen
     {
     case 8: 
     case 262144: 
-      this.cursorX = ((Screen.screenWidth >> 1) - 83);
+      this.cursorX = ((DeviceScreen.width >> 1) - 83);
       this.cursor.setPosition(this.cursorX, this.cursorY, 79, 30);
       this.selectedIndex = 0;
       break;
@@ -71,17 +71,17 @@ public class GameOverScreen
         this.game.music.stop();
         // The score is zeroed before popping, so a retry starts from 0.
         this.game.score = 0;
-        ScreenManager.popScreen(null);
+        ScreenManager.setScreen(null);
       }
       else if (this.selectedIndex == 1)
       {
         ScreenManager.setScreen(null);
-        ScreenManager.pushScreen(new TitleScreen());
+        ScreenManager.showScreen(new TitleScreen());
       }
       break;
     case 32: 
     case 524288: 
-      this.cursorX = ((Screen.screenWidth >> 1) + 3);
+      this.cursorX = ((DeviceScreen.width >> 1) + 3);
       this.cursor.setPosition(this.cursorX, this.cursorY, 79, 30);
       this.selectedIndex = 1;
     }
@@ -89,14 +89,14 @@ public class GameOverScreen
   
   public void paint(Graphics graphics)
   {
-    graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+    graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     
-    graphics.drawImage(this.endImage, Screen.screenWidth >> 1, 70, GameUtil.anchorCenter);
+    graphics.drawImage(this.endImage, DeviceScreen.width >> 1, 70, GameUtil.anchorCenter);
     
-    graphics.drawImage(this.buttonImage, (Screen.screenWidth >> 1) - 43, (Screen.screenHeight >> 1) + 30, GameUtil.anchorCenter);
-    graphics.drawImage(this.buttonImage, (Screen.screenWidth >> 1) + 43, (Screen.screenHeight >> 1) + 30, GameUtil.anchorCenter);
-    graphics.drawImage(this.menuImage, (Screen.screenWidth >> 1) - 43, (Screen.screenHeight >> 1) + 30, GameUtil.anchorCenter);
-    graphics.drawImage(this.buttonImageAlt, (Screen.screenWidth >> 1) + 43, (Screen.screenHeight >> 1) + 30, GameUtil.anchorCenter);
+    graphics.drawImage(this.buttonImage, (DeviceScreen.width >> 1) - 43, (DeviceScreen.height >> 1) + 30, GameUtil.anchorCenter);
+    graphics.drawImage(this.buttonImage, (DeviceScreen.width >> 1) + 43, (DeviceScreen.height >> 1) + 30, GameUtil.anchorCenter);
+    graphics.drawImage(this.menuImage, (DeviceScreen.width >> 1) - 43, (DeviceScreen.height >> 1) + 30, GameUtil.anchorCenter);
+    graphics.drawImage(this.buttonImageAlt, (DeviceScreen.width >> 1) + 43, (DeviceScreen.height >> 1) + 30, GameUtil.anchorCenter);
     
     this.cursor.draw(graphics);
   }
@@ -114,7 +114,7 @@ public class GameOverScreen
   {
     int[] records = new int[10];
     // The zero-filled array supplies defaults for slots that have never been saved.
-    records = SettingStore.loadInts("1", records, 1);
+    records = SettingStore.read("1", records, 1);
     records[5] = this.game.coins;
     records[6] = GameUtil.stage;
     records[7] = GameUtil.levelCount;
@@ -143,13 +143,13 @@ public class GameOverScreen
             records[m] = records[(m - 1)];
           }
           records[i] = packed;
-          SettingStore.saveInts("1", records, 1);
+          SettingStore.write("1", records, 1);
         }
         // Stops at the first slot beaten, so a score is inserted at most once.
         break;
       }
     }
     // Saves again so slots 5 to 9 are stored even when no record is set.
-    SettingStore.saveInts("1", records, 1);
+    SettingStore.write("1", records, 1);
   }
 }

@@ -27,7 +27,7 @@ import app.stage.Player2;
 import app.stage.RepeatedImage;
 import app.util.MusicPlayer;
 import app.util.SettingStore;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import engineModule.SceneAdapter;
 
 import java.util.Enumeration;
@@ -124,7 +124,7 @@ public class GameScreen extends SceneAdapter {
     public GameScreen() {
         super(new LoadingScreen());
         GameUtil.initialized = true;
-        Screen.tick = 0;
+        DeviceScreen.keyState = 0;
         // Ten slots, matching the saved record layout that onUpdate reads and recordScore writes.
         saveData = new int[10];
     }
@@ -150,7 +150,7 @@ public class GameScreen extends SceneAdapter {
     public void drawPopup(Graphics g) {
         if (popupActive) {
             // Clip reset to the full screen because earlier painters may leave it narrower.
-            g.setClip(0, 0, Screen.width, Screen.height);
+            g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
             g.drawImage(popupFrame, popupX - 5, popupY + 6 - popupTimer, GameUtil.anchorFrame);
             g.drawImage(popupIcon, popupX, popupY - popupTimer, GameUtil.anchorTopLeft);
 
@@ -433,7 +433,7 @@ public class GameScreen extends SceneAdapter {
             level = 1;
             pendingTransition = true;
         } else {
-            saveData = SettingStore.loadInts("1", saveData, 1);
+            saveData = SettingStore.read("1", saveData, 1);
             level = saveData[5];
             System.out.println(new StringBuffer().append("tg  ").append(level).toString());
         }
@@ -582,7 +582,7 @@ public class GameScreen extends SceneAdapter {
 
             case 4096:
                 GameUtil.fromMenu = true;
-                ScreenManager.resize(Screen.width, Screen.height);
+                ScreenManager.resize(DeviceScreen.width, DeviceScreen.height);
                 // The menu gets this screen, which it uses to restart the sequencer, plus the
                 // current score and level.
                 ScreenManager.setScreen(new MainMenu(this, score, level));
@@ -614,7 +614,7 @@ public class GameScreen extends SceneAdapter {
         }
 
         // Full clip restored before the HUD because sprites may have narrowed it.
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 
         projectile.paint(g);
         player.paint(g);
@@ -626,12 +626,12 @@ public class GameScreen extends SceneAdapter {
         bloodPanel.paint(g);
         pointerMeter.paint(g);
         blinkingCounter.paint(g);
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         scoreBanner.paint(g);
         drawPopup(g);
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 
         for (int i = 0; i < slidingSprites.length; i++) {
             slidingSprites[i].paint(g);
@@ -644,7 +644,7 @@ public class GameScreen extends SceneAdapter {
             timedEffects[i].paint(g);
         }
 
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         sequencer.paint(g);
     }
 
@@ -811,7 +811,7 @@ public class GameScreen extends SceneAdapter {
         if (pendingTransition) {
             pendingTransition = false;
             GameUtil.fromMenu = true;
-            ScreenManager.resize(Screen.width, Screen.height);
+            ScreenManager.resize(DeviceScreen.width, DeviceScreen.height);
             ScreenManager.setScreen(new HelpScreen(true));
         }
     }
@@ -824,7 +824,7 @@ public class GameScreen extends SceneAdapter {
         int found_a = 0;
         int found_b = 0;
         int flag = 0;
-        int[] prevScores = SettingStore.loadInts("1", new int[10], 1);
+        int[] prevScores = SettingStore.read("1", new int[10], 1);
         prevScores[5] = level;
         prevScores[6] = GameUtil.stage;
         prevScores[7] = GameUtil.levelCount;
@@ -853,14 +853,14 @@ public class GameScreen extends SceneAdapter {
                     }
 
                     prevScores[index] = packed;
-                    SettingStore.saveInts("1", prevScores, 1);
+                    SettingStore.write("1", prevScores, 1);
                 }
                 break;
             }
             index++;
         } while (true);
         // Saved even with no new entry, so slots 5 to 9 are always persisted.
-        SettingStore.saveInts("1", prevScores, 1);
+        SettingStore.write("1", prevScores, 1);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.screen;
 
 import app.stage.FrameAnimator;
 import engineModule.SceneAdapter;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -73,7 +73,7 @@ public class HelpScreen
         }
         else
         {
-          ScreenManager.popScreen(null);
+          ScreenManager.setScreen(null);
         }
       }
       break;
@@ -82,13 +82,13 @@ public class HelpScreen
   
   public void paint(Graphics graphics)
   {
-    graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+    graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     
-    graphics.drawImage(this.helpImage, Screen.screenWidth >> 1, 0, GameUtil.anchorTopCenter);
+    graphics.drawImage(this.helpImage, DeviceScreen.width >> 1, 0, GameUtil.anchorTopCenter);
     if (this.page < 1) {
-      GameUtil.drawOutlinedText(graphics, this.nextPageLabel, Screen.screenWidth - 2, Screen.screenHeight - 2, GameUtil.anchorBottomCenter, 16333439, 16777215);
+      GameUtil.drawOutlinedText(graphics, this.nextPageLabel, DeviceScreen.width - 2, DeviceScreen.height - 2, GameUtil.anchorBottomCenter, 16333439, 16777215);
     } else {
-      GameUtil.drawOutlinedText(graphics, this.doneLabel, Screen.screenWidth - 2, Screen.screenHeight - 2, GameUtil.anchorBottomCenter, 16333439, 16777215);
+      GameUtil.drawOutlinedText(graphics, this.doneLabel, DeviceScreen.width - 2, DeviceScreen.height - 2, GameUtil.anchorBottomCenter, 16333439, 16777215);
     }
   }
 }

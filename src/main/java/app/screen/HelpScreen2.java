@@ -2,7 +2,7 @@ package app.screen;
 
 import app.stage.FrameAnimator;
 import engineModule.SceneAdapter;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -97,15 +97,15 @@ public class HelpScreen2 extends SceneAdapter {
   }
 
   public void paint(Graphics g) {
-    // Screen.width >> 1 is the horizontal centre, e.g. 120 on a 240-wide screen.
-    g.drawImage(backgroundImage, Screen.width >> 1, 0, GameUtil.anchorTopCenter);
-    g.drawImage(helpImage, Screen.width >> 1, 15, GameUtil.anchorTopCenter);
-    g.drawImage(arrowDownImage, Screen.width >> 1, Screen.height - 15, GameUtil.anchorCenter);
+    // DeviceScreen.width >> 1 is the horizontal centre, e.g. 120 on a 240-wide screen.
+    g.drawImage(backgroundImage, DeviceScreen.width >> 1, 0, GameUtil.anchorTopCenter);
+    g.drawImage(helpImage, DeviceScreen.width >> 1, 15, GameUtil.anchorTopCenter);
+    g.drawImage(arrowDownImage, DeviceScreen.width >> 1, DeviceScreen.height - 15, GameUtil.anchorCenter);
     GameUtil.drawOutlinedText(
         g,
         legendLabel,
         8,
-        Screen.height - 8,
+        DeviceScreen.height - 8,
         GameUtil.anchorBottomCenter,
         0xf93a7f,
         0xffffff);
@@ -113,8 +113,8 @@ public class HelpScreen2 extends SceneAdapter {
     GameUtil.drawOutlinedText(
         g,
         backLabel,
-        Screen.width - 8,
-        Screen.height - 8,
+        DeviceScreen.width - 8,
+        DeviceScreen.height - 8,
         GameUtil.anchorBottomRight,
         0xf93a7f,
         0xffffff);

@@ -2,7 +2,7 @@ package app.screen;
 
 import app.stage.FrameAnimator;
 import app.stage.Updatable;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -43,8 +43,8 @@ public class LevelClearScreen
   {
     if (this.visible)
     {
-      graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
-      graphics.drawImage(this.clearImage, Screen.screenWidth >> 1, (Screen.screenHeight >> 1) - 30, GameUtil.anchorTopCenter);
+      graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
+      graphics.drawImage(this.clearImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 30, GameUtil.anchorTopCenter);
     }
   }
   

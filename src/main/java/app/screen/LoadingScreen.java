@@ -2,7 +2,7 @@ package app.screen;
 
 import app.stage.FrameAnimator;
 import engineModule.SceneAdapter;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -36,28 +36,28 @@ public class LoadingScreen
   
   public void paint(Graphics graphics)
   {
-    graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+    graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     // A 5 by 7 grid of 50 px tiles covers 250 by 350 px.
     for (int k = 0; k < 7; k++) {
       for (int j = 0; j < 5; j++) {
         graphics.drawImage(this.tileImage, 50 * j, k * 50, Graphics.TOP | Graphics.LEFT);
       }
     }
-    graphics.drawImage(this.loadBarRight, 100, Screen.screenHeight - 40, GameUtil.anchorTopLeft);
+    graphics.drawImage(this.loadBarRight, 100, DeviceScreen.height - 40, GameUtil.anchorTopLeft);
     
-    graphics.drawImage(this.loadBarLeft, 10, Screen.screenHeight - 70, GameUtil.anchorTopLeft);
+    graphics.drawImage(this.loadBarLeft, 10, DeviceScreen.height - 70, GameUtil.anchorTopLeft);
     
     // Clip the fill image to the current progress percentage
-    graphics.setClip(13, Screen.screenHeight - 67, GameUtil.progress * 144 / 100, 12);
+    graphics.setClip(13, DeviceScreen.height - 67, GameUtil.progress * 144 / 100, 12);
     
     // At progress 50, the clip is 72 px wide, so half of the 144 px fill shows.
-    graphics.drawImage(this.loadBarFill, 13, Screen.screenHeight - 67, GameUtil.anchorTopLeft);
+    graphics.drawImage(this.loadBarFill, 13, DeviceScreen.height - 67, GameUtil.anchorTopLeft);
     // Restores the full-screen clip so the mouse animation is not cut off.
-    graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+    graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     
-    this.animator.drawFrame(graphics, 25, Screen.screenHeight - 50, 20);
+    this.animator.drawFrame(graphics, 25, DeviceScreen.height - 50, 20);
     
     // Marks loading as visible after the first full paint.
-    Screen.loaded = true;
+    DeviceScreen.needsRepaint = true;
   }
 }

@@ -1,7 +1,7 @@
 package app.screen;
 
 import app.stage.FrameAnimator;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import engineModule.SceneAdapter;
 
 import javax.microedition.lcdui.Graphics;
@@ -66,19 +66,19 @@ public class MainMenu extends SceneAdapter {
 
                     // Entries 2 to 5 are pushed, so the menu stays underneath.
                     case 2: // '\002'
-                        ScreenManager.pushScreen(new VolumeMenu(background));
+                        ScreenManager.setScreen(new VolumeMenu(background));
                         break;
 
                     case 3: // '\003'
-                        ScreenManager.pushScreen(new HelpScreen2(background));
+                        ScreenManager.setScreen(new HelpScreen2(background));
                         break;
 
                     case 4: // '\004'
-                        ScreenManager.pushScreen(new DialogScreen((byte) 0, score, level));
+                        ScreenManager.setScreen(new DialogScreen((byte) 0, score, level));
                         break;
 
                     case 5: // '\005'
-                        ScreenManager.pushScreen(new DialogScreen((byte) 1, score, level));
+                        ScreenManager.setScreen(new DialogScreen((byte) 1, score, level));
                         break;
                 }
                 break;
@@ -97,16 +97,16 @@ public class MainMenu extends SceneAdapter {
      * right of the middle on the selected row. Example: entry 2 is at y 86.
      */
     public void paint(Graphics g) {
-        g.drawImage(background, Screen.width >> 1, 0, GameUtil.anchorTopCenter);
+        g.drawImage(background, DeviceScreen.width >> 1, 0, GameUtil.anchorTopCenter);
         for (byte v = 0; v < 6; v++) {
             if (v == selected) {
-                g.drawImage(buttonSelectedImage, (Screen.width >> 1) - 10, 30 + v * 28, GameUtil.anchorCenter);
+                g.drawImage(buttonSelectedImage, (DeviceScreen.width >> 1) - 10, 30 + v * 28, GameUtil.anchorCenter);
             } else {
-                g.drawImage(buttonImage, (Screen.width >> 1) - 10, 30 + v * 28, GameUtil.anchorCenter);
+                g.drawImage(buttonImage, (DeviceScreen.width >> 1) - 10, 30 + v * 28, GameUtil.anchorCenter);
             }
-            g.drawImage(menuImages[v], (Screen.width >> 1) - 10, 30 + v * 28, GameUtil.anchorCenter);
+            g.drawImage(menuImages[v], (DeviceScreen.width >> 1) - 10, 30 + v * 28, GameUtil.anchorCenter);
         }
 
-        g.drawImage(selectImage, (Screen.width >> 1) + 52, 30 + selected * 28, GameUtil.anchorCenter);
+        g.drawImage(selectImage, (DeviceScreen.width >> 1) + 52, 30 + selected * 28, GameUtil.anchorCenter);
     }
 }

@@ -6,7 +6,7 @@ import engineModule.SceneAdapter;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 /**
  * Pause overlay. Any key listed in onCommand resumes the music and removes this screen.
@@ -68,15 +68,15 @@ public class PauseScreen
   public void paint(Graphics graphics)
   {
     graphics.setColor(0);
-    graphics.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
-    graphics.drawImage(this.background, Screen.screenWidth >> 1, Screen.screenHeight >> 1, GameUtil.anchorCenter);
-    graphics.drawImage(this.buttonImage, Screen.screenWidth >> 1, (Screen.screenHeight >> 1) + 27, GameUtil.anchorCenter);
+    graphics.fillRect(0, 0, DeviceScreen.width, DeviceScreen.height);
+    graphics.drawImage(this.background, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.anchorCenter);
+    graphics.drawImage(this.buttonImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
     
     // The button label sits on the button. The title is drawn 25 px above the centre and the
     // prompt 5 px above it.
-    GameUtil.drawOutlinedText(graphics, this.labels[2], Screen.screenWidth >> 1, (Screen.screenHeight >> 1) + 19, GameUtil.anchorTopCenter, 14425689, 16774646);
-    GameUtil.drawOutlinedText(graphics, this.labels[0], Screen.screenWidth >> 1, (Screen.screenHeight >> 1) - 25, GameUtil.anchorTopCenter, 14425689, 16774646);
-    GameUtil.drawOutlinedText(graphics, this.labels[1], Screen.screenWidth >> 1, (Screen.screenHeight >> 1) - 5, GameUtil.anchorTopCenter, 14425689, 16774646);
+    GameUtil.drawOutlinedText(graphics, this.labels[2], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 19, GameUtil.anchorTopCenter, 14425689, 16774646);
+    GameUtil.drawOutlinedText(graphics, this.labels[0], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 25, GameUtil.anchorTopCenter, 14425689, 16774646);
+    GameUtil.drawOutlinedText(graphics, this.labels[1], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 5, GameUtil.anchorTopCenter, 14425689, 16774646);
   }
   
   public void onPointerPressed(int x, int y) {}

@@ -3,7 +3,7 @@ package app.screen;
 import app.stage.FrameAnimator;
 import app.util.SettingStore;
 import engineModule.SceneAdapter;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -94,7 +94,7 @@ public class ScoreScreen extends SceneAdapter
     public void paint(Graphics graphics)
     {
         graphics.drawImage(backgroundImage, 0, 0, GameUtil.anchorTopLeft);
-        graphics.drawImage(sortTitleImage, Screen.width >> 1, 15, GameUtil.anchorTopCenter);
+        graphics.drawImage(sortTitleImage, DeviceScreen.width >> 1, 15, GameUtil.anchorTopCenter);
         graphics.drawImage(rankImage, 30, 50, GameUtil.anchorTopLeft);
         graphics.drawImage(pointsImage, 75, 50, GameUtil.anchorTopLeft);
         graphics.drawImage(levelImage, 120, 50, GameUtil.anchorTopLeft);
@@ -121,6 +121,6 @@ public class ScoreScreen extends SceneAdapter
 
         // Anchor 40 is Graphics.BOTTOM | Graphics.RIGHT, so the label ends 10 px in from the
         // bottom-right corner.
-        GameUtil.drawOutlinedText(graphics, backLabel, Screen.width - 10, Screen.height - 10, GameUtil.anchorBottomCenter, 0xf93a7f, 0xffffff);
+        GameUtil.drawOutlinedText(graphics, backLabel, DeviceScreen.width - 10, DeviceScreen.height - 10, GameUtil.anchorBottomCenter, 0xf93a7f, 0xffffff);
     }
 }

@@ -3,7 +3,7 @@ package app.screen;
 import app.util.MusicPlayer;
 import engineModule.SceneAdapter;
 import engineModule.SceneStack;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 public class ScreenManager
   extends SceneStack
@@ -16,7 +16,7 @@ public class ScreenManager
   public ScreenManager()
   {
     super(new DialogScreen((byte)2));
-    Screen.sceneIndex = 0;
+    DeviceScreen.keyState = 0;
   }
   
   public void update()

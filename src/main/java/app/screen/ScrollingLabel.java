@@ -1,6 +1,6 @@
 package app.screen;
 
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -12,7 +12,7 @@ public class ScrollingLabel
   
   public ScrollingLabel()
   {
-    this.scrollX = Screen.screenWidth;
+    this.scrollX = DeviceScreen.width;
     this.scrollY = 25;
     this.text = "测试版本";
   }
@@ -31,7 +31,7 @@ public class ScrollingLabel
   {
     this.scrollX -= 2;
     if (this.scrollX < 0) {
-      this.scrollX = (Screen.screenWidth + 50);
+      this.scrollX = (DeviceScreen.width + 50);
     }
   }
 }

@@ -2,7 +2,7 @@ package app.screen;
 
 import app.stage.Hotspot;
 import app.stage.Updatable;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 /**
  * Drives one round: resetState picks and lays out a stage from game.level, then update fires the
@@ -48,7 +48,7 @@ public class StageController implements Updatable {
 		this.stage = 1;
 		// The third argument scales with screen height, e.g. a height of 320 gives 20. Stages 5, 8
 		// and 21 pass fixed numbers instead.
-		game.backgrounds[0].place(0, 133, Screen.height/16);
+		game.backgrounds[0].place(0, 133, DeviceScreen.height/16);
 		game.hotspots[0].setup(42, 75, game.frames.frame1, game.frames.frame2, game.frames.frame3);
 		game.hotspots[1].setup(121, 75, game.frames.frame1, game.frames.frame2, game.frames.frame3);
 		game.hotspots[2].setup(95, 130, game.frames.frame4, game.frames.frame5, game.frames.frame6);
@@ -60,7 +60,7 @@ public class StageController implements Updatable {
 
 	private void setupStage10() {
 		this.stage = 10;
-		game.backgrounds[0].place(0, 117, Screen.height/16);
+		game.backgrounds[0].place(0, 117, DeviceScreen.height/16);
 		game.exits[0].setPosition(17, 112);
 		game.player.mode = 1;
 		game.hotspots[0].setup(5, 70, game.frames.frame7, game.frames.frame8, game.frames.frame9);
@@ -83,7 +83,7 @@ public class StageController implements Updatable {
 
 	private void setupStage13() {
 		this.stage = 13;
-		game.backgrounds[0].place(0, 111, Screen.height/16);
+		game.backgrounds[0].place(0, 111, DeviceScreen.height/16);
 		game.exits[0].setPosition(99, 105);
 		game.player.mode = 1; 
 		game.player.moveTo(13, 149);
@@ -93,7 +93,7 @@ public class StageController implements Updatable {
 
 	private void setupStage14() {
 		this.stage = 14;
-		game.backgrounds[0].place(0, 131, Screen.height/16);
+		game.backgrounds[0].place(0, 131, DeviceScreen.height/16);
 		game.exits[0].setPosition(83, 123);
 		game.player.mode = 1; 
 		game.player.moveTo(13, 125);
@@ -111,7 +111,7 @@ public class StageController implements Updatable {
 
 	private void setupStage16() {
 		this.stage = 16;
-		game.backgrounds[0].place(0, 96, Screen.height/16);
+		game.backgrounds[0].place(0, 96, DeviceScreen.height/16);
 		game.player.moveTo(158, 86);
 		game.hotspots[0].setup(11, 80, game.frames.frame4, game.frames.frame5, game.frames.frame6);
 		game.hotspots[1].setup(105, 155, game.frames.frame31, game.frames.frame32, game.frames.frame33);
@@ -135,7 +135,7 @@ public class StageController implements Updatable {
 
 	private void setupStage18() {
 		this.stage = 18;
-		game.backgrounds[0].place(0, 96, Screen.height/16);
+		game.backgrounds[0].place(0, 96, DeviceScreen.height/16);
 		game.exits[0].setPosition(24, 137);
 		game.player.mode = 1;
 		game.player.moveTo(218, 86);
@@ -167,7 +167,7 @@ public class StageController implements Updatable {
 
 	private void setupStage2() {
 		this.stage = 2;
-		game.backgrounds[0].place(0, 78, Screen.height/16);
+		game.backgrounds[0].place(0, 78, DeviceScreen.height/16);
 		game.player.mode = 2; 
 		game.hotspots[0].setup(36, 130, game.frames.frame34, game.frames.frame35, game.frames.frame36);
 		game.hotspots[1].setup(49, 45, game.frames.frame37, game.frames.frame38, game.frames.frame39);
@@ -214,7 +214,7 @@ public class StageController implements Updatable {
 
 	private void setupStage22() {
 		this.stage = 22;
-		game.backgrounds[0].place(0, 76, Screen.height/16);
+		game.backgrounds[0].place(0, 76, DeviceScreen.height/16);
 		game.stageNumberA = game.stageNumberB = 2;
 		game.hotspots[0].setup(109, 59, game.frames.frame43, game.frames.frame44, game.frames.frame45);
 		game.hotspots[1].setup(139, 59, game.frames.frame46, game.frames.frame47, game.frames.frame48);
@@ -237,7 +237,7 @@ public class StageController implements Updatable {
 
 	private void setupStage4() {
 		this.stage = 4;
-		game.backgrounds[0].place(0, 85, Screen.height/16);
+		game.backgrounds[0].place(0, 85, DeviceScreen.height/16);
 		game.player.mode = 1;
 		game.hotspots[0].setup(112, 65, game.frames.frame31, game.frames.frame32, game.frames.frame33);
 		game.hotspots[1].setup(68, 160, game.frames.frame22, game.frames.frame23, game.frames.frame24);
@@ -247,7 +247,7 @@ public class StageController implements Updatable {
 
 	private void setupStage5() {
 		this.stage = 5;
-		game.backgrounds[0].place(0, 109, Screen.height/16);
+		game.backgrounds[0].place(0, 109, DeviceScreen.height/16);
 		// A second background piece, placed with a fixed third argument rather than one derived
 		// from screen height.
 		game.backgrounds[1].place(185, 161, 4);
@@ -262,7 +262,7 @@ public class StageController implements Updatable {
 
 	private void setupStage6() {
 		this.stage = 6;
-		game.backgrounds[0].place(0, 121, Screen.height/16);
+		game.backgrounds[0].place(0, 121, DeviceScreen.height/16);
 		game.player.mode = 1;
 		game.hotspots[0].setup(113, 80, game.frames.frame25, game.frames.frame26, game.frames.frame27);
 		game.hotspots[1].setup(20, 100, game.frames.frame7, game.frames.frame8, game.frames.frame9);
@@ -271,7 +271,7 @@ public class StageController implements Updatable {
 
 	private void setupStage7() {
 		this.stage = 7;
-		game.backgrounds[0].place(0, 50, Screen.height/16);
+		game.backgrounds[0].place(0, 50, DeviceScreen.height/16);
 		game.player.mode = 1;
 		game.hotspots[0].setup(43, 105, game.frames.frame16, game.frames.frame17, game.frames.frame18);
 		game.hotspots[1].setup(100, 165, game.frames.frame4, game.frames.frame5, game.frames.frame6);
@@ -292,7 +292,7 @@ public class StageController implements Updatable {
 
 	private void setupStage9() {
 		this.stage = 9;
-		game.backgrounds[0].place(0, 76, Screen.height/16);
+		game.backgrounds[0].place(0, 76, DeviceScreen.height/16);
 		game.hotspots[0].setup(109, 59, game.frames.frame43, game.frames.frame44, game.frames.frame45);
 		game.hotspots[1].setup(139, 59, game.frames.frame46, game.frames.frame47, game.frames.frame48);
 		game.hotspots[2].setup(46, 132, game.frames.frame19, game.frames.frame20, game.frames.frame21);

@@ -10,7 +10,7 @@ import app.stage.TrackedAnimation;
 import app.util.MusicPlayer;
 import app.util.SettingStore;
 import engineModule.SceneAdapter;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -49,8 +49,8 @@ public class TitleScreen extends SceneAdapter
     {
         super(new LoadingScreen());
         saveData = new int[10];
-        petalX = Screen.width;
-        petalY = Screen.height - 3;
+        petalX = DeviceScreen.width;
+        petalY = DeviceScreen.height - 3;
     }
 
     public void onUpdate()
@@ -224,7 +224,7 @@ public class TitleScreen extends SceneAdapter
                             ScreenManager.setScreen(new AboutScreen());
                             break;
                         case 6:
-                            Screen.exit();
+                            DeviceScreen.exit();
                             break;
                     }
                 break;
@@ -235,11 +235,11 @@ public class TitleScreen extends SceneAdapter
     {
         // Tiles the background vertically with one extra copy to cover the remainder. Example:
         // height 208 and image height 100 give 3 copies covering 300 px.
-        for (int i = 0; i < Screen.height / background.getHeight() + 1; i++)
+        for (int i = 0; i < DeviceScreen.height / background.getHeight() + 1; i++)
             graphics.drawImage(background, 0, i * background.getHeight(), GameUtil.anchorTopLeft);
         // The anchor is bottom-right, so the petal image ends at petalX, 3 px above the bottom.
         graphics.drawImage(petalImage, petalX, petalY, GameUtil.anchorBottomCenter);
-        graphics.drawImage(titleImage, Screen.width >> 1, 5, GameUtil.anchorTopCenter);
+        graphics.drawImage(titleImage, DeviceScreen.width >> 1, 5, GameUtil.anchorTopCenter);
         if (GameUtil.introShown)
         {
             for (int j = 0; j < buttons.length; j++)
@@ -247,7 +247,7 @@ public class TitleScreen extends SceneAdapter
 
         } else
         if (blinkOn)
-            graphics.drawImage(characterImage, Screen.width >> 1, Screen.height - 50, GameUtil.anchorTopCenter);
+            graphics.drawImage(characterImage, DeviceScreen.width >> 1, DeviceScreen.height - 50, GameUtil.anchorTopCenter);
     }
 
     public void onHide()

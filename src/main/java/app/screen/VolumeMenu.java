@@ -3,7 +3,7 @@ package app.screen;
 import app.stage.FrameAnimator;
 import app.util.MusicPlayer;
 import engineModule.SceneAdapter;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -52,8 +52,8 @@ public class VolumeMenu
   public VolumeMenu()
   {
     // The back label is anchored 15 px in from the bottom-right corner.
-    this.textX = (Screen.screenWidth - 15);
-    this.textY = (Screen.screenHeight - 15);
+    this.textX = (DeviceScreen.width - 15);
+    this.textY = (DeviceScreen.height - 15);
     
     this.background = FrameAnimator.loadImage("/res/menu/bg");
     initSubmenuIcons();
@@ -61,8 +61,8 @@ public class VolumeMenu
   
   public VolumeMenu(Image background)
   {
-    this.textX = (Screen.screenWidth - 15);
-    this.textY = (Screen.screenHeight - 15);
+    this.textX = (DeviceScreen.width - 15);
+    this.textY = (DeviceScreen.height - 15);
     
     this.background = background;
     initSubmenuIcons();
@@ -115,7 +115,7 @@ public class VolumeMenu
       }
       break;
     case 8192: 
-      ScreenManager.popScreen(null);
+      ScreenManager.setScreen(null);
       System.gc();
       break;
     
@@ -142,8 +142,8 @@ public class VolumeMenu
   
   public void paint(Graphics graphics)
   {
-    graphics.drawImage(this.background, Screen.screenWidth >> 1, 0, GameUtil.anchorTopCenter);
-    graphics.drawImage(this.musicIcon, Screen.screenWidth >> 1, this.titleY, GameUtil.anchorTopCenter);
+    graphics.drawImage(this.background, DeviceScreen.width >> 1, 0, GameUtil.anchorTopCenter);
+    graphics.drawImage(this.musicIcon, DeviceScreen.width >> 1, this.titleY, GameUtil.anchorTopCenter);
     
     // selectedIndex indexes rowYs, which has two entries, so it must stay 0 or 1.
     graphics.drawImage(this.arrowLeft, this.arrowLeftX, this.rowYs[this.selectedIndex], GameUtil.anchorTopLeft);

@@ -1,6 +1,6 @@
 package app.screen;
 
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -23,14 +23,14 @@ public class WrappedText
     
     // Line size comes from pixel size: if charWidth were 12, a width of 146 would fit 12
     // characters.
-    this.charsPerLine = (width / Screen.charWidth);
-    this.visibleLines = (height / Screen.charHeight);
+    this.charsPerLine = (width / DeviceScreen.charWidth);
+    this.visibleLines = (height / DeviceScreen.charHeight);
     int i = 0;
     int j = 0;
     for (int k = 0; k < text.length(); k++)
     {
       i++;
-      if (i >= width / Screen.charWidth)
+      if (i >= width / DeviceScreen.charWidth)
       {
         i = 0;
         j++;
@@ -46,7 +46,7 @@ public class WrappedText
     }
     // maxScroll is the total line count minus visible lines. It is negative when everything fits.
     this.maxScroll = j;
-    this.maxScroll -= height / Screen.charHeight;
+    this.maxScroll -= height / DeviceScreen.charHeight;
   }
   
   public void handleKey(int keyCode)
@@ -55,7 +55,7 @@ public class WrappedText
     {
     case 2: 
     case 65536: 
-      Screen.sendKey(keyCode);
+      DeviceScreen.sendKey(keyCode);
       if (this.scrollOffset > 0) {
         this.scrollOffset -= 1;
       }
@@ -63,7 +63,7 @@ public class WrappedText
     
     case 128: 
     case 131072: 
-      Screen.sendKey(keyCode);
+      DeviceScreen.sendKey(keyCode);
       // This lets scrollOffset reach maxScroll + 1.
       if (this.scrollOffset <= this.maxScroll) {
         this.scrollOffset += 1;
@@ -105,7 +105,7 @@ public class WrappedText
       }
       // Only lines from firstLine through firstLine + visibleLines - 1 are drawn.
       if ((j >= firstLine) && (j - firstLine < this.visibleLines)) {
-        graphics.drawChar(this.text.charAt(k), this.originX + i * Screen.charWidth, this.originY + (j - firstLine) * Screen.charHeight, 20);
+        graphics.drawChar(this.text.charAt(k), this.originX + i * DeviceScreen.charWidth, this.originY + (j - firstLine) * DeviceScreen.charHeight, 20);
       }
       i++;
     }

@@ -3,7 +3,7 @@ package app.stage;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 /**
  * Looping animation. The constructor decides whether it is drawn at a fixed point or over a Mouse.
@@ -44,7 +44,7 @@ public class AnimatedSprite implements Drawable {
   }
 
   public void paint(Graphics g) {
-    g.setClip(0, 0, Screen.width, Screen.height);
+    g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     if (followsTarget) {
       frames.drawFrame(
           g,

@@ -2,7 +2,7 @@ package app.stage;
 
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -37,12 +37,12 @@ public class BlastBomb extends Dropper {
 			active2 = true;
 			bodyVisible = false;
 			exploding = true;
-			y = Screen.height;
+			y = DeviceScreen.height;
 		}
 	}
 
 	public void paint(Graphics g) {
-		g.setClip(0, 0, Screen.width, Screen.height);
+		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		paintCanopy(g);
 		if (bodyVisible) {
 			g.drawImage(bodyImage, positionX, positionY, GameUtil.anchorCenter);

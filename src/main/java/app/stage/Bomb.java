@@ -2,7 +2,7 @@ package app.stage;
 
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -29,7 +29,7 @@ public class Bomb extends Dropper {
 			engine.effects.stopAll();
 			engine.meter.baseStep = engine.meter.step = 6;
 			active2 = true;
-			y = Screen.height;
+			y = DeviceScreen.height;
 			bodyVisible = false;
 			active = false;
 			state = 3;
@@ -37,7 +37,7 @@ public class Bomb extends Dropper {
 	}
 
 	public void paint(Graphics g) {
-		g.setClip(0, 0, Screen.width, Screen.height);
+		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		paintCanopy(g);
 		if (bodyVisible) {
 			g.drawImage(bodyImage, positionX, positionY, GameUtil.anchorCenter);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 /**
  * Board with two ropes and two labels. It drops from -60 to 50 in 5 px steps. After stop() it
@@ -56,27 +56,27 @@ public class DropBanner {
     if (active) {
       g.drawImage(
           ropeImage,
-          (Screen.width >> 1) - 30,
+          (DeviceScreen.width >> 1) - 30,
           startY + 5,
           GameUtil.anchorBaseline);
       g.drawImage(
           ropeImage,
-          (Screen.width >> 1) + 30,
+          (DeviceScreen.width >> 1) + 30,
           startY + 5,
           GameUtil.anchorBaseline);
       g.drawImage(
           boardImage,
-          Screen.width >> 1,
+          DeviceScreen.width >> 1,
           startY,
           GameUtil.anchorTopCenter);
       g.drawImage(
           diImage,
-          (Screen.width >> 1) - 30,
+          (DeviceScreen.width >> 1) - 30,
           startY + 15,
           GameUtil.anchorTopCenter);
       g.drawImage(
           muImage,
-          (Screen.width >> 1) + 30,
+          (DeviceScreen.width >> 1) + 30,
           startY + 15,
           GameUtil.anchorTopCenter);
       // The power meter is drawn on the board and moves with startY.
@@ -84,7 +84,7 @@ public class DropBanner {
           g,
           game.blood,
           game.maxBlood,
-          (Screen.width >> 1) + 9,
+          (DeviceScreen.width >> 1) + 9,
           startY + 17,
           19, 
           GameUtil.anchorTopCenter);

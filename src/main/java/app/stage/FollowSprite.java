@@ -3,7 +3,7 @@ package app.stage;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 /**
  * Animation pinned to a Mouse. It is drawn at the mouse's x plus half a frame width, on the
@@ -30,7 +30,7 @@ public class FollowSprite implements Drawable {
   }
 
   public void paint(Graphics g) {
-    g.setClip(0, 0, Screen.width, Screen.height);
+    g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     sprite.drawFrame(
         g,
         target.x + offsetX,

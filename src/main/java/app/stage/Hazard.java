@@ -2,7 +2,7 @@ package app.stage;
 
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -96,7 +96,7 @@ public class Hazard extends Hotspot
 
     public void paint(Graphics g)
     {
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         // state indexes frames, so frames needs at least two entries.
         g.drawImage(frames[state], x, y, GameUtil.anchorFrame);
     }

@@ -15,4 +15,13 @@ public class Hotspot {
 
   public void paint(Graphics g) {
   }
+
+  public void deactivate() {
+  }
+
+  public void release() {
+  }
+
+  public void reset2() {
+  }
 }

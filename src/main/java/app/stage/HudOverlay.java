@@ -1,7 +1,7 @@
 package app.stage;
 
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -63,7 +63,7 @@ public class HudOverlay implements Drawable {
     }
 
     public void paint(Graphics g) {
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         if (this.hasPlayer) {
             // Markers circle a point 42 px above the frame's anchor.
             this.frame.drawFrame(g, this.player.x + this.offsetX, this.player.y, GameUtil.textHeight);

@@ -18,7 +18,7 @@ public interface InputListener
 
     void onRelease();
 
-    void onStart2();
+    void onLeft();
 
     void onSelect();
 

@@ -2,7 +2,7 @@ package app.stage;
 
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -49,7 +49,7 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 	}
 	@Override
 	public void paint(Graphics g) {
-		g.setClip(0,0,Screen.width,Screen.height);
+		g.setClip(0,0,DeviceScreen.width,DeviceScreen.height);
 		g.drawImage(topLamp, x, y,GameUtil.anchorDefault);
 		// Red shows while lampOn, green otherwise; the green one sits 10 px lower inside the top
 		// lamp image.

@@ -2,7 +2,7 @@ package app.stage;
 
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -93,9 +93,9 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       this.fillHeight = 5;
       this.mouseIndex = mouseIndex;
       this.game = game;
-      this.enterState = new TrackedAnimation(images.getMouseFramesB(), this);
-      this.moveState = new TargetedAnimation(images.getMouseFramesC(), this);
-      this.riseState = new FollowingAnimation(images.getMouseFramesD(), this);
+      this.enterState = new AnimatedSprite(images.getMouseFramesB(), this);
+      this.moveState = new AnimatedSprite(images.getMouseFramesC(), this);
+      this.riseState = new FollowSprite(images.getMouseFramesD(), this);
       this.dropState = new FollowSprite(images.getMouseFramesE(), this);
       this.idleState = new AnimatedSprite(images.getMouseFramesA(), this);
       this.waitState = new HudOverlay(images.getMouseFramesF(), this, images.getStarImage());
@@ -103,7 +103,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       this.runState = new ShadowSprite(images.getMouseFrameG(), this);
       this.hideState = new BlinkingAlert(images.getMouseFramesF(), this, images.getStarImage(), game);
       this.grabAction = new TimedSprite(images.getAngryFace(), this);
-      this.sneakAction = new CountdownEffect(images.getLaughFace(), this);
+      this.sneakAction = new TimedSprite(images.getLaughFace(), this, 2000L);
       this.idleAction = new EmptyEffect();
       this.attackAction = new TimedEffect2(images.getPerspireFace(), this);
       this.bubbleAction = new FlashEffect(images.getSurpriseFace());
@@ -128,15 +128,15 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          if (this.livesLeft < 0) {
             this.fillWidth = 0;
             this.game.score += 50;
-            this.game.addPopup(this.game.catchPopup, this.game.popupNumbers, 50, this.game.player.x - 30, this.game.player.y - 35);
+            this.game.showPopup(this.game.moneyImage, this.game.addImage, 50, this.game.player.x - 30, this.game.player.y - 35);
             this.hide();
-            this.game.miceLeft--;
+            this.game.spawnLimit--;
          } else {
             this.startWaiting();
          }
 
          // This tells Projectile to stop offering the shot to the remaining mice.
-         this.game.hitRegistered = true;
+         this.game.locked = true;
       }
    }
 
@@ -277,7 +277,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    private boolean isOutOfView() {
       // reach (30) widens only the left edge, so a mouse counts as gone only when fully past x =
       // 0.
-      return this.x + this.reach < 0 || this.x > Screen.width || this.y < 0 || this.y > Screen.height;
+      return this.x + this.reach < 0 || this.x > DeviceScreen.width || this.y < 0 || this.y > DeviceScreen.height;
    }
 
    public void reset() {
@@ -407,8 +407,8 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    public void onUp() {
       // Called on every roaming step. Any active dropper under the movement box is tapped, so a
       // Trap starts its countdown.
-      for(int i = 0; i < this.game.droppers.size(); ++i) {
-         Dropper dropper = (Dropper)this.game.droppers.elementAt(i);
+      for(int i = 0; i < this.game.extraObjects.size(); ++i) {
+         Dropper dropper = (Dropper)this.game.extraObjects.elementAt(i);
          if (dropper.active && dropper.intersects(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom)) {
             dropper.onTap();
          }
@@ -435,7 +435,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       // The entry spot is checked at x = 0, where the mouse first appears, not at the current
       // off-screen x.
       do {
-         this.y = GameUtil.randomRange(30, this.game.fieldBottom);
+         this.y = GameUtil.randomRange(30, this.game.horizon);
       } while (this.isSpotTaken(0, this.y));
 
       this.setBoxDown();
@@ -450,11 +450,11 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    }
 
    public void spawnRight() {
-      this.x = Screen.width + GameUtil.randomRange(38, 70);
+      this.x = DeviceScreen.width + GameUtil.randomRange(38, 70);
 
       do {
-         this.y = GameUtil.randomRange(30, this.game.fieldBottom);
-      } while (this.isSpotTaken(Screen.width - 50, this.y));
+         this.y = GameUtil.randomRange(30, this.game.horizon);
+      } while (this.isSpotTaken(DeviceScreen.width - 50, this.y));
 
       this.setBoxLeft();
       this.direction = 3;
@@ -467,13 +467,13 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    }
 
    private boolean isBlocked() {
-      for(int i = 0; i < this.game.obstacles.length; ++i) {
-         if (this.game.obstacles[i].active && this.game.obstacles[i].overlaps(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom)) {
+      for(int i = 0; i < this.game.barriers.length; ++i) {
+         if (this.game.barriers[i].active && this.game.barriers[i].overlaps(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom)) {
             return true;
          }
       }
 
-      if (GameUtil.rectsIntersect(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom, this.game.blockArea.left, this.game.blockArea.top, this.game.blockArea.right, this.game.blockArea.bottom)) {
+      if (GameUtil.rectsIntersect(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom, this.game.lamp.startX, this.game.lamp.topY, this.game.lamp.rightX, this.game.lamp.baseY)) {
          return true;
       } else {
          return false;
@@ -481,14 +481,14 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    }
 
    private boolean isSpotTaken(int spotX, int spotY) {
-      for(int i = 0; i < this.game.obstacles.length; ++i) {
+      for(int i = 0; i < this.game.barriers.length; ++i) {
          // The spot is tested as a 50 × 40 box whose bottom edge is at spotY.
-         if (this.game.obstacles[i].active && this.game.obstacles[i].overlaps(spotX, spotY - 40, spotX + 50, spotY)) {
+         if (this.game.barriers[i].active && this.game.barriers[i].overlaps(spotX, spotY - 40, spotX + 50, spotY)) {
             return true;
          }
       }
 
-      if (GameUtil.rectsIntersect(spotX, spotY - 40, spotX + 50, spotY, this.game.blockArea.left, this.game.blockArea.top, this.game.blockArea.right, this.game.blockArea.bottom)) {
+      if (GameUtil.rectsIntersect(spotX, spotY - 40, spotX + 50, spotY, this.game.lamp.startX, this.game.lamp.topY, this.game.lamp.rightX, this.game.lamp.baseY)) {
          return true;
       } else {
          return false;
@@ -517,13 +517,13 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    public void paint(Graphics graphics) {
       // The face effect is drawn after the body and the HUD last, so both stay on top.
       this.activeState.paint(graphics);
-      this.currentAction.draw(graphics, this.x + 30, this.y - 40, GameUtil.textHeight);
+      this.currentAction.draw(graphics, this.x + 30, this.y - 40, GameUtil.TITLE_HEIGHT);
       this.paintHud(graphics);
    }
 
    // Health bar above the mouse
    public void paintHud(Graphics graphics) {
-      graphics.setClip(0, 0, Screen.width, Screen.height);
+      graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
       graphics.setColor(14425689);
       graphics.drawRect(this.x, this.y - 47, this.outlineWidth, this.outlineHeight);
       graphics.setColor(16777215);
@@ -653,7 +653,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
             if (this.isOutOfView()) {
                this.fleeing = false;
                this.reset();
-               this.game.onMouseEscaped();
+               this.game.checkLevelClear();
             }
 
             return;
@@ -804,7 +804,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          this.setBoxUp();
          break;
       case 2:
-         if (this.y + GameUtil.stage > this.game.fieldBottom) {
+         if (this.y + GameUtil.stage > this.game.horizon) {
             this.chooseDirection();
             return;
          }
@@ -823,7 +823,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          break;
       case 4:
          // Keeps the 36 px body at least 5 px inside the right edge.
-         if (this.x + 36 + GameUtil.stage > Screen.width - 5) {
+         if (this.x + 36 + GameUtil.stage > DeviceScreen.width - 5) {
             this.chooseDirection();
             return;
          }

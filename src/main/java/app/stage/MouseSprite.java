@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 /**
  * Mouse animation with a two-frame overlay from "/res/mouse/i" drawn on top. In follow mode it
@@ -63,13 +63,13 @@ public class MouseSprite implements Drawable {
   }
 
   public void paint(Graphics g) {
-    g.setClip(0, 0, Screen.width, Screen.height);
+    g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     if (following) {
       mouseAnimation.drawFrame(
           g,
           target.x + offsetX,
           target.y,
-          GameUtil.anchorBaseline);
+          GameUtil.lineSpacing);
       // The overlay sits 13 px right of the mouse's x and 16 px above its y (-39 + 23).
       cursorSprite.drawFrame(
           g,
@@ -81,7 +81,7 @@ public class MouseSprite implements Drawable {
           g,
           posX,
           posY,
-          GameUtil.anchorBottomCenter);
+          GameUtil.TITLE_HEIGHT);
       cursorSprite.drawFrame(
           g,
           posX + 13,
@@ -94,12 +94,12 @@ public class MouseSprite implements Drawable {
     mouseAnimation.update();
     cursorSprite.update();
     if (following) {
-      // Once the timeout passes, the progress bar resets, the mouse at mouseIndex escapes, the HUD
-      // refreshes and the target respawns, in that order. lastTime is not touched here.
+      // Once the timeout passes, the blood bar gets a hole, a screen crack shows, the screen
+      // shakes and the target respawns, in that order. lastTime is not touched here.
       if (System.currentTimeMillis() - lastTime > timeoutMillis) {
-        game.progressBar.reset();
-        game.mice[target.mouseIndex].escape();
-        game.hud.update();
+        game.bloodPanel.addDrop();
+        game.timedEffects[target.mouseIndex].show();
+        game.screenShake.start();
         target.respawn();
       }
       return;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import app.screen.GameUtil;
 import app.util.Trig;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 public class OrbitingImage {
 
@@ -21,7 +21,7 @@ public class OrbitingImage {
    * past 360.
    */
   public void paintAt(Graphics g, int x, int y) {
-    g.setClip(0, 0, Screen.width, Screen.height);
+    g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     angle += 5;
     if (angle > 360) {
       angle = 0;

@@ -2,7 +2,7 @@ package app.stage;
 
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -77,7 +77,7 @@ public class PlaneSpawner extends Hotspot implements Resettable, Updatable {
 	}
 
 	public void paint(Graphics g) {
-		g.setClip(0, 0, Screen.width, Screen.height);
+		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		g.drawImage(planeImage, planeX, planeY, GameUtil.anchorTopLeft);
 		leftAnim.drawFrame(g, planeX + 94, planeY + 31, GameUtil.anchorCenter);
 		rightAnim.drawFrame(g, planeX + 13, planeY + 45, GameUtil.anchorCenter);
@@ -89,7 +89,7 @@ public class PlaneSpawner extends Hotspot implements Resettable, Updatable {
 			rightAnim.update();
 			// The plane moves 10 px per update from -140 until it passes the right edge; with a
 			// width of 240 that is 38 updates.
-			if (planeX < Screen.width) {
+			if (planeX < DeviceScreen.width) {
 				planeX += 10;
 			} else {
 				running = false;
@@ -103,7 +103,7 @@ public class PlaneSpawner extends Hotspot implements Resettable, Updatable {
 	 * distinct kinds.
 	 */
 	public void startWave(int type) {
-		y = Screen.height>>1;
+		y = DeviceScreen.height>>1;
 		running = true;
 		active = true;
 		planeX = -140;
@@ -112,13 +112,13 @@ public class PlaneSpawner extends Hotspot implements Resettable, Updatable {
 		int dropCount = GameUtil.randomRange(1, 4);
 		for (int i = 0; i < dropCount; i++) {
 			Dropper dropper = createByType(type);
-			int dropX = GameUtil.randomRange(20, Screen.width - 20);
+			int dropX = GameUtil.randomRange(20, DeviceScreen.width - 20);
 			int dropY = GameUtil.randomRange(30, world.floorY-27);
 			dropper.spawn(dropX, dropY);
 		}
 	}
 	public void reset() {
-		y = Screen.height>>1;
+		y = DeviceScreen.height>>1;
 		running = true;
 		active = true;
 		planeX = -140;
@@ -137,7 +137,7 @@ public class PlaneSpawner extends Hotspot implements Resettable, Updatable {
 				kind = GameUtil.randomRange(1, 4);
 			} while (isTypeUsed(kind));
 			Dropper dropper = createByType(kind);
-			int dropX = GameUtil.randomRange(20, Screen.width - 20);
+			int dropX = GameUtil.randomRange(20, DeviceScreen.width - 20);
 			// Drops land between y 30 and 27 px above floorY.
 			int dropY = GameUtil.randomRange(30, world.floorY-27);
 			dropper.spawn(dropX, dropY);

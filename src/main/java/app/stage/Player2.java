@@ -2,7 +2,7 @@ package app.stage;
 
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -22,8 +22,8 @@ public class Player2 implements Tickable, ValueListener, Updatable {
    public Player2(GameScreen game) {
       this.speed = 6;
       this.game = game;
-      this.x = Screen.width >> 1;
-      this.y = Screen.height - 22;
+      this.x = DeviceScreen.width >> 1;
+      this.y = DeviceScreen.height - 22;
       this.playerFrames = FrameAnimator.loadFrames("/res/player", 5);
       this.anim = new FrameAnimator(this.playerFrames);
       this.anim.setDuration(30);
@@ -41,8 +41,8 @@ public class Player2 implements Tickable, ValueListener, Updatable {
          switch(key) {
          case 8:
          case 262144:
-            Screen.registerKey(key);
-            // x changes by 6 only while above 13 on the left or below Screen.width - 26 on the
+            DeviceScreen.sendKey(key);
+            // x changes by 6 only while above 13 on the left or below DeviceScreen.width - 26 on the
             // right, so it can stop up to 6 px past those bounds.
             if (this.x > 13) {
                this.x -= this.speed;
@@ -63,8 +63,8 @@ public class Player2 implements Tickable, ValueListener, Updatable {
             break;
          case 32:
          case 524288:
-            Screen.registerKey(key);
-            if (this.x < Screen.width - 26) {
+            DeviceScreen.sendKey(key);
+            if (this.x < DeviceScreen.width - 26) {
                this.x += this.speed;
             }
          }
@@ -79,10 +79,10 @@ public class Player2 implements Tickable, ValueListener, Updatable {
 
    public void paint(Graphics graphics) {
       if (this.visible) {
-         graphics.setClip(0, 0, Screen.width, Screen.height);
+         graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
          this.anim.drawFrame(graphics, this.x, this.y, GameUtil.lineSpacing);
       } else {
-         graphics.setClip(0, 0, Screen.width, Screen.height);
+         graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
          graphics.drawImage(this.playerFrames[0], this.x, this.y, GameUtil.lineSpacing);
       }
 

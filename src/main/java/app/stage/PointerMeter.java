@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import app.screen.GameScreen;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 /**
  * Power needle that sweeps between 0 and 118 while charging. The matching release turns the
@@ -25,7 +25,7 @@ public class PointerMeter implements Tickable, ValueListener, Updatable {
     rising = true;
     game = specificGame;
     pointerImage = FrameAnimator.loadImage("/res/point");
-    baseY = Screen.height;
+    baseY = DeviceScreen.height;
   }
 
   public void reset() {
@@ -77,7 +77,7 @@ public class PointerMeter implements Tickable, ValueListener, Updatable {
   }
 
   public void paint(Graphics g) {
-    g.setClip(0, 0, Screen.width, Screen.height);
+    g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     // The needle's x is 29 + power, so it ranges from 29 to 147.
     g.drawImage(
         pointerImage,

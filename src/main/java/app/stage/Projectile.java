@@ -5,7 +5,7 @@ import app.screen.GameScreen;
 import app.screen.GameUtil;
 import app.screen.ScreenManager;
 import app.util.Trig;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -81,7 +81,7 @@ public class Projectile implements InputListener, Updatable  {
 
    public void paint(Graphics graphics) {
       if (this.moving) {
-         graphics.setClip(0, 0, Screen.width, Screen.height);
+         graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
          graphics.drawImage(this.image, this.x, this.y, GameUtil.anchorTopLeft);
       }
 
@@ -142,7 +142,7 @@ public class Projectile implements InputListener, Updatable  {
       // shown only once.
       if (this.game.shotsLeft <= 0 && this.game.miceLeft > 0 && !this.game.gameOver) {
          this.game.gameOver = true;
-         ScreenManager.show(new GameOverScreen(this.game));
+         ScreenManager.setScreen(new GameOverScreen(this.game));
       }
 
    }

@@ -3,7 +3,7 @@ package app.stage;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 public class RepeatedImage {
   private Image tile;
@@ -18,7 +18,7 @@ public class RepeatedImage {
     tileWidth = tile.getWidth();
     // Default count is the number of whole tiles that fit the width, e.g. 240 / 50 = 4. The
     // remainder stays empty.
-    tileCount = Screen.width / tileWidth;
+    tileCount = DeviceScreen.width / tileWidth;
   }
 
   public void hide() {
@@ -27,7 +27,7 @@ public class RepeatedImage {
 
   public void paint(Graphics g) {
     if (visible) {
-      g.setClip(0, 0, Screen.width, Screen.height);
+      g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
       for (int i = 0; i < tileCount; i++) {
         g.drawImage(
             tile, offsetX + (i * tileWidth), offsetY,

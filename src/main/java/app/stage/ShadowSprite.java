@@ -3,7 +3,7 @@ package app.stage;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 
 /**
  * Static image under a Mouse, drawn at the mouse's x plus half the image width, on the mouse's y
@@ -29,7 +29,7 @@ public class ShadowSprite implements Drawable {
   }
 
   public void paint(Graphics g) {
-    g.setClip(0, 0, Screen.width, Screen.height);
+    g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     g.drawImage(
         image,
         target.x + halfWidth,

@@ -1,7 +1,7 @@
 package app.stage;
 
 import app.screen.GameUtil;
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -34,7 +34,7 @@ public class SmokeEffect{
     {
         if(visible){
 
-            g.setClip(0, 0, Screen.width, Screen.height);
+            g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
             animator.drawFrame(g, x, y, GameUtil.anchorCenter);
 
             // finished is checked while drawing, so smoke hides after one pass of three 50 ms

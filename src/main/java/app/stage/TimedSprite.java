@@ -1,6 +1,6 @@
 package app.stage;
 
-import engineModule.Screen;
+import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -19,6 +19,14 @@ public class TimedSprite implements Effect {
     sprite = new FrameAnimator(sheet, 2, 1);
     sprite.setDuration(300);
     this.target = target;
+  }
+
+  /**
+   * The same effect with another timeout: the laugh face stays 2000 ms.
+   */
+  public TimedSprite(Image sheet, Mouse target, long timeoutMillis) {
+    this(sheet, target);
+    this.timeoutMillis = timeoutMillis;
   }
 
   public void reset() {
@@ -40,7 +48,7 @@ public class TimedSprite implements Effect {
   }
 
   public void draw(Graphics g, int x, int y, int anchor) {
-    g.setClip(0, 0, Screen.width, Screen.height);
+    g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     sprite.drawFrame(g, x, y, anchor);
   }
 

@@ -43,8 +43,8 @@ public class MusicPlayer {
             loaded.realize();
             volumeControl = (VolumeControl) ((Controllable) loaded).getControl("VolumeControl");
             // the stored volume is only read once, on the first player created
-            if (!volumeSaved && SettingStore.hasKey("musicVol")) {
-                volume = SettingStore.loadInt("musicVol", volume, 1);
+            if (!volumeSaved && SettingStore.exists("musicVol")) {
+                volume = (byte) SettingStore.getLong("musicVol", volume, 1);
                 volumeSaved = true;
             }
 
@@ -100,7 +100,7 @@ public class MusicPlayer {
             volumeControl.setLevel(volume);
         }
 
-        SettingStore.saveInt("musicVol", volume, 1);
+        SettingStore.put("musicVol", volume, 1);
     }
 
     public static final void pause() {

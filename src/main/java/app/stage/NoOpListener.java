@@ -1,0 +1,9 @@
+package app.stage;
+
+/**
+ * Listener that ignores the values passed to it.
+ */
+public class NoOpListener implements ValueListener {
+  public void onValue(int value) {
+  }
+}

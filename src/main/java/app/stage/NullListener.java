@@ -1,0 +1,9 @@
+package app.stage;
+
+/**
+ * Tickable that ignores every value.
+ */
+public class NullListener implements Tickable {
+  public void onTick(int iCounter) {
+  }
+}

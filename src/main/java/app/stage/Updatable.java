@@ -1,0 +1,8 @@
+package app.stage;
+
+/**
+ * Called once per game tick.
+ */
+public interface Updatable {
+  void update();
+}

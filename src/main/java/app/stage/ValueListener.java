@@ -1,0 +1,8 @@
+package app.stage;
+
+/**
+ * A single callback that receives an int value (the released key).
+ */
+public interface ValueListener {
+  void onValue(int value);
+}
