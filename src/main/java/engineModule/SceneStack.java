@@ -20,7 +20,7 @@ public class SceneStack implements Scene {
         setScreen(first);
     }
 
-    private static Screen top() {
+    public static Screen top() {
         return layers.isEmpty() ? null : (Screen) layers.lastElement();
     }
 

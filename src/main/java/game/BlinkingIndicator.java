@@ -68,7 +68,7 @@ public class BlinkingIndicator implements Updatable {
   
   public void draw(Graphics g) {
     g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-    g.drawImage(bagImage, bagX, bagY, GameUtil.bottomFrameAnchor);
+    g.drawImage(bagImage, bagX, bagY, GameUtil.gridHeight);
     g.drawImage(frameImage, frameX, frameY, GameUtil.margin);
     g.drawImage(iconImage, frameX + 13, frameY + 7, GameUtil.margin);
     if (visible) {

@@ -1,7 +1,8 @@
 package game;
 
-import util.Storage;
-import util.VolumeControl;
+import app.screen.TitleScreen;
+import app.util.SettingStore;
+import app.util.MusicPlayer;
 import engineModule.DeviceScreen;
 import engineModule.Screen;
 import game.sprite.AnimatedSprite2;
@@ -56,20 +57,20 @@ public class ConfirmDialog extends Screen {
                 switch(this.mode) {
                     case 0:
                     case 1:
-                        EventDispatcher.pushScreen((Screen)null);
+                        MenuScreen2.setScreen((Screen)null);
                         System.gc();
                         return;
                     case 2:
-                        VolumeControl.disable();
+                        MusicPlayer.pause();
                         GameUtil.soundOn = false;
                         // Sound off is level 0. Clearing the stack and setting a new TitleScreen
                         // rebuilds the menu with the new setting.
-                        VolumeControl.setLevel(0);
-                        EventDispatcher.clearStack((Screen)null);
-                        EventDispatcher.setScreen(new TitleScreen());
+                        MusicPlayer.setVolume(0);
+                        MenuScreen2.setPending((Screen)null);
+                        MenuScreen2.showScreen(new TitleScreen());
                         return;
                     case 3:
-                        EventDispatcher.pushScreen((Screen)null);
+                        MenuScreen2.setScreen((Screen)null);
                         System.gc();
                         return;
                     default:
@@ -84,8 +85,8 @@ public class ConfirmDialog extends Screen {
                     // the stack is dropped.
                     this.saveScore();
                     GameUtil.soundOn = false;
-                    EventDispatcher.clearStack((Screen)null);
-                    EventDispatcher.setScreen(new TitleScreen());
+                    MenuScreen2.setPending((Screen)null);
+                    MenuScreen2.showScreen(new TitleScreen());
                     return;
                 }
 
@@ -96,17 +97,17 @@ public class ConfirmDialog extends Screen {
                 }
 
                 if(this.mode == 2) {
-                    VolumeControl.enable();
+                    MusicPlayer.resume();
                     GameUtil.soundOn = false;
                     // Sound on sets level 48, the opposite of the level 0 chosen with key 8192.
-                    VolumeControl.setLevel(48);
-                    EventDispatcher.clearStack((Screen)null);
-                    EventDispatcher.setScreen(new TitleScreen());
+                    MusicPlayer.setVolume(48);
+                    MenuScreen2.setPending((Screen)null);
+                    MenuScreen2.showScreen(new TitleScreen());
                     return;
                 }
 
                 if(this.mode == 3) {
-                    EventDispatcher.pushScreen((Screen)null);
+                    MenuScreen2.setScreen((Screen)null);
                     System.gc();
                 }
         }
@@ -154,7 +155,7 @@ public class ConfirmDialog extends Screen {
      */
     private void saveScore() {
         int[] scores = new int[10];
-        scores = Storage.load("1", scores, 1);
+        scores = SettingStore.read("1", scores, 1);
         // The state slots are filled even when the score does not get into the ranking.
         scores[5] = this.newScore;
         scores[6] = GameUtil.speedLevel;
@@ -194,14 +195,14 @@ public class ConfirmDialog extends Screen {
                     }
 
                     scores[i] = packedScore;
-                    Storage.save("1", scores, 1);
+                    SettingStore.write("1", scores, 1);
                 }
                 break;
             }
         }
 
         // Runs on every path, so slots 5 to 9 are stored even when nothing was inserted.
-        Storage.save("1", scores, 1);
+        SettingStore.write("1", scores, 1);
     }
 
     /**

@@ -1,6 +1,7 @@
 package game;
 
-import device.VolumeControl;
+import app.util.SettingStore;
+import app.util.MusicPlayer;
 import menu.MenuLayer;
 import menu.ResourceLoader;
 import engineModule.DeviceScreen;
@@ -10,7 +11,7 @@ import game.sprite.BloodGauge;
 import game.sprite.CountdownTimer;
 import game.sprite.EmptyIntListener;
 import game.sprite.FallingDrop;
-import game.sprite.GameLogic;
+import app.stage.LevelData;
 import game.sprite.Hero;
 import game.sprite.Hole;
 import game.sprite.ImageBank;
@@ -115,11 +116,10 @@ public class GameScreen extends Screen {
 	public Projectile timerPanel;
 	public FlashEffect flashEffect;
 	public int roundNumber;
-	public StageScript backdrop;
 	public SceneTransition transitionPanel;
 	public MultiFrameSprite[] dots;
 	public int difficulty = 1;
-	public GameLogic gameLogic;
+	public LevelData gameLogic;
 	public int multiplier;
 	public CountdownTimer scorePanel;
 	public MenuLayer menuLayer;
@@ -148,10 +148,10 @@ public class GameScreen extends Screen {
 	}
 
 	public GameScreen() {
-		super(new Theme());
+		super(new LoadingScreen());
 		roundNumber = 1;
-		GameConfig.firstRun = true;
-		GameConfig.showHelp = true;
+		GameUtil.firstRun = true;
+		GameUtil.showHelp = true;
 		DeviceScreen.keyState = 0;
 		// Ten slots, the same layout updateRanking writes: ranking in 0-4, progress in 5-9.
 		saveData = new int[10];
@@ -165,30 +165,30 @@ public class GameScreen extends Screen {
 		if (floor == null) {
 			floor = new FloorBackground();
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (overlay == null) {
 			overlay = new FrameOverlay();
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (gameLogic == null) {
-			gameLogic = new GameLogic();
+			gameLogic = new LevelData();
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		// Must run before the constructors below that take thingFrames, seedImage, banshouFrames,
 		// smogFrames, jinmenFrames, screenFrames, arrowBanImage or the digit sprites.
 		loadImages();
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (drawList == null) {
 			this.drawList = new Vector();
 		}
 		if (visibleList == null) {
 			this.visibleList = new Vector();
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (updateList == null) {
 			this.updateList = new Vector();
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (pendingList == null) {
 			this.pendingList = new Vector();
 		}
@@ -201,11 +201,11 @@ public class GameScreen extends Screen {
 				drawList.addElement(dots[i]);
 			}
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (dataStore == null) {
 			dataStore = new ImageBank();
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		// Moles go into both lists. MenuLayer below receives this array, so moles must exist
 		// first.
 		if (moles == null) {
@@ -217,40 +217,40 @@ public class GameScreen extends Screen {
 				updateList.addElement(moles[i]);
 			}
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (mainPanel == null) {
 			mainPanel = new BloodGauge(this);
 			mainPanel.reset();
 			updateList.addElement(mainPanel);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (itemBar == null) {
 			itemBar = new ItemBar(this);
 			updateList.addElement(itemBar);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (statusBar == null) {
 			statusBar = new Player(this);
 			updateList.addElement(statusBar);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (timerPanel == null) {
 			timerPanel = new Projectile(this, seedImage);
 			updateList.addElement(timerPanel);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		// Every key reaches statusBar through handleKey, and releases reach it through
 		// onKeyReleased.
 		if (keyHandler == null) {
 			keyHandler = statusBar;
 			altKeyHandler = new EmptyIntListener();
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (activeHandler == null) {
 			activeHandler = statusBar;
 			inactiveHandler = new NoOpListener();
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (particles == null) {
 			particles = new Particle[2];
 			byte i = 0;
@@ -258,11 +258,11 @@ public class GameScreen extends Screen {
 				particles[i] = new Particle();
 			}
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (resourceLoader == null) {
 			resourceLoader = new ResourceLoader();
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		// The layer's items are drawn through the depth-sorted drawList. The layer itself is only
 		// updated.
 		if (menuLayer == null) {
@@ -272,13 +272,13 @@ public class GameScreen extends Screen {
 			}
 			updateList.addElement(menuLayer);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (boardView == null) {
 			boardView = new SignalLamp(this);
 			drawList.addElement(boardView);
 			updateList.addElement(boardView);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (holes == null) {
 			holes = new Hole[2];
 			byte i = 0;
@@ -287,7 +287,7 @@ public class GameScreen extends Screen {
 				drawList.addElement(holes[i]);
 			}
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (grids == null) {
 			Image gridImage = AnimatedSprite2.loadImage("/res/grid");
 			Image tanhuangImage = AnimatedSprite2.loadImage("/res/tanhuang");
@@ -299,7 +299,7 @@ public class GameScreen extends Screen {
 				updateList.addElement(grids[i]);
 			}
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (balloons == null) {
 			Image icoImage = AnimatedSprite2
 					.loadImage("/res/mouse/ico");
@@ -313,52 +313,52 @@ public class GameScreen extends Screen {
 				updateList.addElement(balloons[i]);
 			}
 		}
-		GameConfig.level = (GameConfig.level + 3);
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (flashEffect == null) {
 			flashEffect = new FlashEffect();
 			updateList.addElement(flashEffect);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (scorePanel == null) {
 			scorePanel = new CountdownTimer(this, timeDigits);
 			updateList.addElement(scorePanel);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (hud == null) {
 			hud = new BlinkingIndicator(this, seedDigits,
 					seedImage);
 			updateList.addElement(hud);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (gameMenu == null) {
 			gameMenu = new WaveSpawner(this);
 			updateList.addElement(gameMenu);
 			drawList.addElement(gameMenu);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (transitionPanel == null) {
 			transitionPanel = new SceneTransition(this);
 			updateList.addElement(transitionPanel);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (pauseMenu == null) {
 			pauseMenu = new ScoreHud(this);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		// The LevelClearPanel constructor calls itemBar.reset() and statusBar.resetAttack(), so
 		// both must already exist.
 		if (clearPanel == null) {
 			clearPanel = new LevelClearPanel(this);
 			updateList.addElement(clearPanel);
 		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		if (caidanImage == null) {
 			caidanImage = AnimatedSprite2
 					.loadImage("/res/caidan");
 			caidanButtonImage = AnimatedSprite2.loadImage("/res/caidanButton");
 		}
-		GameConfig.level = (GameConfig.level + 33);
+		GameUtil.level = (GameUtil.level + 33);
 		if (sparks == null) {
 			sparks = new TimedAnimation[5];
 			for (int i = 0; i < 5; i++) {
@@ -385,37 +385,33 @@ public class GameScreen extends Screen {
 				updateList.addElement(arrows[i]);
 			}
 		}
-		if (backdrop == null) {
-			backdrop = new StageScript(this);
-			updateList.addElement(backdrop);
-		}
-		GameConfig.level = (GameConfig.level + 3);
+		GameUtil.level = (GameUtil.level + 3);
 		// With musicOn, stages 1 and 2 start at round 1 and show help. Stage 0 resumes at score +
 		// 1 and shows help only when that is round 1. Otherwise the round comes from progress slot
 		// 5.
-		if (GameConfig.musicOn) {
-			if (GameConfig.stage == 1 || GameConfig.stage == 2) {
+		if (GameUtil.musicOn) {
+			if (GameUtil.stage == 1 || GameUtil.stage == 2) {
 				roundNumber = 1;
 				pendingStart = true;
-			} else if (GameConfig.stage == 0) {
-				roundNumber = GameConfig.score + 1;
+			} else if (GameUtil.stage == 0) {
+				roundNumber = GameUtil.score + 1;
 				if (roundNumber == 1) {
 					pendingStart = true;
 				}
 			}
 		} else {
-			saveData = device.Storage.load("1", saveData, 1);
+			saveData = SettingStore.read("1", saveData, 1);
 			roundNumber = saveData[5];
 			System.out.println(new StringBuffer().append("tg  ")
 					.append(roundNumber).toString());
 		}
 		// A speedLevel of 0 counts as unset and becomes 4.
-		if (GameConfig.speedLevel == 0) {
-			GameConfig.speedLevel = 4;
+		if (GameUtil.speedLevel == 0) {
+			GameUtil.speedLevel = 4;
 		}
 		transitionPanel.begin((byte) 1);
-		GameConfig.level = (GameConfig.level + 3);
-		VolumeControl.play("/res/music/game.mid", -1);
+		GameUtil.level = (GameUtil.level + 3);
+		MusicPlayer.play("/res/music/game.mid", -1);
 	}
 
 	/**
@@ -428,11 +424,11 @@ public class GameScreen extends Screen {
 		}
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		g.drawImage(popupImage, popupX - 5, popupBaseY - popupRise + 6,
-				GameConfig.maxLevel);
-		g.drawImage(popupBack, popupX, popupBaseY - popupRise, GameConfig.margin);
+				GameUtil.maxLevel);
+		g.drawImage(popupBack, popupX, popupBaseY - popupRise, GameUtil.margin);
 		// Digits are right-aligned at popupX + 36, spaced 19 pixels apart.
 		drawNumber(g, tgDigits, popupValue, popupX + 36, popupBaseY
-				- popupRise, 19, GameConfig.margin);
+				- popupRise, 19, GameUtil.margin);
 		popupRise += 2;
 		if (popupRise > 30) {
 			popupVisible = false;
@@ -444,8 +440,6 @@ public class GameScreen extends Screen {
 	 * throws NullPointerException.
 	 */
 	public void dispose() {
-		backdrop.release();
-		backdrop = null;
 		if (arrows != null) {
 			for (int i = 0; i < arrows.length; i++) {
 				arrows[i] = null;
@@ -471,7 +465,7 @@ public class GameScreen extends Screen {
 		transitionPanel = null;
 		gameMenu.release();
 		gameMenu = null;
-		hud.dispose();
+		hud.release();
 		hud = null;
 		scorePanel.dispose();
 		scorePanel = null;
@@ -580,7 +574,7 @@ public class GameScreen extends Screen {
 	 * cases below act on it.
 	 */
 	public void handleKey(int key) {
-		if (GameConfig.showHelp) {
+		if (GameUtil.showHelp) {
 			return;
 		}
 		keyHandler.accept(key);
@@ -589,10 +583,10 @@ public class GameScreen extends Screen {
 			gameMenu.activate();
 			break;
 		case 4096:
-			GameConfig.soundOn = true;
-			MenuScreen2.setSize(DeviceScreen.width, DeviceScreen.height);
+			GameUtil.soundOn = true;
+			MenuScreen2.resize(DeviceScreen.width, DeviceScreen.height);
 			// The menu receives the current elapsedTime and roundNumber.
-			MenuScreen2.push(new MainMenu(this, elapsedTime,
+			MenuScreen2.setScreen(new MainMenu(this, elapsedTime,
 					roundNumber));
 			break;
 		}
@@ -616,20 +610,20 @@ public class GameScreen extends Screen {
 		// Hurt moles are drawn a second time here, above every depth-sorted drawable.
 		for (byte i = 0; i < moles.length; i++) {
 			if (moles[i].hurt) {
-				moles[i].draw(g);
+				moles[i].paint(g);
 			}
 		}
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		timerPanel.paint(g);
 		statusBar.paint(g);
 		scorePanel.render(g);
-		g.drawImage(caidanButtonImage, 0, 1, GameConfig.margin);
-		g.drawImage(caidanImage, 9, 3, GameConfig.margin);
+		g.drawImage(caidanButtonImage, 0, 1, GameUtil.margin);
+		g.drawImage(caidanImage, 9, 3, GameUtil.margin);
 		menuLayer.paint(g);
 		overlay.paint(g);
 		mainPanel.paint(g);
 		itemBar.paint(g);
-		hud.paint(g);
+		hud.draw(g);
 		// Grids are clipped 3 pixels short of the bottom edge.
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height - 3);
 		for (byte i = 0; i < grids.length; i++) {
@@ -694,7 +688,7 @@ public class GameScreen extends Screen {
 		// Rebuilt on every paint as an insertion sort over the drawable sprites.
 		visibleList.removeAllElements();
 		for (int i = 0; i < drawList.size(); i++) {
-			if (!((Sprite2) drawList.elementAt(i)).drawable) {
+			if (!((Sprite2) drawList.elementAt(i)).visible) {
 				continue;
 			}
 			if (visibleList.size() < 1) {
@@ -711,7 +705,7 @@ public class GameScreen extends Screen {
 				// The test is strict, so a sprite goes after any already-placed sprites of equal
 				// depth and keeps drawList order among ties. Inserting depth 3 into [2, 5] gives
 				// [2, 3, 5].
-				if (sprite.depth < element.depth) {
+				if (sprite.posY < element.posY) {
 					visibleList.insertElementAt(sprite,
 							visibleList.indexOf(element));
 					break;
@@ -799,7 +793,7 @@ public class GameScreen extends Screen {
 
 	public void update() {
 		// While firstRun is set everything updates. Otherwise only moles in combat update.
-		if (GameConfig.firstRun) {
+		if (GameUtil.firstRun) {
 			Enumeration enumeration = updateList.elements();
 			while (enumeration.hasMoreElements()) {
 				((Updatable) enumeration.nextElement()).update();
@@ -814,9 +808,9 @@ public class GameScreen extends Screen {
 		// The help screen is pushed once, after this frame's updates.
 		if (pendingStart) {
 			pendingStart = false;
-			GameConfig.soundOn = true;
-			MenuScreen2.setSize(DeviceScreen.width, DeviceScreen.height);
-			MenuScreen2.push(new HelpScreen(true));
+			GameUtil.soundOn = true;
+			MenuScreen2.resize(DeviceScreen.width, DeviceScreen.height);
+			MenuScreen2.setScreen(new HelpScreen(true));
 		}
 	}
 
@@ -827,12 +821,12 @@ public class GameScreen extends Screen {
 		int savedTime = 0;
 		int savedRound = 0;
 		boolean hasEmpty = false;
-		int[] records = device.Storage.load("1", new int[10], 1);
+		int[] records = SettingStore.read("1", new int[10], 1);
 		records[5] = roundNumber;
-		records[6] = GameConfig.speedLevel;
-		records[7] = GameConfig.stage;
-		records[8] = GameConfig.score;
-		records[9] = GameConfig.selectedChar;
+		records[6] = GameUtil.speedLevel;
+		records[7] = GameUtil.stage;
+		records[8] = GameUtil.score;
+		records[9] = GameUtil.selectedChar;
 		// Times are ranked largest first. A new time takes the first slot whose time it exceeds,
 		// so ties keep the older entry above. Later entries shift down and slot 4 drops. For
 		// example, times 50, 30, 0, 0, 0 with elapsedTime 40 give 50, 40, 30, 0, 0.
@@ -858,11 +852,11 @@ public class GameScreen extends Screen {
 				records[j] = records[j - 1];
 			}
 			records[i] = newRecord;
-			device.Storage.save("1", records, 1);
+			SettingStore.write("1", records, 1);
 			break;
 		}
 		// Runs even when the time does not rank, so progress slots 5-9 are always stored.
-		device.Storage.save("1", records, 1);
+		SettingStore.write("1", records, 1);
 	}
 
 	/**
@@ -888,7 +882,7 @@ public class GameScreen extends Screen {
 				continue;
 			}
 			// Side choice: about half go left and half go right.
-			if (GameConfig.randomBetween(1, 100) > 50) {
+			if (GameUtil.randomBetween(1, 100) > 50) {
 				moles[i].resetLives();
 				moles[i].spawnLeft();
 			} else {

@@ -59,9 +59,9 @@ public class HelpScreen extends Screen {
                 // the screen beneath.
                 if(this.closable) {
                     GameUtil.soundOn = false;
-                    EventDispatcher.clearStack((Screen)null);
+                    MenuScreen2.setPending((Screen)null);
                 } else {
-                    EventDispatcher.pushScreen((Screen)null);
+                    MenuScreen2.setScreen((Screen)null);
                 }
                 break;
             case 524288:

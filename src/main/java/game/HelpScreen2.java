@@ -89,11 +89,11 @@ public class HelpScreen2 extends Screen {
       switch (keyCode) {
          //switch to show diagrams
          case 4096: 
-            EventDispatcher.showScreen(new HelpScreen(false));
+            MenuScreen2.setScreen(new HelpScreen(false));
             break;
          //go back
          case 8192: 
-            EventDispatcher.showScreen(null);
+            MenuScreen2.setScreen(null);
             break;
       }
    }

@@ -1,6 +1,7 @@
 package game;
 
-import util.Storage;
+import app.screen.TitleScreen;
+import app.util.SettingStore;
 import engineModule.DeviceScreen;
 import engineModule.Screen;
 import game.sprite.AnimatedSprite2;
@@ -37,8 +38,8 @@ public class IntroScreen extends Screen {
         // Builds the screen from the parent game: sets victory to false, finishes the button bar
         // and stops the status bar.
         GameUtil.victory = false;
-        parent.buttonBar.finish();
-        parent.statusBar.stop();
+        parent.itemBar.finish();
+        parent.statusBar.resetAttack();
         this.endImage = AnimatedSprite2.loadImage("/res/end");
         this.menuImage2 = AnimatedSprite2.loadImage("/res/menu/m1");
         this.menuImage = AnimatedSprite2.loadImage("/res/menu/m4");
@@ -71,12 +72,12 @@ public class IntroScreen extends Screen {
                     if(this.selection == 0) {
                         // Play again resets elapsedTime and the panel mode, then pops back to the
                         // game screen.
-                        this.game.transitionPanel.setMode((byte) 2);
+                        this.game.transitionPanel.begin((byte) 2);
                         this.game.elapsedTime = 0;
-                        EventDispatcher.pushScreen((Screen)null);
+                        MenuScreen2.setScreen((Screen)null);
                     } else if(this.selection == 1) {
-                        EventDispatcher.clearStack((Screen)null);
-                         EventDispatcher.setScreen(new TitleScreen());
+                        MenuScreen2.setPending((Screen)null);
+                         MenuScreen2.showScreen(new TitleScreen());
                     }
             }
 
@@ -117,7 +118,7 @@ public class IntroScreen extends Screen {
      */
     private void saveScore() {
         int[] scores = new int[10];
-        scores = Storage.load("1", scores, 1);
+        scores = SettingStore.read("1", scores, 1);
         scores[5] = game.roundNumber;
         scores[6] = GameUtil.speedLevel;
         scores[7] = GameUtil.stage;
@@ -142,8 +143,8 @@ public class IntroScreen extends Screen {
             if(game.elapsedTime > packedScore) {
                 int vo;
                 if(!this.recordSaved) {
-                    int sc = GameUtil.packHalf(game.elapsedTime, 0);
-                    vo = GameUtil.packHalf(game.roundNumber, 1);
+                    int sc = GameUtil.pack(game.elapsedTime, 0);
+                    vo = GameUtil.pack(game.roundNumber, 1);
                     packedScore = sc + vo;
 
                     // Moves the slots below i down one place. The old fifth entry is lost.
@@ -152,13 +153,13 @@ public class IntroScreen extends Screen {
                     }
 
                     scores[i] = packedScore;
-                    Storage.save("1", scores, 1);
+                    SettingStore.write("1", scores, 1);
                 }
                 break;
             }
         }
 
         // Runs on every path, so slots 5 to 9 always hold the current state.
-        Storage.save("1", scores, 1);
+        SettingStore.write("1", scores, 1);
     }
 }

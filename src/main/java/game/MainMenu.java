@@ -1,5 +1,6 @@
 package game;
 
+import app.screen.VolumeMenu;
 import engineModule.DeviceScreen;
 import engineModule.Screen;
 import game.sprite.AnimatedSprite2;
@@ -64,37 +65,37 @@ public class MainMenu extends Screen {
                 switch(this.selectedIndex) {
                     case 0:
                         GameUtil.soundOn = false;
-                        EventDispatcher.clearStack((Screen)null);
+                        MenuScreen2.setPending((Screen)null);
                         System.gc();
                         return;
 
                     case 1:
                         // The panel mode is set before the stack is cleared, so the game screen
                         // left visible picks it up.
-                        parentMenu.transitionPanel.setMode((byte) 2);
+                        parentMenu.transitionPanel.begin((byte) 2);
                         GameUtil.soundOn = false;
-                        EventDispatcher.clearStack((Screen)null);
+                        MenuScreen2.setPending((Screen)null);
                         System.gc();
                         return;
 
                     case 2:
                         // The menu background is passed on so the sub-screens draw the same
                         // backdrop.
-                        EventDispatcher.pushScreen(new VolumeScreen(this.backgroundImage));
+                        MenuScreen2.setScreen(new VolumeMenu(this.backgroundImage));
                         return;
 
 
                     case 3:
-                        EventDispatcher.pushScreen(new HelpScreen2(this.backgroundImage));
+                        MenuScreen2.setScreen(new HelpScreen2(this.backgroundImage));
                         return;
 
                     case 4:
                         // Mode 0 saves and returns to the title; mode 1 saves and quits.
-                        EventDispatcher.pushScreen(new ConfirmDialog((byte)0,this.stat1,this.stat2));
+                        MenuScreen2.setScreen(new ConfirmDialog((byte)0,this.stat1,this.stat2));
                         return;
 
                     case 5:
-                        EventDispatcher.pushScreen(new ConfirmDialog((byte)1,this.stat1,this.stat2));
+                        MenuScreen2.setScreen(new ConfirmDialog((byte)1,this.stat1,this.stat2));
                         return;
 
                 }

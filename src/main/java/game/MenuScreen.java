@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Image;
 
-public class MenuScreen extends Panel implements StoryElement {
+public class MenuScreen extends MenuItem implements StoryElement {
 
     public MenuScreen(Image bgImage, Image midImage, StoryScreen menu, int interactiveLevel, int currentMonsterPosition) {
         super(bgImage, midImage, menu, interactiveLevel, currentMonsterPosition, false);
@@ -23,7 +23,7 @@ public class MenuScreen extends Panel implements StoryElement {
                 this.activate();
                 this.menu.currentElement.init();
             }
-            case 16, 4096, 32768 -> EventDispatcher.showScreen(new ScoreScreen());
+            case 16, 4096, 32768 -> MenuScreen2.setScreen(new ScoreScreen());
             default -> {
             }
         }

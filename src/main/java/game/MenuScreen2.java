@@ -1,10 +1,10 @@
 package game;
 
-import device.VolumeControl;
+import app.util.MusicPlayer;
 import engineModule.DeviceScreen;
-import engineModule.ScreenManager;
+import engineModule.SceneStack;
 
-public class MenuScreen2 extends ScreenManager {
+public class MenuScreen2 extends SceneStack {
 
 	public MenuScreen2() {
 		super(new ConfirmDialog((byte)2));
@@ -12,17 +12,17 @@ public class MenuScreen2 extends ScreenManager {
 	}
 
 	/**
-	 * With soundOn, the top screen is replaced by a PauseScreen. Otherwise a PauseScreen is pushed
-	 * on top.
+	 * With soundOn (an overlay is already open) a PauseScreen is pushed over it. Otherwise it is pushed
+	 * over the bare base, after resize.
 	 */
 	public void update() {
-		VolumeControl.update();
-		if (GameConfig.soundOn) {
-			replace(new PauseScreen());
+		MusicPlayer.closePlayer();
+		if (GameUtil.soundOn) {
+			setScreen(new PauseScreen());
 			return;
 		}
-		setSize(DeviceScreen.width, DeviceScreen.height);
-		push(new PauseScreen());
+		resize(DeviceScreen.width, DeviceScreen.height);
+		setScreen(new PauseScreen());
 	}
 
 	public void onHide() {

@@ -43,8 +43,8 @@ public class NewGameItem extends MenuItem implements StoryElement {
         // screen is set.
         GameUtil.stage = 1;
         GameUtil.musicOn = true;
-        EventDispatcher.setPendingScreen(null);
-        EventDispatcher.setScreen(new GameScreen());
+        MenuScreen2.setPending(null);
+        MenuScreen2.showScreen(new GameScreen());
         break;
    }
  }

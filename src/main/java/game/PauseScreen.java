@@ -1,6 +1,6 @@
 package game;
 
-import util.VolumeControl;
+import app.util.MusicPlayer;
 import engineModule.DeviceScreen;
 import engineModule.Screen;
 import game.sprite.AnimatedSprite2;
@@ -25,13 +25,13 @@ public class PauseScreen extends Screen {
 
     public void handleKey(int keyCode) {
         // Applies the stored volume level again before leaving the screen.
-        VolumeControl.setLevel(VolumeControl.getLevel(), -1);
+        MusicPlayer.play(MusicPlayer.getCurrentName(), -1);
         // With soundOn the screen pops back to the one beneath; otherwise the whole stack is
         // cleared.
         if(GameUtil.soundOn) {
-            EventDispatcher.pushScreen((Screen)null);
+            MenuScreen2.setScreen((Screen)null);
         } else {
-            EventDispatcher.clearStack((Screen)null);
+            MenuScreen2.setPending((Screen)null);
         }
     }
 

@@ -1,6 +1,6 @@
 package game;
 
-import util.Storage;
+import app.util.SettingStore;
 import engineModule.DeviceScreen;
 import engineModule.Screen;
 import game.sprite.AnimatedSprite2;
@@ -32,7 +32,7 @@ public class ScoreScreen extends Screen {
         this.scores = new int[10];
         // Loads into a 10-int array, the same record layout that ConfirmDialog and IntroScreen
         // write.
-        this.scores = Storage.load("1", this.scores, 1);
+        this.scores = SettingStore.read("1", this.scores, 1);
         this.stageImage = AnimatedSprite2.loadImage("/res/score/guanka");
         this.pointsImage = AnimatedSprite2.loadImage("/res/score/jifen");
         this.rankTitleImage = AnimatedSprite2.loadImage("/res/score/paiming");
@@ -45,7 +45,7 @@ public class ScoreScreen extends Screen {
         switch(keyCode) {
             case 8192:
                 // Only key 8192 closes the screen; it pops back to the screen beneath.
-                EventDispatcher.pushScreen((Screen)null);
+                MenuScreen2.setScreen((Screen)null);
             default:
         }
     }

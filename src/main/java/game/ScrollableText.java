@@ -50,14 +50,14 @@ public class ScrollableText {
     switch (keyCode) {
       case 2:
       case 65536:
-        DeviceScreen.repeatKey(keyCode);
+        DeviceScreen.sendKey(keyCode);
        
         if (scrollOffset > 0)
           scrollOffset--;
         break;
       case 128:
       case 131072:
-        DeviceScreen.repeatKey(keyCode);
+        DeviceScreen.sendKey(keyCode);
        
         // The offset can grow to maxScroll + 1. It stays at 0 when maxScroll is below 0.
         if (scrollOffset <= maxScroll)

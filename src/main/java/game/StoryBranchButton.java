@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * The story entry of the story menu. Moving away shows the overlay and passes control to another
  * element.
  */
-public class StoryBranchButton extends Panel implements StoryElement {
+public class StoryBranchButton extends MenuItem implements StoryElement {
     public StoryBranchButton(Image frameImage,Image panelIcon, StoryScreen storyScreen, int x, int y) {
         super(frameImage, panelIcon , storyScreen, x, y, true);
     }
@@ -20,26 +20,26 @@ public class StoryBranchButton extends Panel implements StoryElement {
             case 65536:
             // This group of keys moves to freedomElement and starts all branch bubbles.
             case 524288:
-                this.screen.overlay.show();
+                this.menu.overlay.show();
 
-                for(int i = 0; i < this.screen.branchButtons.length; ++i) {
-                    this.screen.branchButtons[i].start();
+                for(int i = 0; i < this.menu.branchButtons.length; ++i) {
+                    this.menu.branchButtons[i].start();
                 }
 
-                this.screen.currentElement = this.screen.freedomElement;
+                this.menu.currentElement = this.menu.freedomElement;
                 // activate runs on this entry after currentElement has changed, then init runs on
                 // the new one.
                 activate();
-                this.screen.currentElement.init();
+                this.menu.currentElement.init();
                 break;
             case 8:
             case 128:
             case 131072:
             case 262144:
-                screen.overlay.show();
-                screen.currentElement = screen.scoreElement;
+                menu.overlay.show();
+                menu.currentElement = menu.scoreElement;
                 activate();
-                screen.currentElement.init();
+                menu.currentElement.init();
                 break;
 
             case 16:
@@ -49,8 +49,8 @@ public class StoryBranchButton extends Panel implements StoryElement {
                 // cleared.
                 GameUtil.stage = 0;
                 GameUtil.musicOn = true;
-                 EventDispatcher.clearStack((Screen) null);
-                 EventDispatcher.setScreen(new StoryScene());
+                 MenuScreen2.setPending((Screen) null);
+                 MenuScreen2.showScreen(new StoryScene());
                 break;
             default:
         }
@@ -61,10 +61,10 @@ public class StoryBranchButton extends Panel implements StoryElement {
      * -3, … -18, then -20.
      */
     public void scroll() {
-        if(this.screen.scrollX >= -20 + this.screen.scrollSpeed) {
-            this.screen.scrollX -= this.screen.scrollSpeed;
+        if(this.menu.scrollX >= -20 + this.menu.scrollSpeed) {
+            this.menu.scrollX -= this.menu.scrollSpeed;
         } else {
-            this.screen.scrollX = -20;
+            this.menu.scrollX = -20;
         }
     }
 }

@@ -16,7 +16,7 @@ public class StoryModeItem extends MenuItem implements StoryElement {
     else
       menu.scrollX = -20;
     for(int i = 0; i<menu.branchButtons.length; i++) {
-      menu.branchButtons[i].selected = true;
+      menu.branchButtons[i].active = true;
     }
   }
 
@@ -48,8 +48,8 @@ public class StoryModeItem extends MenuItem implements StoryElement {
         // screen is set.
         GameUtil.stage = 2;
         GameUtil.musicOn = true;
-        EventDispatcher.setPendingScreen(null);
-        EventDispatcher.setScreen(new GameScreen());
+        MenuScreen2.setPending(null);
+        MenuScreen2.showScreen(new GameScreen());
         break;
     }
   }

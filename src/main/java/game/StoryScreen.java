@@ -104,7 +104,7 @@ public class StoryScreen extends Screen {
      */
     public void paint(Graphics g) {
         // scrollX moves the background sideways; the current element's scroll changes it.
-        g.drawImage(this.backgroundImage, this.scrollX, 0, GameUtil.backgroundAnchor);
+        g.drawImage(this.backgroundImage, this.scrollX, 0, GameUtil.margin);
         this.overlay.draw(g);
         paintElements(g);
         this.controller.draw(g);
@@ -142,8 +142,8 @@ public class StoryScreen extends Screen {
 
 
     public StoryScreen() {
-         // Passes a new Theme to the base Screen.
-         super(new Theme()); }
+         // Passes a new LoadingScreen to the base Screen.
+         super(new LoadingScreen()); }
 
 
 

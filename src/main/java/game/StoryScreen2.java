@@ -164,8 +164,8 @@ public class StoryScreen2 extends Screen {
                     GameUtil.gameOver = false;
                     GameUtil.soundOn = false;//声音开关
 
-                    ScreenManager.setCurrent(null);
-                    ScreenManager.setNext(new GameScreen());
+                    MenuScreen2.setPending(null);
+                    MenuScreen2.showScreen(new GameScreen());
                 }
                 break;
 //返回
@@ -175,18 +175,18 @@ public class StoryScreen2 extends Screen {
                 if (stage < 7) {
                     //声音开关
                     GameUtil.soundOn = false;
-                    ScreenManager.setCurrent(null);
+                    MenuScreen2.setPending(null);
                 } else if (stage == 7) {
                     //声音开关
                     GameUtil.soundOn = false;
-                    ScreenManager.setCurrent(null);
-                    ScreenManager.setNext(new StoryScreen());
+                    MenuScreen2.setPending(null);
+                    MenuScreen2.showScreen(new StoryScreen());
                 } else {
                     // Story pages set the game-over flag in the constructor, so leaving by Back
                     // must clear it.
                     GameUtil.gameOver = false;// 重置标志
                     GameUtil.soundOn = false; //声音开关
-                    ScreenManager.setCurrent(null);
+                    MenuScreen2.setPending(null);
                 }
                 break;
         }

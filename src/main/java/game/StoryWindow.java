@@ -18,7 +18,7 @@ public class StoryWindow {
         this.shownY = 60;
         this.speed = 3;
         this.scene = parent;
-        this.windowImage = AnimatedSprite2.resources.loadImage("/res/story/window");
+        this.windowImage = game.sprite.AnimatedSprite2.loadImage("/res/story/window");
     }
 
     public void release() {

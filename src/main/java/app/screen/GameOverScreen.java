@@ -39,8 +39,8 @@ public class GameOverScreen
     // Clears the pause flag and resets board and input before the score is recorded.
     GameUtil.paused = false;
     
-    this.game.board.reset();
-    this.game.input.reset();
+    this.game.pointerMeter.stopCharging();
+    this.game.player.resetFired();
     
     this.endImage = FrameAnimator.loadImage("/res/end");
     this.menuImage = FrameAnimator.loadImage("/res/menu/m1");
@@ -68,7 +68,7 @@ public class GameOverScreen
     case 32768: 
       if (this.selectedIndex == 0)
       {
-        this.game.music.stop();
+        this.game.sequencer.start();
         // The score is zeroed before popping, so a retry starts from 0.
         this.game.score = 0;
         ScreenManager.setScreen(null);
@@ -115,7 +115,7 @@ public class GameOverScreen
     int[] records = new int[10];
     // The zero-filled array supplies defaults for slots that have never been saved.
     records = SettingStore.read("1", records, 1);
-    records[5] = this.game.coins;
+    records[5] = this.game.level;
     records[6] = GameUtil.stage;
     records[7] = GameUtil.levelCount;
     records[8] = GameUtil.bestCombo;
@@ -123,7 +123,7 @@ public class GameOverScreen
     for (int i = 0; i < 5; i++)
     {
       int storedScore = records[i];
-      // Positive slots hold score and coins packed together, so only the score half is compared.
+      // Positive slots hold score and level packed together, so only the score half is compared.
       // Zero is compared as is.
       if (records[i] > 0) {
         storedScore = GameUtil.unpackHalf(records[i], 0);
@@ -136,7 +136,7 @@ public class GameOverScreen
       {
         if (!this.newRecord)
         {
-          int packed = GameUtil.packHalf(this.game.score, 0) + GameUtil.packHalf(this.game.coins, 1);
+          int packed = GameUtil.packHalf(this.game.score, 0) + GameUtil.packHalf(this.game.level, 1);
           // Shifts the lower entries down and drops the old fifth. Inserting at slot 1 moves slots
           // 1 to 3 into 2 to 4.
           for (int m = 4; m > i; m--) {

@@ -12,6 +12,7 @@ import app.stage.TimedEffect;
 import app.stage.Updatable;
 import app.stage.NoOpListener;
 import app.stage.CountdownTimer;
+import app.stage.Door;
 import app.stage.Hazard;
 import app.stage.LevelData;
 import app.stage.LampIndicator;
@@ -25,6 +26,8 @@ import app.stage.Projectile;
 import app.stage.MouseImages;
 import app.stage.Player2;
 import app.stage.RepeatedImage;
+import app.game.CarImages;
+import app.game.GameLevel;
 import app.util.MusicPlayer;
 import app.util.SettingStore;
 import engineModule.DeviceScreen;
@@ -69,6 +72,7 @@ public class GameScreen extends SceneAdapter {
     private MouseImages mouseImages;
     private Image[] thingImages, banshouImages;
     public SegmentedBarrier[] barriers;
+    public Door[] doors;
     public BloodPanel bloodPanel;
     private FloorBackground floor;
     private boolean pendingTransition;
@@ -101,7 +105,7 @@ public class GameScreen extends SceneAdapter {
     public Vector updatables;
     public Vector hotspots;
     public Vector sortedHotspots;
-    public int auxValue, auxCount, auxState;
+    public int timer, throwRange, targetTime;
     private String label;
 
     /**
@@ -117,7 +121,7 @@ public class GameScreen extends SceneAdapter {
                 return;
             }
         }
-        levelClear.show();
+        levelClear.startClear();
         level++;
     }
 
@@ -151,7 +155,7 @@ public class GameScreen extends SceneAdapter {
         if (popupActive) {
             // Clip reset to the full screen because earlier painters may leave it narrower.
             g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-            g.drawImage(popupFrame, popupX - 5, popupY + 6 - popupTimer, GameUtil.anchorFrame);
+            g.drawImage(popupFrame, popupX - 5, popupY + 6 - popupTimer, GameUtil.maxLevel);
             g.drawImage(popupIcon, popupX, popupY - popupTimer, GameUtil.anchorTopLeft);
 
             drawNumber(g, tgFont, popupValue, popupX + 36, popupY - popupTimer, 19, GameUtil.anchorTopLeft);
@@ -237,6 +241,13 @@ public class GameScreen extends SceneAdapter {
         }
         GameUtil.progress += 3;
 
+        if (doors == null) {
+            doors = new Door[4];
+            for (int i = 0; i < doors.length; i++) {
+                doors[i] = new Door();
+            }
+        }
+
         if (mouseImages == null) {
             mouseImages = new MouseImages();
         }
@@ -257,6 +268,17 @@ public class GameScreen extends SceneAdapter {
             } while (true);
         }
         GameUtil.progress += 3;
+
+        // The train runs on railTiles[0] and brings mice from the mice array; its cars are drawn
+        // as hotspots.
+        if (train == null) {
+            carImages = new CarImages();
+            train = new GameLevel(this, mice, carImages);
+            for (int i = 0; i < train.actors.length; i++) {
+                hotspots.addElement(train.actors[i]);
+            }
+            updatables.addElement(train);
+        }
 
         if (bloodPanel == null) {
             bloodPanel = new BloodPanel(this);
@@ -528,6 +550,11 @@ public class GameScreen extends SceneAdapter {
         bloodPanel.release();
         bloodPanel = null;
 
+        train.dispose();
+        train = null;
+        carImages.releaseImages();
+        carImages = null;
+
         if (mice != null) {
             for (int i = 0; i < mice.length; i++) {
                 mice[i].release();
@@ -546,6 +573,7 @@ public class GameScreen extends SceneAdapter {
             }
             barriers = null;
         }
+        doors = null;
 
         extraObjects.removeAllElements();
         extraObjects = null;
@@ -569,7 +597,7 @@ public class GameScreen extends SceneAdapter {
      * first, then this screen handles 4 and 4096.
      */
     public void onCommand(int cmd) {
-        if (GameUtil.inputLocked) {
+        if (GameUtil.flagX) {
             return;
         }
 
@@ -622,6 +650,7 @@ public class GameScreen extends SceneAdapter {
 
         g.drawImage(caidanButtonImage, 0, 1, GameUtil.anchorTopLeft);
         g.drawImage(menuImage, 9, 3, GameUtil.anchorTopLeft);
+        train.paint(g);
 
         bloodPanel.paint(g);
         pointerMeter.paint(g);
@@ -872,6 +901,13 @@ public class GameScreen extends SceneAdapter {
         if (finished) {
             return;
         }
+        // Once a round (flagD), a stage with a lamp starts its signal instead; the train brings
+        // the mice unless every lever is hit in time.
+        if (lamp.active && !GameUtil.flagD) {
+            GameUtil.flagD = true;
+            lamp.reset();
+            return;
+        }
         int spawned = 0;
         int activeCount = 0;
         int limit = spawnLimit > 0 ? spawnLimit : 0;
@@ -907,6 +943,8 @@ public class GameScreen extends SceneAdapter {
     }
 
     public LampIndicator lamp;
-    public int auxMode;
+    public GameLevel train;
+    private CarImages carImages;
+    public int elapsed;
     public LevelData levelData;
 }

@@ -102,6 +102,8 @@ public class GameUtil
     public static boolean flagM;
     public static boolean flagX;
     public static boolean flagD;
+    public static boolean inputLocked;
+    public static boolean pauseShown;
     /**
      * TitleScreen loads this from slot 6 of record "1" and replaces 0 with 5.
      */

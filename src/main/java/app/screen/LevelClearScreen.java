@@ -18,8 +18,8 @@ public class LevelClearScreen
   public LevelClearScreen(GameScreen game)
   {
     this.game = game;
-    game.board.setup();
-    game.input.reset();
+    game.pointerMeter.reset();
+    game.player.resetFired();
     
     this.clearImage = FrameAnimator.loadImage("/res/guoguan");
   }
@@ -51,17 +51,17 @@ public class LevelClearScreen
   public void startClear()
   {
     // The game's cleared flag limits this to one run per level.
-    if (!this.game.cleared)
+    if (!this.game.finished)
     {
-      this.game.grid.clearBoard();
-      for (int i = 0; i < this.game.pieces.length; i++)
+      this.game.lamp.deactivate();
+      for (int i = 0; i < this.game.slidingSprites.length; i++)
       {
-        this.game.pieces[i].enabled = false;
+        this.game.slidingSprites[i].visible = false;
       }
-      this.game.timer.running = false;
+      this.game.countdown.active = false;
       this.visible = true;
       this.fading = true;
-      this.game.cleared = true;
+      this.game.finished = true;
       // Sets the global pause flag while remaining time is converted.
       GameUtil.paused = true;
     }
@@ -71,15 +71,17 @@ public class LevelClearScreen
   public void update()
   {
     if (this.fading) {
-      if (this.game.timer.remaining > 0)
+      if (this.game.countdown.remainingSeconds > 0)
       {
-        this.game.timer.remaining -= 1;
+        this.game.countdown.remainingSeconds -= 1;
         this.game.score += 1;
       }
       else
       {
-        // With 30 ticks remaining, 30 updates add 30 points, and the next update stops the music.
-        this.game.music.stop();
+        // With 30 ticks remaining, 30 updates add 30 points; the next update saves the reached level
+        // (GameScreen.recordScore, the automatic save) and starts the next level's banner.
+        this.game.recordScore();
+        this.game.sequencer.start();
         this.fading = false;
       }
     }

@@ -48,85 +48,85 @@ public class StageController implements Updatable {
 		this.stage = 1;
 		// The third argument scales with screen height, e.g. a height of 320 gives 20. Stages 5, 8
 		// and 21 pass fixed numbers instead.
-		game.backgrounds[0].place(0, 133, DeviceScreen.height/16);
-		game.hotspots[0].setup(42, 75, game.frames.frame1, game.frames.frame2, game.frames.frame3);
-		game.hotspots[1].setup(121, 75, game.frames.frame1, game.frames.frame2, game.frames.frame3);
-		game.hotspots[2].setup(95, 130, game.frames.frame4, game.frames.frame5, game.frames.frame6);
-		game.player.moveTo(221, 192);
-		game.exits[0].setPosition(85, 67);
-		game.player.mode = 1;
+		game.railTiles[0].show(0, 133, DeviceScreen.height/16);
+		game.barriers[0].setup(42, 75, game.levelData.typeCodes, game.levelData.typeOffsets, game.levelData.activeFlags);
+		game.barriers[1].setup(121, 75, game.levelData.typeCodes, game.levelData.typeOffsets, game.levelData.activeFlags);
+		game.barriers[2].setup(95, 130, game.levelData.pattern14Types, game.levelData.pattern14Offsets, game.levelData.pattern14Flags);
+		game.lamp.setPosition(221, 192);
+		game.hazards[0].start(85, 67);
+		game.lamp.mode = 1;
 
 	}
 
 	private void setupStage10() {
 		this.stage = 10;
-		game.backgrounds[0].place(0, 117, DeviceScreen.height/16);
-		game.exits[0].setPosition(17, 112);
-		game.player.mode = 1;
-		game.hotspots[0].setup(5, 70, game.frames.frame7, game.frames.frame8, game.frames.frame9);
-		game.hotspots[1].setup(80, 96, game.frames.frame10, game.frames.frame11, game.frames.frame12);
+		game.railTiles[0].show(0, 117, DeviceScreen.height/16);
+		game.hazards[0].start(17, 112);
+		game.lamp.mode = 1;
+		game.barriers[0].setup(5, 70, game.levelData.pattern2Types, game.levelData.pattern2Offsets, game.levelData.pattern2Limits);
+		game.barriers[1].setup(80, 96, game.levelData.pattern3Types, game.levelData.pattern3Offsets, game.levelData.pattern3Limits);
 	}
 
 	private void setupStage11() {
 		this.stage = 11;
-		game.hotspots[0].setup(108, 79, game.frames.frame13, game.frames.frame14, game.frames.frame15);
-		game.hotspots[1].setup(116, 145, game.frames.frame7, game.frames.frame8, game.frames.frame9);
-		game.hotspots[2].setup(1, 120, game.frames.frame16, game.frames.frame17, game.frames.frame18);
+		game.barriers[0].setup(108, 79, game.levelData.pattern6Types, game.levelData.pattern6Offsets, game.levelData.pattern6Limits);
+		game.barriers[1].setup(116, 145, game.levelData.pattern2Types, game.levelData.pattern2Offsets, game.levelData.pattern2Limits);
+		game.barriers[2].setup(1, 120, game.levelData.pattern7Types, game.levelData.pattern7Offsets, game.levelData.pattern7Flags);
 	}
 
 	private void setupStage12(){
 		this.stage = 12;
-		game.hotspots[0].setup(8, 101, game.frames.frame19, game.frames.frame20, game.frames.frame21);
-		game.hotspots[1].setup(113, 88, game.frames.frame16, game.frames.frame17, game.frames.frame18);
-		game.hotspots[2].setup(66, 161, game.frames.frame22, game.frames.frame23, game.frames.frame24);
+		game.barriers[0].setup(8, 101, game.levelData.pattern8Types, game.levelData.pattern8Offsets, game.levelData.pattern8Limits);
+		game.barriers[1].setup(113, 88, game.levelData.pattern7Types, game.levelData.pattern7Offsets, game.levelData.pattern7Flags);
+		game.barriers[2].setup(66, 161, game.levelData.pattern9Types, game.levelData.pattern9Offsets, game.levelData.timerA);
 	}
 
 	private void setupStage13() {
 		this.stage = 13;
-		game.backgrounds[0].place(0, 111, DeviceScreen.height/16);
-		game.exits[0].setPosition(99, 105);
-		game.player.mode = 1; 
-		game.player.moveTo(13, 149);
-		game.hotspots[0].setup(39, 70, game.frames.frame16, game.frames.frame17, game.frames.frame18);
-		game.hotspots[1].setup(111, 156, game.frames.frame25, game.frames.frame26, game.frames.frame27);
+		game.railTiles[0].show(0, 111, DeviceScreen.height/16);
+		game.hazards[0].start(99, 105);
+		game.lamp.mode = 1; 
+		game.lamp.setPosition(13, 149);
+		game.barriers[0].setup(39, 70, game.levelData.pattern7Types, game.levelData.pattern7Offsets, game.levelData.pattern7Flags);
+		game.barriers[1].setup(111, 156, game.levelData.pattern11Types, game.levelData.pattern11Offsets, game.levelData.pattern11Flags);
 	}
 
 	private void setupStage14() {
 		this.stage = 14;
-		game.backgrounds[0].place(0, 131, DeviceScreen.height/16);
-		game.exits[0].setPosition(83, 123);
-		game.player.mode = 1; 
-		game.player.moveTo(13, 125);
-		game.hotspots[0].setup(42, 50, game.frames.frame7, game.frames.frame8, game.frames.frame9);
-		game.hotspots[1].setup(110, 116, game.frames.frame28, game.frames.frame29, game.frames.frame30);
-		game.hotspots[2].setup(3, 176, game.frames.frame31, game.frames.frame32, game.frames.frame33);
+		game.railTiles[0].show(0, 131, DeviceScreen.height/16);
+		game.hazards[0].start(83, 123);
+		game.lamp.mode = 1; 
+		game.lamp.setPosition(13, 125);
+		game.barriers[0].setup(42, 50, game.levelData.pattern2Types, game.levelData.pattern2Offsets, game.levelData.pattern2Limits);
+		game.barriers[1].setup(110, 116, game.levelData.pattern13Types, game.levelData.pattern13Offsets, game.levelData.pattern13Flags);
+		game.barriers[2].setup(3, 176, game.levelData.pattern10Types, game.levelData.pattern10Offsets, game.levelData.timerB);
 	}
 
 	private void setupStage15() {
 		this.stage = 15;
-		game.hotspots[0].setup(1, 99, game.frames.frame19, game.frames.frame20, game.frames.frame21);
-		game.hotspots[1].setup(111, 86, game.frames.frame16, game.frames.frame17, game.frames.frame18);
-		game.hotspots[2].setup(78, 159, game.frames.frame4, game.frames.frame5, game.frames.frame6);
+		game.barriers[0].setup(1, 99, game.levelData.pattern8Types, game.levelData.pattern8Offsets, game.levelData.pattern8Limits);
+		game.barriers[1].setup(111, 86, game.levelData.pattern7Types, game.levelData.pattern7Offsets, game.levelData.pattern7Flags);
+		game.barriers[2].setup(78, 159, game.levelData.pattern14Types, game.levelData.pattern14Offsets, game.levelData.pattern14Flags);
 	}
 
 	private void setupStage16() {
 		this.stage = 16;
-		game.backgrounds[0].place(0, 96, DeviceScreen.height/16);
-		game.player.moveTo(158, 86);
-		game.hotspots[0].setup(11, 80, game.frames.frame4, game.frames.frame5, game.frames.frame6);
-		game.hotspots[1].setup(105, 155, game.frames.frame31, game.frames.frame32, game.frames.frame33);
-		game.hotspots[2].setup(18, 156, game.frames.frame7, game.frames.frame8, game.frames.frame9);
+		game.railTiles[0].show(0, 96, DeviceScreen.height/16);
+		game.lamp.setPosition(158, 86);
+		game.barriers[0].setup(11, 80, game.levelData.pattern14Types, game.levelData.pattern14Offsets, game.levelData.pattern14Flags);
+		game.barriers[1].setup(105, 155, game.levelData.pattern10Types, game.levelData.pattern10Offsets, game.levelData.timerB);
+		game.barriers[2].setup(18, 156, game.levelData.pattern2Types, game.levelData.pattern2Offsets, game.levelData.pattern2Limits);
 	}
 
 	private void setupStage17() {
 		this.stage = 17;
 		// The chained assignment gives both counts the same value.
-		game.stageNumberA = game.stageNumberB = 2;
-		game.hotspots[0].setup(8, 101, game.frames.frame19, game.frames.frame20, game.frames.frame21);
-		game.hotspots[1].setup(163, 88, game.frames.frame16, game.frames.frame17, game.frames.frame18);
-		game.hotspots[2].setup(66, 161, game.frames.frame22, game.frames.frame23, game.frames.frame24);
-		game.hotspots[3].setup(11, 222, game.frames.frame31, game.frames.frame32, game.frames.frame33);
-		game.hotspots[4].setup(198, 206, game.frames.frame7, game.frames.frame8, game.frames.frame9);
+		game.spawnLimit = game.pendingBonus = 2;
+		game.barriers[0].setup(8, 101, game.levelData.pattern8Types, game.levelData.pattern8Offsets, game.levelData.pattern8Limits);
+		game.barriers[1].setup(163, 88, game.levelData.pattern7Types, game.levelData.pattern7Offsets, game.levelData.pattern7Flags);
+		game.barriers[2].setup(66, 161, game.levelData.pattern9Types, game.levelData.pattern9Offsets, game.levelData.timerA);
+		game.barriers[3].setup(11, 222, game.levelData.pattern10Types, game.levelData.pattern10Offsets, game.levelData.timerB);
+		game.barriers[4].setup(198, 206, game.levelData.pattern2Types, game.levelData.pattern2Offsets, game.levelData.pattern2Limits);
 		game.doors[0].reset();
 		game.doors[0].start();
 		game.doors[1].reset();
@@ -135,26 +135,26 @@ public class StageController implements Updatable {
 
 	private void setupStage18() {
 		this.stage = 18;
-		game.backgrounds[0].place(0, 96, DeviceScreen.height/16);
-		game.exits[0].setPosition(24, 137);
-		game.player.mode = 1;
-		game.player.moveTo(218, 86);
-		game.stageNumberA = game.stageNumberB = 4;
-		game.hotspots[0].setup(11, 80, game.frames.frame4, game.frames.frame5, game.frames.frame6);
-		game.hotspots[1].setup(129, 85, game.frames.frame31, game.frames.frame32, game.frames.frame33);
-		game.hotspots[2].setup(38, 216, game.frames.frame7, game.frames.frame8, game.frames.frame9);
-		game.hotspots[3].setup(158, 204, game.frames.frame10, game.frames.frame11, game.frames.frame12);
+		game.railTiles[0].show(0, 96, DeviceScreen.height/16);
+		game.hazards[0].start(24, 137);
+		game.lamp.mode = 1;
+		game.lamp.setPosition(218, 86);
+		game.spawnLimit = game.pendingBonus = 4;
+		game.barriers[0].setup(11, 80, game.levelData.pattern14Types, game.levelData.pattern14Offsets, game.levelData.pattern14Flags);
+		game.barriers[1].setup(129, 85, game.levelData.pattern10Types, game.levelData.pattern10Offsets, game.levelData.timerB);
+		game.barriers[2].setup(38, 216, game.levelData.pattern2Types, game.levelData.pattern2Offsets, game.levelData.pattern2Limits);
+		game.barriers[3].setup(158, 204, game.levelData.pattern3Types, game.levelData.pattern3Offsets, game.levelData.pattern3Limits);
 		game.doors[0].reset();
 		game.doors[0].stop();
 	}
 
 	private void setupStage19() {
 		this.stage = 19;
-		game.stageNumberA = game.stageNumberB = 4;
-		game.hotspots[0].setup(98, 79, game.frames.frame13, game.frames.frame14, game.frames.frame15);
-		game.hotspots[1].setup(116, 145, game.frames.frame7, game.frames.frame8, game.frames.frame9);
-		game.hotspots[2].setup(18, 210, game.frames.frame16, game.frames.frame17, game.frames.frame18);
-		game.hotspots[3].setup(195, 179, game.frames.frame19, game.frames.frame20, game.frames.frame21);
+		game.spawnLimit = game.pendingBonus = 4;
+		game.barriers[0].setup(98, 79, game.levelData.pattern6Types, game.levelData.pattern6Offsets, game.levelData.pattern6Limits);
+		game.barriers[1].setup(116, 145, game.levelData.pattern2Types, game.levelData.pattern2Offsets, game.levelData.pattern2Limits);
+		game.barriers[2].setup(18, 210, game.levelData.pattern7Types, game.levelData.pattern7Offsets, game.levelData.pattern7Flags);
+		game.barriers[3].setup(195, 179, game.levelData.pattern8Types, game.levelData.pattern8Offsets, game.levelData.pattern8Limits);
 		game.doors[0].reset();
 		game.doors[0].start();
 		game.doors[1].reset();
@@ -167,59 +167,59 @@ public class StageController implements Updatable {
 
 	private void setupStage2() {
 		this.stage = 2;
-		game.backgrounds[0].place(0, 78, DeviceScreen.height/16);
-		game.player.mode = 2; 
-		game.hotspots[0].setup(36, 130, game.frames.frame34, game.frames.frame35, game.frames.frame36);
-		game.hotspots[1].setup(49, 45, game.frames.frame37, game.frames.frame38, game.frames.frame39);
-		game.hotspots[2].setup(110, 45, game.frames.frame37, game.frames.frame38, game.frames.frame39);
-		game.exits[0].setPosition(13, 48);
+		game.railTiles[0].show(0, 78, DeviceScreen.height/16);
+		game.lamp.mode = 2; 
+		game.barriers[0].setup(36, 130, game.levelData.pattern15Types, game.levelData.pattern15Offsets, game.levelData.pattern15Flags);
+		game.barriers[1].setup(49, 45, game.levelData.pattern16Types, game.levelData.pattern16Offsets, game.levelData.pattern16Flags);
+		game.barriers[2].setup(110, 45, game.levelData.pattern16Types, game.levelData.pattern16Offsets, game.levelData.pattern16Flags);
+		game.hazards[0].start(13, 48);
 	}
 
 	private void setupStage20() {
 		this.stage = 20;
-		game.stageNumberA = game.stageNumberB = 3;
-		game.hotspots[0].setup(1, 99, game.frames.frame19, game.frames.frame20, game.frames.frame21);
-		game.hotspots[1].setup(176, 86, game.frames.frame16, game.frames.frame17, game.frames.frame18);
-		game.hotspots[2].setup(78, 159, game.frames.frame4, game.frames.frame5, game.frames.frame6);
-		game.hotspots[3].setup(22, 207, game.frames.frame7, game.frames.frame8, game.frames.frame9);
-		game.hotspots[4].setup(180, 220, game.frames.frame25, game.frames.frame26, game.frames.frame27);
+		game.spawnLimit = game.pendingBonus = 3;
+		game.barriers[0].setup(1, 99, game.levelData.pattern8Types, game.levelData.pattern8Offsets, game.levelData.pattern8Limits);
+		game.barriers[1].setup(176, 86, game.levelData.pattern7Types, game.levelData.pattern7Offsets, game.levelData.pattern7Flags);
+		game.barriers[2].setup(78, 159, game.levelData.pattern14Types, game.levelData.pattern14Offsets, game.levelData.pattern14Flags);
+		game.barriers[3].setup(22, 207, game.levelData.pattern2Types, game.levelData.pattern2Offsets, game.levelData.pattern2Limits);
+		game.barriers[4].setup(180, 220, game.levelData.pattern11Types, game.levelData.pattern11Offsets, game.levelData.pattern11Flags);
 		game.doors[0].reset();
 		game.doors[0].start();
 		game.doors[1].reset();
 		game.doors[1].stop();
 		game.doors[2].reset();
 		game.doors[2].stop();
-		game.hud.timeLimit = 110;
+		game.countdown.timeLimit = 110;
 	}
 
 	private void setupStage21() {
 		this.stage = 21;
 		// Same layout as setupStage8, plus the counts, extra hotspots, doors and countdown.
-		game.backgrounds[0].place(107, 52, 9);
-		game.backgrounds[1].place(30, 125, 14);
-		game.stageNumberA = game.stageNumberB = 2;
-		game.hotspots[0].setup(0, 146, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[1].setup(0, 139, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[2].setup(77, 73, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[3].setup(77, 66, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[4].setup(72, 188, game.frames.frame62, game.frames.frame61, game.frames.frame60);
-		game.hotspots[5].setup(215, 178, game.frames.frame42, game.frames.frame58, game.frames.frame59);
-		game.player.moveTo(10, 100);
+		game.railTiles[0].show(107, 52, 9);
+		game.railTiles[1].show(30, 125, 14);
+		game.spawnLimit = game.pendingBonus = 2;
+		game.barriers[0].setup(0, 146, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[1].setup(0, 139, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[2].setup(77, 73, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[3].setup(77, 66, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[4].setup(72, 188, game.levelData.pattern12Types, game.levelData.pattern12Offsets, game.levelData.pattern12Flags);
+		game.barriers[5].setup(215, 178, game.levelData.pattern18Types, game.levelData.pattern18Offsets, game.levelData.pattern18Flags);
+		game.lamp.setPosition(10, 100);
 		game.doors[0].reset();
 		game.doors[0].start();
 		game.doors[1].reset();
 		game.doors[1].stop();
-		game.counter.countdown = 30;
+		game.bloodPanel.fillDelay = 30;
 	}
 
 	private void setupStage22() {
 		this.stage = 22;
-		game.backgrounds[0].place(0, 76, DeviceScreen.height/16);
-		game.stageNumberA = game.stageNumberB = 2;
-		game.hotspots[0].setup(109, 59, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[1].setup(139, 59, game.frames.frame46, game.frames.frame47, game.frames.frame48);
-		game.hotspots[2].setup(46, 132, game.frames.frame19, game.frames.frame20, game.frames.frame21);
-		game.hotspots[3].setup(127, 178, game.frames.frame31, game.frames.frame32, game.frames.frame33);
+		game.railTiles[0].show(0, 76, DeviceScreen.height/16);
+		game.spawnLimit = game.pendingBonus = 2;
+		game.barriers[0].setup(109, 59, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[1].setup(139, 59, game.levelData.pattern5Types, game.levelData.pattern5Offsets, game.levelData.pattern5Limits);
+		game.barriers[2].setup(46, 132, game.levelData.pattern8Types, game.levelData.pattern8Offsets, game.levelData.pattern8Limits);
+		game.barriers[3].setup(127, 178, game.levelData.pattern10Types, game.levelData.pattern10Offsets, game.levelData.timerB);
 		game.doors[0].reset();
 		game.doors[0].start();
 		game.doors[1].reset();
@@ -229,74 +229,74 @@ public class StageController implements Updatable {
 
 	private void setupStage3() {
 		this.stage = 3;
-		game.hotspots[0].setup(78, 56, game.frames.frame49, game.frames.frame50, game.frames.frame51);
-		game.hotspots[1].setup(2, 130, game.frames.frame52, game.frames.frame53, game.frames.frame54);
-		game.hotspots[2].setup(138, 101, game.frames.frame55, game.frames.frame56, game.frames.frame57);
-		game.hotspots[3].setup(103, 157, game.frames.frame37, game.frames.frame40, game.frames.frame41);
+		game.barriers[0].setup(78, 56, game.levelData.pattern19Types, game.levelData.pattern19Offsets, game.levelData.pattern19Limits);
+		game.barriers[1].setup(2, 130, game.levelData.pattern20Types, game.levelData.pattern20Offsets, game.levelData.pattern20Limits);
+		game.barriers[2].setup(138, 101, game.levelData.pattern21Types, game.levelData.pattern21Offsets, game.levelData.pattern21Limits);
+		game.barriers[3].setup(103, 157, game.levelData.pattern22Types, game.levelData.pattern22Offsets, game.levelData.pattern22Limits);
 	}
 
 	private void setupStage4() {
 		this.stage = 4;
-		game.backgrounds[0].place(0, 85, DeviceScreen.height/16);
-		game.player.mode = 1;
-		game.hotspots[0].setup(112, 65, game.frames.frame31, game.frames.frame32, game.frames.frame33);
-		game.hotspots[1].setup(68, 160, game.frames.frame22, game.frames.frame23, game.frames.frame24);
-		game.player.moveTo(6, 85);
-		game.exits[0].setPosition(38, 129);
+		game.railTiles[0].show(0, 85, DeviceScreen.height/16);
+		game.lamp.mode = 1;
+		game.barriers[0].setup(112, 65, game.levelData.pattern10Types, game.levelData.pattern10Offsets, game.levelData.timerB);
+		game.barriers[1].setup(68, 160, game.levelData.pattern9Types, game.levelData.pattern9Offsets, game.levelData.timerA);
+		game.lamp.setPosition(6, 85);
+		game.hazards[0].start(38, 129);
 	}
 
 	private void setupStage5() {
 		this.stage = 5;
-		game.backgrounds[0].place(0, 109, DeviceScreen.height/16);
+		game.railTiles[0].show(0, 109, DeviceScreen.height/16);
 		// A second background piece, placed with a fixed third argument rather than one derived
 		// from screen height.
-		game.backgrounds[1].place(185, 161, 4);
-		game.player.mode = 1;
-		game.hotspots[0].setup(113, 94, game.frames.frame28, game.frames.frame29, game.frames.frame30);
-		// Slot 1 is skipped here, so hotspots[1] is only what resetState set (inactive).
-		game.hotspots[2].setup(43, 150, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[3].setup(43, 157, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.player.moveTo(5, 100);
-		game.exits[0].setPosition(43, 91);
+		game.railTiles[1].show(185, 161, 4);
+		game.lamp.mode = 1;
+		game.barriers[0].setup(113, 94, game.levelData.pattern13Types, game.levelData.pattern13Offsets, game.levelData.pattern13Flags);
+		// Slot 1 is skipped here, so barriers[1] is only what resetState set (inactive).
+		game.barriers[2].setup(43, 150, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[3].setup(43, 157, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.lamp.setPosition(5, 100);
+		game.hazards[0].start(43, 91);
 	}
 
 	private void setupStage6() {
 		this.stage = 6;
-		game.backgrounds[0].place(0, 121, DeviceScreen.height/16);
-		game.player.mode = 1;
-		game.hotspots[0].setup(113, 80, game.frames.frame25, game.frames.frame26, game.frames.frame27);
-		game.hotspots[1].setup(20, 100, game.frames.frame7, game.frames.frame8, game.frames.frame9);
-		game.exits[0].setPosition(145, 99);
+		game.railTiles[0].show(0, 121, DeviceScreen.height/16);
+		game.lamp.mode = 1;
+		game.barriers[0].setup(113, 80, game.levelData.pattern11Types, game.levelData.pattern11Offsets, game.levelData.pattern11Flags);
+		game.barriers[1].setup(20, 100, game.levelData.pattern2Types, game.levelData.pattern2Offsets, game.levelData.pattern2Limits);
+		game.hazards[0].start(145, 99);
 	}
 
 	private void setupStage7() {
 		this.stage = 7;
-		game.backgrounds[0].place(0, 50, DeviceScreen.height/16);
-		game.player.mode = 1;
-		game.hotspots[0].setup(43, 105, game.frames.frame16, game.frames.frame17, game.frames.frame18);
-		game.hotspots[1].setup(100, 165, game.frames.frame4, game.frames.frame5, game.frames.frame6);
-		game.player.moveTo(153, 101);
-		game.exits[0].setPosition(10, 96);
+		game.railTiles[0].show(0, 50, DeviceScreen.height/16);
+		game.lamp.mode = 1;
+		game.barriers[0].setup(43, 105, game.levelData.pattern7Types, game.levelData.pattern7Offsets, game.levelData.pattern7Flags);
+		game.barriers[1].setup(100, 165, game.levelData.pattern14Types, game.levelData.pattern14Offsets, game.levelData.pattern14Flags);
+		game.lamp.setPosition(153, 101);
+		game.hazards[0].start(10, 96);
 	}
 
 	private void setupStage8() {
 		this.stage = 8;
-		game.backgrounds[0].place(107, 52, 9);
-		game.backgrounds[1].place(30, 125, 14);
-		game.hotspots[0].setup(0, 146, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[1].setup(0, 139, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[2].setup(77, 73, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[3].setup(77, 66, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.player.moveTo(10, 100);
+		game.railTiles[0].show(107, 52, 9);
+		game.railTiles[1].show(30, 125, 14);
+		game.barriers[0].setup(0, 146, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[1].setup(0, 139, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[2].setup(77, 73, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[3].setup(77, 66, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.lamp.setPosition(10, 100);
 	}
 
 	private void setupStage9() {
 		this.stage = 9;
-		game.backgrounds[0].place(0, 76, DeviceScreen.height/16);
-		game.hotspots[0].setup(109, 59, game.frames.frame43, game.frames.frame44, game.frames.frame45);
-		game.hotspots[1].setup(139, 59, game.frames.frame46, game.frames.frame47, game.frames.frame48);
-		game.hotspots[2].setup(46, 132, game.frames.frame19, game.frames.frame20, game.frames.frame21);
-		game.hotspots[3].setup(100, 170, game.frames.frame31, game.frames.frame32, game.frames.frame33);
+		game.railTiles[0].show(0, 76, DeviceScreen.height/16);
+		game.barriers[0].setup(109, 59, game.levelData.pattern4Types, game.levelData.pattern4Offsets, game.levelData.pattern4Limits);
+		game.barriers[1].setup(139, 59, game.levelData.pattern5Types, game.levelData.pattern5Offsets, game.levelData.pattern5Limits);
+		game.barriers[2].setup(46, 132, game.levelData.pattern8Types, game.levelData.pattern8Offsets, game.levelData.pattern8Limits);
+		game.barriers[3].setup(100, 170, game.levelData.pattern10Types, game.levelData.pattern10Offsets, game.levelData.timerB);
 	}
 
 	/**
@@ -307,35 +307,35 @@ public class StageController implements Updatable {
 	public void applyStageCounts() {
 		switch (stage) {
 			case 1:
-				game.stageNumberA = game.stageNumberB = 2;
+				game.spawnLimit = game.pendingBonus = 2;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
 				game.doors[1].stop();
 				break;
 			case 2:
-				game.stageNumberA = game.stageNumberB = 3;
+				game.spawnLimit = game.pendingBonus = 3;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
 				game.doors[1].stop();
 				break;
 			case 3:
-				game.stageNumberA = game.stageNumberB = 6;
+				game.spawnLimit = game.pendingBonus = 6;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
 				game.doors[1].stop();
 				break;
 			case 4:
-				game.stageNumberA = game.stageNumberB = 6;
+				game.spawnLimit = game.pendingBonus = 6;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
 				game.doors[1].stop();
 				break;
 			case 5:
-				game.stageNumberA = game.stageNumberB = 7;
+				game.spawnLimit = game.pendingBonus = 7;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
@@ -344,7 +344,7 @@ public class StageController implements Updatable {
 				game.doors[2].stop();
 				break;
 			case 6:
-				game.stageNumberA = game.stageNumberB = 7;
+				game.spawnLimit = game.pendingBonus = 7;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
@@ -353,14 +353,14 @@ public class StageController implements Updatable {
 				game.doors[2].stop();
 				break;
 			case 7:
-				game.stageNumberA = game.stageNumberB = 6;
+				game.spawnLimit = game.pendingBonus = 6;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
 				game.doors[1].stop();
 				break;
 			case 8:
-				game.stageNumberA = game.stageNumberB = 7;
+				game.spawnLimit = game.pendingBonus = 7;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
@@ -369,14 +369,14 @@ public class StageController implements Updatable {
 				game.doors[2].stop();
 				break;
 			case 9:
-				game.stageNumberA = game.stageNumberB = 8;
+				game.spawnLimit = game.pendingBonus = 8;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
 				game.doors[1].stop();
 				break;
 			case 10:
-				game.stageNumberA = game.stageNumberB = 7;
+				game.spawnLimit = game.pendingBonus = 7;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
@@ -385,7 +385,7 @@ public class StageController implements Updatable {
 				game.doors[2].stop();
 				break;
 			case 11:
-				game.stageNumberA = game.stageNumberB = 7;
+				game.spawnLimit = game.pendingBonus = 7;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
@@ -394,7 +394,7 @@ public class StageController implements Updatable {
 				game.doors[2].stop();
 				break;
 			case 12:
-				game.stageNumberA = game.stageNumberB = 7;
+				game.spawnLimit = game.pendingBonus = 7;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
@@ -403,7 +403,7 @@ public class StageController implements Updatable {
 				game.doors[2].stop();
 				break;
 			case 13:
-				game.stageNumberA = game.stageNumberB = 7;
+				game.spawnLimit = game.pendingBonus = 7;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
@@ -412,7 +412,7 @@ public class StageController implements Updatable {
 				game.doors[2].stop();
 				break;
 			case 14:
-				game.stageNumberA = game.stageNumberB = 7;
+				game.spawnLimit = game.pendingBonus = 7;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
@@ -421,14 +421,14 @@ public class StageController implements Updatable {
 				game.doors[2].stop();
 				break;
 			case 15:
-				game.stageNumberA = game.stageNumberB = 8;
+				game.spawnLimit = game.pendingBonus = 8;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
 				game.doors[1].stop();
 				break;
 			case 16:
-				game.stageNumberA = game.stageNumberB = 7;
+				game.spawnLimit = game.pendingBonus = 7;
 				game.doors[0].reset();
 				game.doors[0].start();
 				game.doors[1].reset();
@@ -447,51 +447,51 @@ public class StageController implements Updatable {
 		for (int i = 0; i < triggered.length; i++) {
 			triggered[i] = false;
 		}
-		for (int i = 0; i < game.hotspots.length; i++) {
-			game.hotspots[i].active = false;
+		for (int i = 0; i < game.barriers.length; i++) {
+			game.barriers[i].active = false;
 		}
 		for (int i = 0; i < game.doors.length; i++) {
 			game.doors[i].clear();
 		}
-		for (int i = 0; i < game.effects.length; i++) {
-			game.effects[i].opened = false;
+		for (int i = 0; i < game.slidingSprites.length; i++) {
+			game.slidingSprites[i].visible = false;
 		}
-		game.hud.reset();
-		game.counter.clear();
+		game.countdown.reset();
+		game.bloodPanel.reset();
 		// Spawned hotspots are taken out of both the draw and update lists before the vector is
 		// emptied. Emptying first would leave them drawn and updated with no reference to remove
 		// them later.
-		for (int i = 0; i < game.spawned.size(); i++) {
+		for (int i = 0; i < game.extraObjects.size(); i++) {
 			// Every element of spawned must be a Hotspot, or this cast throws ClassCastException.
-			Hotspot snack = (Hotspot) game.spawned.elementAt(i);
-			game.drawList.removeElement(snack);
-			game.updateList.removeElement(snack);
+			Hotspot snack = (Hotspot) game.extraObjects.elementAt(i);
+			game.hotspots.removeElement(snack);
+			game.updatables.removeElement(snack);
 		}
-		game.spawned.removeAllElements();
-		for (int i = 0; i < game.exits.length; i++) {
-			game.exits[i].active = false;
+		game.extraObjects.removeAllElements();
+		for (int i = 0; i < game.hazards.length; i++) {
+			game.hazards[i].active = false;
 		}
-		RandomUtil.flag = false;
+		GameUtil.flagD = false;
 		game.timer = 0;
 		game.targetTime = 50;
 		game.finished = false;
 		game.elapsed = 0;
-		game.player.reset();
-		game.menu.reset();
-		game.sound.stop();
-		game.effects2.clear();
-		game.particles.clearAll();
-		game.pool.recycle();
-		game.player.prepare();
-		for (int i = 0; i < game.backgrounds.length; i++) {
-			game.backgrounds[i].reset();
+		game.lamp.reset2();
+		game.levelClear.reset();
+		game.planeSpawner.deactivate();
+		game.blinkingCounter.hide();
+		game.lamp.stopBlink();
+		game.pointerMeter.initStep();
+		game.lamp.deactivate();
+		for (int i = 0; i < game.railTiles.length; i++) {
+			game.railTiles[i].hide();
 		}
 		// The time limit drops once the level reaches 5: level 4 gets 250, level 5 and every later
 		// level, including the random ones, get 150.
 		if (game.level < 5) {
-			game.hud.timeLimit = 250;
+			game.countdown.timeLimit = 250;
 		} else {
-			game.hud.timeLimit = 150;
+			game.countdown.timeLimit = 150;
 		}
 	
 		// Levels 1 to 16 map to the stage of the same number. Any other level, including 0 or
@@ -547,7 +547,7 @@ public class StageController implements Updatable {
 				break;
 			default:
 				// Random stage selection
-				switch (RandomUtil.randomRange(1, 16)) {
+				switch (GameUtil.randomRange(1, 16)) {
 					case 1:
 						setupStage1();
 						break;
@@ -659,12 +659,12 @@ public class StageController implements Updatable {
 		if (game.timer == 30) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 75) {
 			if (! triggered[2]) {
 				triggered[2] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		}
 	}
@@ -676,27 +676,27 @@ public class StageController implements Updatable {
 		if (game.timer == 45) {
 			if (! triggered[0]) {
 				triggered[0] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 60) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 90) {
 			if (! triggered[2]) {
 				triggered[2] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 120) {
 			if (! triggered[3]) {
 				triggered[3] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 145) {
 			if (! triggered[4]) {
 				triggered[4] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		}
 	}
@@ -705,27 +705,27 @@ public class StageController implements Updatable {
 		if (game.timer == 30) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 45) {
 			if (! triggered[2]) {
 				triggered[2] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 60) {
 			if (! triggered[3]) {
 				triggered[3] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 90) {
 			if (! triggered[4]) {
 				triggered[4] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 120) {
 			if (! triggered[5]) {
 				triggered[5] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		}
 	}
@@ -738,38 +738,38 @@ public class StageController implements Updatable {
 		if (game.timer == 20) {
 			if (! triggered[0]) {
 				triggered[0] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 35) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 40) {
 			if (! triggered[2]) {
 				triggered[2] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 65) {
 			if (! triggered[3]) {
 				triggered[3] = true;
-				game.sound.play();
-				game.nextStage();
+				game.planeSpawner.reset();
+				game.spawnMice();
 			}
 		} else if (game.timer == 90) {
 			if (! triggered[4]) {
 				triggered[4] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 120) {
 			if (! triggered[5]) {
 				triggered[5] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 150) {
 			if (! triggered[6]) {
 				triggered[6] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		}
 	}
@@ -778,33 +778,33 @@ public class StageController implements Updatable {
 		if (game.timer == 45) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 50) {
 			if (! triggered[2]) {
 				triggered[2] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 60) {
 			if (! triggered[3]) {
 				triggered[3] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 90) {
 			if (! triggered[4]) {
 				triggered[4] = true;
-				game.sound.play();
-				game.nextStage();
+				game.planeSpawner.reset();
+				game.spawnMice();
 			}
 		} else if (game.timer == 120) {
 			if (! triggered[5]) {
 				triggered[5] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 150) {
 			if (! triggered[6]) {
 				triggered[6] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		}
 	}
@@ -816,37 +816,37 @@ public class StageController implements Updatable {
 		if (game.timer == 30) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 45) {
 			if (! triggered[2]) {
 				triggered[2] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 60) {
 			if (! triggered[3]) {
 				triggered[3] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 90) {
 			if (! triggered[4]) {
 				triggered[4] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 110) {
 			if (! triggered[5]) {
 				triggered[5] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 120) {
 			if (! triggered[6]) {
 				triggered[6] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 150) {
 			if (! triggered[7]) {
 				triggered[7] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		}
 	}
@@ -855,27 +855,27 @@ public class StageController implements Updatable {
 		if (game.timer == 35) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 45) {
 			if (! triggered[2]) {
 				triggered[2] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 70) {
 			if (! triggered[3]) {
 				triggered[3] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 105) {
 			if (! triggered[4]) {
 				triggered[4] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 145) {
 			if (! triggered[5]) {
 				triggered[5] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		}
 	}
@@ -884,27 +884,27 @@ public class StageController implements Updatable {
 		if (game.timer == 35) {
 			if (! triggered[0]) {
 				triggered[0] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 45) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 75) {
 			if (! triggered[2]) {
 				triggered[2] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 105) {
 			if (! triggered[3]) {
 				triggered[3] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 145) {
 			if (! triggered[4]) {
 				triggered[4] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		}
 	}
@@ -916,32 +916,32 @@ public class StageController implements Updatable {
 		if (game.timer == 30) {
 			if (! triggered[0]) {
 				triggered[0] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 45) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 60) {
 			if (! triggered[2]) {
 				triggered[2] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 90) {
 			if (! triggered[3]) {
 				triggered[3] = true;
-				game.nextStage();
+				game.spawnMice();
 			}
 		} else if (game.timer == 105) {
 			if (! triggered[4]) {
 				triggered[4] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		} else if (game.timer == 135) {
 			if (! triggered[5]) {
 				triggered[5] = true;
-				game.sound.play();
+				game.planeSpawner.reset();
 			}
 		}
 	}

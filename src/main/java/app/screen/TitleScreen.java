@@ -5,8 +5,6 @@ import app.stage.Drawable;
 import app.stage.FrameAnimator;
 import app.stage.HudOverlay;
 import app.stage.MouseSprite;
-import app.stage.TargetedAnimation;
-import app.stage.TrackedAnimation;
 import app.util.MusicPlayer;
 import app.util.SettingStore;
 import engineModule.SceneAdapter;
@@ -99,11 +97,11 @@ public class TitleScreen extends SceneAdapter
             starImage = FrameAnimator.loadImage("/res/star");
             mouseAImages = FrameAnimator.loadFrames("/res/mouse/a", 3);
             mouseBImages = FrameAnimator.loadFrames("/res/mouse/b", 2);
-            menuItems[0] = new TargetedAnimation(mouseCImages);
+            menuItems[0] = new AnimatedSprite(mouseCImages);
             menuItems[1] = new HudOverlay(mouseFImages, starImage);
             menuItems[2] = new MouseSprite(mouseHImages);
             menuItems[3] = new AnimatedSprite(mouseAImages);
-            menuItems[4] = new TrackedAnimation(mouseBImages);
+            menuItems[4] = new AnimatedSprite(mouseBImages);
             // The first menu item is random and is remembered so the next pick differs.
             selectedIndex = GameUtil.randomRange(0, 4);
             previousIndex = selectedIndex;

@@ -23,11 +23,11 @@ public class Bomb extends Dropper {
 
 	@Override
 	public void onReachedBottom() {
-		// The active2 guard makes the landing run once; it stops all effects, sets the meter steps
+		// The active2 guard makes the landing run once; it mends the blood bar, sets the meter steps
 		// to 6 and hides the body.
 		if (!active2) {
-			engine.effects.stopAll();
-			engine.meter.baseStep = engine.meter.step = 6;
+			engine.bloodPanel.startSpill();
+			engine.pointerMeter.baseStep = engine.pointerMeter.step = 6;
 			active2 = true;
 			y = DeviceScreen.height;
 			bodyVisible = false;
@@ -66,9 +66,9 @@ public class Bomb extends Dropper {
 		this.active2 = true;
 		this.falling = true;
 		this.bodyVisible = true;
-		engine.droppers.addElement(this);
+		engine.extraObjects.addElement(this);
 		engine.updatables.addElement(this);
-		engine.drawables.addElement(this);
+		engine.hotspots.addElement(this);
 	}
 
 	public void update() {

@@ -58,12 +58,12 @@ public class DropBanner {
           ropeImage,
           (DeviceScreen.width >> 1) - 30,
           startY + 5,
-          GameUtil.anchorBaseline);
+          GameUtil.lineSpacing);
       g.drawImage(
           ropeImage,
           (DeviceScreen.width >> 1) + 30,
           startY + 5,
-          GameUtil.anchorBaseline);
+          GameUtil.lineSpacing);
       g.drawImage(
           boardImage,
           DeviceScreen.width >> 1,
@@ -79,11 +79,11 @@ public class DropBanner {
           (DeviceScreen.width >> 1) + 30,
           startY + 15,
           GameUtil.anchorTopCenter);
-      // The power meter is drawn on the board and moves with startY.
-      game.drawPowerMeter(
+      // The level number is drawn on the board and moves with startY.
+      game.drawNumber(
           g,
-          game.blood,
-          game.maxBlood,
+          game.tgFont,
+          game.level,
           (DeviceScreen.width >> 1) + 9,
           startY + 17,
           19, 

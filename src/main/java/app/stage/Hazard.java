@@ -77,17 +77,17 @@ public class Hazard extends Hotspot
         
         if (GameUtil.rectsIntersect(otherLeft, otherTop, otherRight, otherBottom, left, top, right, bottom))
         {
-            if (owner.level.acceptingHits && state == 0)
+            if (owner.lamp.active3 && state == 0)
             {
                 state = 1;
                 // Bounds are recomputed after the state change so that the hit box follows the
                 // shifted frame position.
                 updateBounds();
-                owner.hazardMarks[index].pending = false;
-                owner.level.hitCount++;
+                owner.slidingSprites[index].visible = false;
+                owner.lamp.state++;
                 
-                if (owner.level.hitCount >= owner.level.hitsNeeded)
-                    owner.level.onAllHit();
+                if (owner.lamp.state >= owner.lamp.mode)
+                    owner.lamp.stopBlink();
               
             }
         }
@@ -98,7 +98,7 @@ public class Hazard extends Hotspot
     {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         // state indexes frames, so frames needs at least two entries.
-        g.drawImage(frames[state], x, y, GameUtil.anchorFrame);
+        g.drawImage(frames[state], x, y, GameUtil.TITLE_HEIGHT);
     }
 
 

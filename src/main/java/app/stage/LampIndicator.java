@@ -50,7 +50,7 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 	@Override
 	public void paint(Graphics g) {
 		g.setClip(0,0,DeviceScreen.width,DeviceScreen.height);
-		g.drawImage(topLamp, x, y,GameUtil.anchorDefault);
+		g.drawImage(topLamp, x, y,GameUtil.TITLE_HEIGHT);
 		// Red shows while lampOn, green otherwise; the green one sits 10 px lower inside the top
 		// lamp image.
 		if(lampOn){
@@ -79,14 +79,16 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 	}
 	public void update(){
 		if(active3){
-			// After 10 s the blinking ends, every lamp's lit flag is cleared, and the method
-			// returns before any toggle.
+			// After 10 s the blinking ends, every lever arrow is hidden, the train comes in on the
+			// rail, and the method returns before any toggle.
 			if(startTime+durationMs<=System.currentTimeMillis()){
 				active3=false;
 				lampOn=false;
-				for (int i = 0; i < world.lamps.length; i++) {
-					world.lamps[i].lit=false;
+				for (int i = 0; i < world.slidingSprites.length; i++) {
+					world.slidingSprites[i].visible=false;
 				}
+				world.train.baseY=world.railTiles[0].offsetY;
+				world.train.start(false);
 				return;
 			}
 			if(lastBlinkTime+blinkInterval<System.currentTimeMillis()){
@@ -106,7 +108,7 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 		}	
 	}
 	public void reset() {
-		if(world.gameOver){
+		if(world.finished){
 			return;
 		}
 		int count=0;
@@ -116,7 +118,7 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 			}
 		}
 		// Nothing restarts once the active mice reach maxActive or fill the whole array.
-		if(count>=world.maxActive||count>=world.mice.length){
+		if(count>=world.spawnLimit||count>=world.mice.length){
 			return;
 		}
 		blinkInterval=1000;
@@ -127,11 +129,11 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 		active3=true;
 		// Each active drop is reset and its lamp, chosen by the drop's slot, is placed 21 px right
 		// and 17 px above it.
-		for (int i = 0; i < world.drops.length; i++) {
-			if(world.drops[i].active){
-				world.drops[i].ticks=0;
-				world.drops[i].reset();
-				world.lamps[world.drops[i].slot].setPosition(world.drops[i].x+21,world.drops[i].y-17);
+		for (int i = 0; i < world.hazards.length; i++) {
+			if(world.hazards[i].active){
+				world.hazards[i].state=0;
+				world.hazards[i].updateBounds();
+				world.slidingSprites[world.hazards[i].index].show(world.hazards[i].x+21,world.hazards[i].y-17);
 			}
 		}
 		state=0;

@@ -33,16 +33,16 @@ public class PlaneSpawner extends Hotspot implements Resettable, Updatable {
 	private Dropper createByType(int type) {
 		switch (type) {
 		case 1:
-			return new Trap(world.trapImage, world.canopyImage, world);
+			return new Trap(world.clockImage, world.balloonImage, world);
 		case 2:
-			return new BlastBomb(world.blastImage, world.canopyImage, world);
+			return new BlastBomb(world.mineImage, world.balloonImage, world);
 		case 3:
-			return new ScoreDropper(world.scoreImage, world.canopyImage, world);
+			return new ScoreDropper(world.hangImage, world.balloonImage, world);
 		case 4:
-			return new Bomb(world.bombImage, world.canopyImage, world);
+			return new Bomb(world.bombImage, world.balloonImage, world);
 		}
 		// Any type outside 1–4 falls back to a Trap.
-		return new Trap(world.trapImage, world.canopyImage, world);
+		return new Trap(world.clockImage, world.balloonImage, world);
 	}
 
     @Override
@@ -113,7 +113,7 @@ public class PlaneSpawner extends Hotspot implements Resettable, Updatable {
 		for (int i = 0; i < dropCount; i++) {
 			Dropper dropper = createByType(type);
 			int dropX = GameUtil.randomRange(20, DeviceScreen.width - 20);
-			int dropY = GameUtil.randomRange(30, world.floorY-27);
+			int dropY = GameUtil.randomRange(30, world.horizon-27);
 			dropper.spawn(dropX, dropY);
 		}
 	}
@@ -139,7 +139,7 @@ public class PlaneSpawner extends Hotspot implements Resettable, Updatable {
 			Dropper dropper = createByType(kind);
 			int dropX = GameUtil.randomRange(20, DeviceScreen.width - 20);
 			// Drops land between y 30 and 27 px above floorY.
-			int dropY = GameUtil.randomRange(30, world.floorY-27);
+			int dropY = GameUtil.randomRange(30, world.horizon-27);
 			dropper.spawn(dropX, dropY);
 		}
 	}

@@ -51,14 +51,14 @@ public class Player2 implements Tickable, ValueListener, Updatable {
          case 16:
          case 32768:
             // hasFired blocks another shot until Projectile clears it on landing.
-            if (!this.hasFired && !this.game.gameOver) {
+            if (!this.hasFired && !this.game.finished) {
                this.hasFired = true;
                // Input and updates go to the launcher until the shot lands.
-               this.game.inputHandler = this.game.launcher;
-               this.game.updater = this.game.launcher;
-               this.game.launcher.setX(this.x);
-               this.game.launcher.setY(this.y - this.playerFrames[0].getHeight() + 37);
-               this.game.fire(key);
+               this.game.primaryTick = this.game.pointerMeter;
+               this.game.primaryValue = this.game.pointerMeter;
+               this.game.pointerMeter.setStartX(this.x);
+               this.game.pointerMeter.setStartY(this.y - this.playerFrames[0].getHeight() + 37);
+               this.game.onCommand(key);
             }
             break;
          case 32:
@@ -97,8 +97,8 @@ public class Player2 implements Tickable, ValueListener, Updatable {
          this.anim.update();
          // The throw is released on the fourth frame
          if (this.anim.getFrame() == 3) {
-            if (this.game.shotsLeft > 0) {
-               --this.game.shotsLeft;
+            if (this.game.counterValue > 0) {
+               --this.game.counterValue;
             }
 
             // The launch point is 34 px below the top of the player frame, 3 px above where the

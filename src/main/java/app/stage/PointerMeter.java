@@ -34,14 +34,14 @@ public class PointerMeter implements Tickable, ValueListener, Updatable {
     power = 0;
     rising = true;
     charging = false;
-    game.keyTarget = game.player;
-    game.touchTarget = game.player;
+    game.primaryTick = game.player;
+    game.primaryValue = game.player;
   }
 
   public void stopCharging() {
     charging = false;
-    game.keyTarget = game.player;
-    game.touchTarget = game.player;
+    game.primaryTick = game.player;
+    game.primaryValue = game.player;
   }
 
   public void release() {
@@ -67,11 +67,11 @@ public class PointerMeter implements Tickable, ValueListener, Updatable {
       case 32768:
       case 16:
         charging = false;
-        game.keyTarget = game.player;
-        game.touchTarget = game.player;
+        game.primaryTick = game.player;
+        game.primaryValue = game.player;
         game.player.visible = true;
         // The throw distance is 32 plus a value scaled from the current power.
-        game.throwDistance =
+        game.throwRange =
             32 + GameUtil.scaleValue(124, maxPower, power, 100000);
     }
   }
@@ -83,7 +83,7 @@ public class PointerMeter implements Tickable, ValueListener, Updatable {
         pointerImage,
         29 + power,
         baseY,
-        GameUtil.anchorBaseline);
+        GameUtil.lineSpacing);
   }
 
   /**

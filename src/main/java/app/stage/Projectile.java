@@ -104,29 +104,29 @@ public class Projectile implements InputListener, Updatable  {
             // Only the first mouse that registers the hit counts
             for(byte index = 0; index < this.game.mice.length; ++index) {
                this.game.mice[index].onStart();
-               if (this.game.hitRegistered) {
+               if (this.game.locked) {
                   // The flag is cleared here so the next shot starts fresh.
-                  this.game.hitRegistered = false;
+                  this.game.locked = false;
                   break;
                }
             }
 
-            for(int i = 0; i < this.game.droppers.size(); ++i) {
-               Dropper dropper = (Dropper)this.game.droppers.elementAt(i);
+            for(int i = 0; i < this.game.extraObjects.size(); ++i) {
+               Dropper dropper = (Dropper)this.game.extraObjects.elementAt(i);
                if (dropper.active && dropper.intersects(this.hitLeft, this.hitTop, this.hitRight, this.hitBottom)) {
                   dropper.onReachedBottom();
                }
             }
 
-            for(int i = 0; i < this.game.hitTargets.length; ++i) {
-               this.game.hitTargets[i].checkHit(this.hitLeft, this.hitTop, this.hitRight, this.hitBottom);
+            for(int i = 0; i < this.game.hazards.length; ++i) {
+               this.game.hazards[i].checkHit(this.hitLeft, this.hitTop, this.hitRight, this.hitBottom);
             }
 
             // Control goes back to the player only after every target has been checked.
             this.game.player.hasFired = false;
-            this.game.inputHandler = this.game.player;
-            this.game.updater = this.game.player;
-            this.game.launcher.finishShot();
+            this.game.primaryTick = this.game.player;
+            this.game.primaryValue = this.game.player;
+            this.game.pointerMeter.resetStep();
          } else {
             // step drops by 10 per update. cos uses the first decrement and sin the second. The
             // side sway is scaled by 20 and the height by travel.
@@ -138,10 +138,10 @@ public class Projectile implements InputListener, Updatable  {
       }
 
       this.sprite.update();
-      // This runs on every update, moving or not. gameOver makes sure the game-over screen is
+      // This runs on every update, moving or not. finished makes sure the game-over screen is
       // shown only once.
-      if (this.game.shotsLeft <= 0 && this.game.miceLeft > 0 && !this.game.gameOver) {
-         this.game.gameOver = true;
+      if (this.game.counterValue <= 0 && this.game.spawnLimit > 0 && !this.game.finished) {
+         this.game.finished = true;
          ScreenManager.setScreen(new GameOverScreen(this.game));
       }
 

@@ -28,7 +28,7 @@ public class Sequencer implements Updatable {
      * The banner itself starts on the next update, in phase 1.
      */
     public void start() {
-		world.hud.show();
+		world.blinkingCounter.show();
     	running=true;
     	phase=1;
 	}
@@ -45,7 +45,9 @@ public class Sequencer implements Updatable {
 				// done, then painting stops.
 				if(cutscene.finished){
 					cutscene.stop();
-					world.hud.hide();
+					world.blinkingCounter.hide();
+					world.stageController.resetState();
+					world.stageController.applyStageCounts();
 					phase=3;
 				}
 				break;

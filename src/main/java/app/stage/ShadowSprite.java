@@ -34,7 +34,7 @@ public class ShadowSprite implements Drawable {
         image,
         target.x + halfWidth,
         target.y,
-        GameUtil.anchorBaseline);
+        GameUtil.lineSpacing);
   }
 
   public void update() {

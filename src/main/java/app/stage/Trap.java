@@ -4,7 +4,7 @@ import app.screen.GameScreen;
 import javax.microedition.lcdui.Image;
 
 /**
- * A dropper that starts a countdown when a mouse walks over it and fires the trap handler when a
+ * A dropper that starts a countdown when a mouse walks over it and refills the clock when a
  * shot hits it.
  */
 public class Trap extends Dropper {
@@ -22,9 +22,9 @@ public class Trap extends Dropper {
 
    public void onReachedBottom() {
       if (!this.active2) {
-         this.engine.trapHandler.onTrapHit();
+         this.engine.countdown.beginRefill();
          // A hit adds a 30 popup at the player and takes the trap out of play.
-         this.engine.addPopup(this.engine.trapPopup, this.engine.popupNumbers, 30, this.engine.player.x - 30, this.engine.player.y - 35);
+         this.engine.showPopup(this.engine.clockImage, this.engine.addImage, 30, this.engine.player.x - 30, this.engine.player.y - 35);
          this.active2 = true;
          this.active = false;
       }

@@ -31,7 +31,7 @@ public class CounterPanel {
         this.digitFont = null;
     }
 
-    public void render(Graphics g, int centerX, int centerY, int score) {
+    public void drawHint(Graphics g, int centerX, int centerY, int score) {
         AnimatedSprite2.drawSpriteMirrored(g, this.bgImage, centerX, centerY, GameUtil.borderWidth);
         g.drawImage(this.leftIcon, centerX - 30, centerY + 17, GameUtil.borderWidth);
         g.drawImage(this.rightIcon, centerX + 30, centerY + 17, GameUtil.borderWidth);

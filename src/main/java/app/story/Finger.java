@@ -13,7 +13,7 @@ public class Finger
 {
   public int x;
   public int y;
-  public int speed = 12;
+  public int size = 12;
   private Image fingerImage;
 
   public Finger() {

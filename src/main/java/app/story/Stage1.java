@@ -37,8 +37,8 @@ public class Stage1 extends StoryItem {
             case 16: // enter this stage
             case 4096:
             case 32768:
-                GameUtil.enteredFromStory = true;
-                MenuScreen2.switchTo(new StoryScreen2(10));
+                GameUtil.soundOn = true;
+                MenuScreen2.setScreen(new StoryScreen2(10));
                 return;
             case 32: // right
             case 524288:

@@ -4,7 +4,7 @@ import game.GameUtil;
 import game.MenuScreen2;
 import game.StoryScreen2;
 import game.sprite.AnimatedSprite2;
-import util.MathUtil;
+import app.util.Trig;
 
 /**
  * Map node held at stages[3]. Up leads to stages[0], right to stages[4], and a straight-line move
@@ -44,8 +44,8 @@ public class Stage2 extends StoryItem {
             case 16: // enter this stage
             case 4096:
             case 32768:
-                GameUtil.enteredFromStory = true;
-                MenuScreen2.switchTo(new StoryScreen2(11));
+                GameUtil.soundOn = true;
+                MenuScreen2.setScreen(new StoryScreen2(11));
                 return;
             case 32: // right
             case 524288:
@@ -62,7 +62,7 @@ public class Stage2 extends StoryItem {
             case 128: // towards stage 6
             case 131072:
                 if (this.scene.stages[6].solved) {
-                    this.moveHandle = MathUtil.initMove(this.scene.stages[6].centerX, this.scene.stages[6].centerY, this.scene.player.x, this.scene.player.y);
+                    this.moveHandle = Trig.angleBetween(this.scene.stages[6].centerX, this.scene.stages[6].centerY, this.scene.player.x, this.scene.player.y);
                     this.phase = 2;
                     GameUtil.showHelp = true;
                     reset();
@@ -91,12 +91,12 @@ public class Stage2 extends StoryItem {
             this.scene.stages[0].startWait();
         } else if (this.phase == 2) {
             if (Math.abs(this.scene.stages[6].centerX - this.scene.player.x) > this.scene.player.size) {
-                this.scene.player.x -= MathUtil.stepX(this.moveHandle, this.scene.player.size);
+                this.scene.player.x -= Trig.cosScaled(this.moveHandle, this.scene.player.size);
             } else {
                 this.scene.player.x = this.scene.stages[6].centerX;
             }
             if (Math.abs(this.scene.stages[6].centerY - this.scene.player.y) > this.scene.player.size) {
-                this.scene.player.y -= MathUtil.stepY(this.moveHandle, this.scene.player.size);
+                this.scene.player.y -= Trig.sinScaled(this.moveHandle, this.scene.player.size);
             } else {
                 this.scene.player.y = this.scene.stages[6].centerY;
             }

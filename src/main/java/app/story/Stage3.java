@@ -4,7 +4,7 @@ import game.GameUtil;
 import game.MenuScreen2;
 import game.StoryScreen2;
 import game.sprite.AnimatedSprite2;
-import util.MathUtil;
+import app.util.Trig;
 
 /**
  * Map node held at stages[4]. Its neighbours are stages[1] above, stages[3] to the left and
@@ -59,8 +59,8 @@ public class Stage3 extends StoryItem {
             case 16: // enter this stage
             case 4096:
             case 32768:
-                GameUtil.enteredFromStory = true;
-                MenuScreen2.switchTo(new StoryScreen2(12));
+                GameUtil.soundOn = true;
+                MenuScreen2.setScreen(new StoryScreen2(12));
                 return;
             case 32: // right
             case 524288:
@@ -77,7 +77,7 @@ public class Stage3 extends StoryItem {
             case 128: // towards stage 6
             case 131072:
                 if (this.scene.stages[6].solved) {
-                    this.moveHandle = MathUtil.initMove(this.scene.stages[6].centerX, this.scene.stages[6].centerY, this.scene.player.x, this.scene.player.y);
+                    this.moveHandle = Trig.angleBetween(this.scene.stages[6].centerX, this.scene.stages[6].centerY, this.scene.player.x, this.scene.player.y);
                     this.phase = 2;
                     GameUtil.showHelp = true;
                     reset();
@@ -109,12 +109,12 @@ public class Stage3 extends StoryItem {
             // Each axis snaps on its own, so one axis can finish first; the move ends only when
             // both match the target centre exactly.
             if (Math.abs(this.scene.stages[6].centerX - this.scene.player.x) > this.scene.player.size) {
-                this.scene.player.x -= MathUtil.stepX(this.moveHandle, this.scene.player.size);
+                this.scene.player.x -= Trig.cosScaled(this.moveHandle, this.scene.player.size);
             } else {
                 this.scene.player.x = this.scene.stages[6].centerX;
             }
             if (Math.abs(this.scene.stages[6].centerY - this.scene.player.y) > this.scene.player.size) {
-                this.scene.player.y -= MathUtil.stepY(this.moveHandle, this.scene.player.size);
+                this.scene.player.y -= Trig.sinScaled(this.moveHandle, this.scene.player.size);
             } else {
                 this.scene.player.y = this.scene.stages[6].centerY;
             }

@@ -25,9 +25,9 @@ public class StartStage extends StoryItem {
             case 16: // enter this stage
             case 4096:
             case 32768:
-                GameUtil.enteredFromStory = true;
+                GameUtil.soundOn = true;
                 // Story index 8; the nodes after this one use 9 to 12 in array order.
-                MenuScreen2.switchTo(new StoryScreen2(8));
+                MenuScreen2.setScreen(new StoryScreen2(8));
                 return;
             case 32: // right
             case 524288:

@@ -6,7 +6,7 @@ import game.StoryScreen;
 import game.sprite.AnimatedSprite2;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import util.MathUtil;
+import app.util.Trig;
 
 /**
  * States: 0 is idle, 1 and 2 walk to (451, 298), 3 shows the menu, 4 walks back to the saved spot,
@@ -46,7 +46,7 @@ public class StoryMenu
     case 262144:
       if (this.state == 3) {
         // Left in the menu walks back to the position saved by setState.
-        this.step = MathUtil.angle(this.savedX, this.savedY, this.scene.player.x, this.scene.player.y);
+        this.step = Trig.angleBetween(this.savedX, this.savedY, this.scene.player.x, this.scene.player.y);
 
         this.state = 4;
       }
@@ -58,7 +58,7 @@ public class StoryMenu
       if (this.state == 3)
       {
         MenuScreen2.setScreen(null);
-        MenuScreen2.pushScreen(new StoryScreen());
+        MenuScreen2.showScreen(new StoryScreen());
       }
 
       break;
@@ -73,7 +73,7 @@ public class StoryMenu
       } else {
         if (this.state != 3) break;
         MenuScreen2.setScreen(null);
-        MenuScreen2.pushScreen(new StoryScreen());
+        MenuScreen2.showScreen(new StoryScreen());
       }
 
       break;
@@ -104,7 +104,7 @@ public class StoryMenu
     this.elapsed = 0;
     this.savedX = this.scene.player.x;
     this.savedY = this.scene.player.y;
-    this.step = MathUtil.angle(this.startX, this.startY, this.scene.player.x, this.scene.player.y);
+    this.step = Trig.angleBetween(this.startX, this.startY, this.scene.player.x, this.scene.player.y);
   }
 
   public void update()
@@ -123,7 +123,7 @@ public class StoryMenu
       // elapsed counts 1, 2, 3, 4, so the screen switches on the 4th update in state 5.
       if (this.elapsed > 3) {
         MenuScreen2.setScreen(null);
-        MenuScreen2.pushScreen(new StoryScreen());
+        MenuScreen2.showScreen(new StoryScreen());
       }
       break;
     }
@@ -136,17 +136,17 @@ public class StoryMenu
   private void moveTo(int destX, int destY) {
     // The angle is recomputed every call, so the path bends toward the destination as the axes
     // arrive.
-    this.step = MathUtil.angle(destX, destY, this.scene.player.x, this.scene.player.y);
-    if (Math.abs(destX - this.scene.player.x) > this.scene.player.speed)
+    this.step = Trig.angleBetween(destX, destY, this.scene.player.x, this.scene.player.y);
+    if (Math.abs(destX - this.scene.player.x) > this.scene.player.size)
     {
-      this.scene.player.x -= MathUtil.cosStep(this.step, this.scene.player.speed);
+      this.scene.player.x -= Trig.cosScaled(this.step, this.scene.player.size);
     } else {
       this.scene.player.x = destX;
     }
 
-    if (Math.abs(destY - this.scene.player.y) > this.scene.player.speed)
+    if (Math.abs(destY - this.scene.player.y) > this.scene.player.size)
     {
-      this.scene.player.y -= MathUtil.sinStep(this.step, this.scene.player.speed);
+      this.scene.player.y -= Trig.sinScaled(this.step, this.scene.player.size);
     } else {
       this.scene.player.y = destY;
     }

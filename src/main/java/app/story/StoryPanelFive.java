@@ -6,7 +6,7 @@ import game.MenuScreen2;
 import game.StoryScreen2;
 import game.sprite.AnimatedSprite2;
 import javax.microedition.lcdui.Graphics;
-import util.MathUtil;
+import app.util.Trig;
 
 /**
  * Stage at (98, 248). Its hint is drawn 57 px right of x, where the base class uses 15.
@@ -40,7 +40,7 @@ public class StoryPanelFive extends StoryItem
       {
         // The direction is fixed once when the walk starts, unlike StoryMenu.moveTo. Each axis
         // then snaps on its own.
-        this.targetStep = MathUtil.angle(this.scene.stages[3].centerX, this.scene.stages[3].centerY, this.scene.player.x, this.scene.player.y);
+        this.targetStep = Trig.angleBetween(this.scene.stages[3].centerX, this.scene.stages[3].centerY, this.scene.player.x, this.scene.player.y);
 
 
         this.phase = 1;
@@ -91,16 +91,16 @@ public class StoryPanelFive extends StoryItem
   {
     checkTimeout();
     if (this.phase == 1) {
-      if (Math.abs(this.scene.stages[3].centerX - this.scene.player.x) > this.scene.player.speed)
+      if (Math.abs(this.scene.stages[3].centerX - this.scene.player.x) > this.scene.player.size)
       {
-        this.scene.player.x -= MathUtil.cosStep(this.targetStep, this.scene.player.speed);
+        this.scene.player.x -= Trig.cosScaled(this.targetStep, this.scene.player.size);
       }
       else {
         this.scene.player.x = this.scene.stages[3].centerX;
       }
-      if (Math.abs(this.scene.stages[3].centerY - this.scene.player.y) > this.scene.player.speed)
+      if (Math.abs(this.scene.stages[3].centerY - this.scene.player.y) > this.scene.player.size)
       {
-        this.scene.player.y -= MathUtil.sinStep(this.targetStep, this.scene.player.speed);
+        this.scene.player.y -= Trig.sinScaled(this.targetStep, this.scene.player.size);
       } else {
         this.scene.player.y = this.scene.stages[3].centerY;
       }
@@ -115,9 +115,9 @@ public class StoryPanelFive extends StoryItem
     }
     else if (this.phase == 4) {
       // Only x changes; the walk steps right and snaps to the stage 7 center.
-      if (this.scene.player.x < this.scene.stages[7].centerX - this.scene.player.speed)
+      if (this.scene.player.x < this.scene.stages[7].centerX - this.scene.player.size)
       {
-        this.scene.player.x += this.scene.player.speed;
+        this.scene.player.x += this.scene.player.size;
       } else {
         this.phase = 0;
         this.scene.player.x = this.scene.stages[7].centerX;

@@ -78,9 +78,9 @@ public class StoryPanelFour extends StoryItem
     // Each phase snaps within one step, then sets score to the target index, clears showHelp and
     // starts that stage's wait.
     if (this.phase == 1) {
-      if (this.scene.player.y > this.scene.stages[2].centerY + this.scene.player.speed)
+      if (this.scene.player.y > this.scene.stages[2].centerY + this.scene.player.size)
       {
-        this.scene.player.y -= this.scene.player.speed;
+        this.scene.player.y -= this.scene.player.size;
       }
       else {
         this.phase = 0;
@@ -91,9 +91,9 @@ public class StoryPanelFour extends StoryItem
         this.scene.stages[2].startWait();
       }
     } else if (this.phase == 2) {
-      if (this.scene.player.y < this.scene.stages[7].centerY - this.scene.player.speed)
+      if (this.scene.player.y < this.scene.stages[7].centerY - this.scene.player.size)
       {
-        this.scene.player.y += this.scene.player.speed;
+        this.scene.player.y += this.scene.player.size;
       } else {
         this.phase = 0;
         this.scene.player.y = this.scene.stages[7].centerY;
@@ -103,9 +103,9 @@ public class StoryPanelFour extends StoryItem
         this.scene.stages[7].startWait();
       }
     } else if (this.phase == 3) {
-      if (this.scene.player.x > this.scene.stages[4].centerX + this.scene.player.speed)
+      if (this.scene.player.x > this.scene.stages[4].centerX + this.scene.player.size)
       {
-        this.scene.player.x -= this.scene.player.speed;
+        this.scene.player.x -= this.scene.player.size;
       } else {
         this.phase = 0;
         this.scene.player.x = this.scene.stages[4].centerX;

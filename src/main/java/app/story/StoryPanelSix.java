@@ -75,9 +75,9 @@ public class StoryPanelSix extends StoryItem
     // The walk decreases y in speed-sized steps and snaps to the target once within one step. On
     // arrival, score becomes the target stage index, which StoryMenu uses to index stages.
     if (this.phase == 1) {
-      if (this.scene.player.y > this.scene.stages[5].centerY + this.scene.player.speed)
+      if (this.scene.player.y > this.scene.stages[5].centerY + this.scene.player.size)
       {
-        this.scene.player.y -= this.scene.player.speed;
+        this.scene.player.y -= this.scene.player.size;
       }
       else {
         this.phase = 0;
@@ -88,9 +88,9 @@ public class StoryPanelSix extends StoryItem
         this.scene.stages[5].startWait();
       }
     } else if (this.phase == 3) {
-      if (this.scene.player.x > this.scene.stages[6].centerX + this.scene.player.speed)
+      if (this.scene.player.x > this.scene.stages[6].centerX + this.scene.player.size)
       {
-        this.scene.player.x -= this.scene.player.speed;
+        this.scene.player.x -= this.scene.player.size;
       }
       else {
         this.phase = 0;

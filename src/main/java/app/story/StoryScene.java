@@ -5,7 +5,7 @@ import engineModule.Screen;
 import game.GameUtil;
 import game.LoadingScreen;
 import game.sprite.AnimatedSprite2;
-import util.VolumeControl;
+import app.util.MusicPlayer;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -22,7 +22,7 @@ public class StoryScene extends Screen {
     private Image panelImage;
     private Image roadImage;
     private Image treeImage;
-    public StoryEvent player;
+    public Finger player;
     public StoryItem currentStage;
     public StoryMenu controller;
     /**
@@ -63,13 +63,13 @@ public class StoryScene extends Screen {
             this.clouds[i] = new Cloud(cloudImg);
             this.clouds[i].reset(1);
         }
-        this.player = new StoryEvent();
+        this.player = new Finger();
         // The player is placed before centerCamera, because the camera is derived from the player
         // position.
         this.player.x = this.stages[GameUtil.score].centerX;
         this.player.y = this.stages[GameUtil.score].centerY;
         centerCamera();
-        VolumeControl.play("/res/music/begin.mid", -1);
+        MusicPlayer.play("/res/music/begin.mid", -1);
         GameUtil.level = GameUtil.level + 3;
     }
 

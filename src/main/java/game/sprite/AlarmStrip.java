@@ -29,7 +29,7 @@ public class AlarmStrip {
 	
 	public void render(Graphics g) {
 		// Clips to a 147 x 20 box at the gauge's corner, so the digit is only seen inside it.
-		g.setClip(gauge.leftX, gauge.baseY, 147, 20);
+		g.setClip(gauge.bgX, gauge.bgY, 147, 20);
 		g.drawImage(digitImages[frameIndex], x, y, GameUtil.maxLives);
 	}
 	

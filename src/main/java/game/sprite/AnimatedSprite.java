@@ -43,9 +43,9 @@ public class AnimatedSprite implements Screen{
 	public void render(Graphics g) {
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
 		if(followsTarget) {
-			fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.ANCHOR_BOTTOM_HCENTER);
+			fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.itemSize);
 		} else {
-			fireAnimation.draw(g, fireX, bgSize, GameUtil.ANCHOR_BOTTOM_LEFT);
+			fireAnimation.draw(g, fireX, bgSize, GameUtil.gridWidth);
 		}
 	}
 	

@@ -23,46 +23,46 @@ public class BlastActor extends Missile {
     }
 
     public void onHit() {
-        if (!cache && !blinking) {
+        if (!landed && !active) {
             this.reset();
-            this.cache = true;
+            this.landed = true;
         }
     }
 
     public void onExpire() {
-        if (!blinking) {
-            // The blinking guard makes this run once. Every mole that is not hidden at this moment
+        if (!active) {
+            // The active guard makes this run once. Every mole that is not hidden at this moment
             // is hit.
             for (byte i = 0; i < owner.moles.length; i++) {
-                if (!owner.moles[i].hidden) owner.moles[i].hit();
+                if (!owner.moles[i].paused) owner.moles[i].onHit();
             }
-            blinking = true;
-            readyDart = false;
+            active = true;
+            bodyHighlighted = false;
             exploding = true;
-            // Unlike BombActor, alive stays true here so update keeps running until the explosion
+            // Unlike BombActor, visible stays true here so update keeps running until the explosion
             // finishes.
-            midY = DeviceScreen.height;
+            posY = DeviceScreen.height;
         }
     }
 
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         paintBody(g);
-        if (readyDart) g.drawImage(bodyImage, x, y, GameUtil.BOTH);
+        if (bodyHighlighted) g.drawImage(bodyImage, x, y, GameUtil.maxLives);
         if (exploding) {
             // Which moles are hidden is checked on every paint, so the set of moles showing the
             // explosion can change while it plays.
             for (int i = 0; i < owner.moles.length; i++) {
-                if (!owner.moles[i].hidden) {
-                    explosion.draw(g, owner.moles[i].midX - 5, owner.moles[i].midY, GameUtil.BRICK_SPACING);
+                if (!owner.moles[i].paused) {
+                    explosion.draw(g, owner.moles[i].posX - 5, owner.moles[i].posY, GameUtil.gridWidth);
                 }
             }
         }
     }
 
     public void update() {
-        if (!alive) return;
-        switch (step) {
+        if (!visible) return;
+        switch (state) {
             case 0:
                 moveIn();
                 break;
@@ -75,14 +75,14 @@ public class BlastActor extends Missile {
             default:
                 break;
         }
-        // This runs whatever the step is. The actor dies only after the explosion animation
+        // This runs whatever the state is. The actor dies only after the explosion animation
         // reports it has finished.
         if (exploding) {
             explosion.update();
             if (explosion.consumeFinished()) {
                 explosion.reset();
                 exploding = false;
-                alive = false;
+                visible = false;
             }
         }
     }

@@ -97,10 +97,10 @@ public class BloodGauge implements Updatable {
 	
 	public void paint(Graphics g) {
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(bottleImage, bottleX, bottleY, GameUtil.ANCHOR_BOTTOM_LEFT);
+		g.drawImage(bottleImage, bottleX, bottleY, GameUtil.gridWidth);
 		// The clip starts at fillY, hiding the blood above the current level.
 		g.setClip(bgX, fillY, DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(bloodImage, bgX, bgY, GameUtil.ANCHOR_TOP_LEFT);
+		g.drawImage(bloodImage, bgX, bgY, GameUtil.margin);
 		if(filling) {
 			// The popple strip is 147 px wide and 25 px tall, starting 3 px above the level.
 			g.setClip(bgX, fillY - 3, 147, 25);
@@ -132,7 +132,7 @@ public class BloodGauge implements Updatable {
 	
 	public void update() { 
 		// fillY sinks 1 px per fillDelay ticks, 150 ticks by default. Every 5 px lowers
-		// buttonBar.level by one, never below 1.
+		// itemBar.level by one, never below 1.
 		if(fillY < fillY1) {
 			stepDelay++;
 			if(stepDelay >= fillDelay) {
@@ -141,9 +141,9 @@ public class BloodGauge implements Updatable {
 				levelSteps++;
 				if(levelSteps >= 5) {
 					levelSteps = 0;
-					if(owner.buttonBar.level > 1) {
-						owner.buttonBar.level--;
-						owner.buttonBar.shownLevel = owner.buttonBar.level;
+					if(owner.itemBar.level > 1) {
+						owner.itemBar.level--;
+						owner.itemBar.shownLevel = owner.itemBar.level;
 					}
 				}
 			}   
@@ -154,7 +154,7 @@ public class BloodGauge implements Updatable {
 			// twice.
 			if(!owner.gameEnded) {
 				owner.gameEnded = true;
-				MenuScreen2.show(new IntroScreen(owner));
+				MenuScreen2.setScreen(new IntroScreen(owner));
 			}
 		}
 		Enumeration e = drops.elements();

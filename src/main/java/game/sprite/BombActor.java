@@ -19,33 +19,33 @@ public class BombActor extends Missile {
     }
 
     public void onHit() {
-        // Acts only once per flight and never while blinking; cache marks the hit as taken so
+        // Acts only once per flight and never while falling (active); landed marks the hit as taken so
         // later hits are ignored.
-        if (!cache && !blinking) {
+        if (!landed && !active) {
             this.reset();
-            this.cache = true;
+            this.landed = true;
         }
     }
 
     public void onExpire() {
-        // The blinking guard makes this run once. Clearing alive and setting step to 3 both stop
+        // The active guard makes this run once. Clearing visible and setting state to 3 both stop
         // update from moving the bomb again.
-        if (!blinking) {
-            owner.mainPanel.hide();
-            owner.buttonBar.page = 4;
-            owner.buttonBar.cursor = 4;
-            blinking = true;
-            midY = DeviceScreen.height;
-            readyDart = false;
-            alive = false;
-            step = 3;
+        if (!active) {
+            owner.mainPanel.startSpill();
+            owner.itemBar.level = 4;
+            owner.itemBar.shownLevel = 4;
+            active = true;
+            posY = DeviceScreen.height;
+            bodyHighlighted = false;
+            visible = false;
+            state = 3;
         }
     }
 
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         paintBody(g);
-        if (readyDart) g.drawImage(bodyImage, x, y, GameUtil.BOTH);
+        if (bodyHighlighted) g.drawImage(bodyImage, x, y, GameUtil.maxLives);
     }
 
     public void launch(int tx, int target) {
@@ -54,16 +54,16 @@ public class BombActor extends Missile {
         // It starts as far above the top as the target is below it, e.g. a target of 100 starts at
         // y = -100.
         this.y = 0 - target;
-        this.midX = tx;
-        // Example: a target of 100 with a 40-pixel-high body gives midY 120.
-        this.midY = target + (bodyImage.getHeight() >> 1);
-        stepTick = GameUtil.randomBetween(0, 1);
+        this.posX = tx;
+        // Example: a target of 100 with a 40-pixel-high body gives posY 120.
+        this.posY = target + (bodyImage.getHeight() >> 1);
+        stepCounter = GameUtil.randomBetween(0, 1);
         movingRight = GameUtil.randomBetween(1, 100) > 50;
-        step = 0;
-        alive = true;
-        blinking = true;
+        state = 0;
         visible = true;
-        readyDart = true;
+        active = true;
+        bodyVisible = true;
+        bodyHighlighted = true;
         // Calling launch again adds this object to each list again.
         owner.updateList.addElement(this);
         owner.drawList.addElement(this);
@@ -71,8 +71,8 @@ public class BombActor extends Missile {
     }
 
     public void update() {
-        if (!alive) return;
-        switch (step) {
+        if (!visible) return;
+        switch (state) {
             case 0:
                 moveIn();
                 break;

@@ -41,9 +41,9 @@ public class ChasingSprite implements Screen{
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
 		if(followsTarget) {
 			// Bottom-centred at target.posX plus half the first frame's width.
-			fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.ANCHOR_BOTTOM_HCENTER);
+			fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.itemSize);
 		} else {
-			fireAnimation.draw(g, fireX, bgSize, GameUtil.ANCHOR_BOTTOM_LEFT);
+			fireAnimation.draw(g, fireX, bgSize, GameUtil.gridWidth);
 		}
 	}
 	

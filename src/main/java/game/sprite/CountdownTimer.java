@@ -77,7 +77,7 @@ public class CountdownTimer implements Updatable {
                 // The gameEnded flag keeps the end screen from being shown more than once.
                 if(remainingSeconds <= 0 && !game.gameEnded){
                     game.gameEnded = true;
-                    MenuScreen2.show(new IntroScreen(game));
+                    MenuScreen2.setScreen(new IntroScreen(game));
                 }
 			}
 		}

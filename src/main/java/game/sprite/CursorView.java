@@ -72,9 +72,9 @@ public class CursorView implements Screen {
 		// update.
 		if (interactive
 			&& System.currentTimeMillis() - holdStart > holdDuration) {
-		game.mainPanel.clear();
-		game.sparks[layout.playerIndex].stop();
-		game.fxLayer.trigger();
+		game.mainPanel.addDrop();
+		game.sparks[layout.playerIndex].show();
+		game.fxLayer.start();
 			layout.resetCycle();
 		}
 	}

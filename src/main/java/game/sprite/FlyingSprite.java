@@ -33,7 +33,7 @@ public class FlyingSprite {
         if (!moving) {
             return;
         }
-        g.drawImage(image, posX, posY, GameUtil.SPRITE_ANCHOR);
+        g.drawImage(image, posX, posY, GameUtil.borderWidth);
     }
 
     /**

@@ -35,7 +35,7 @@ public class FreezeEffect implements Timed {
 		return false;
 	}
 	
-	public void render(Graphics g, int x, int y, int anchor) {
+	public void paint(Graphics g, int x, int y, int anchor) {
 		sprite.draw(g, x, y, anchor);
 	}
 	

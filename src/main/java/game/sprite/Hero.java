@@ -1,7 +1,7 @@
 package game.sprite;
 
 import javax.microedition.lcdui.Graphics;
-import d.MathUtil;
+import app.util.Trig;
 import engineModule.DeviceScreen;
 import game.GameScreen;
 import game.GameUtil;
@@ -88,7 +88,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     private int hurtMargin;
 
     /**
-     * activeState starts as normalState, so draw() has a face state before any transition runs.
+     * activeState starts as normalState, so paint() has a face state before any transition runs.
      * paused stays true until resetLives clears it.
      */
     public Hero(byte playerIndex, ImageBank imageBank, GameScreen imageWarehouse) {
@@ -101,7 +101,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
         this.climbPose = new AnimatedSprite(imageBank.getMouseFramesB(), this);
         this.duckPose = new ChasingSprite(imageBank.getMouseFramesC(), this);
         this.runLeftPose = new TrailingSprite(imageBank.getMouseFramesD(), this);
-        this.runRightPose = new RightPose(imageBank.getMouseFramesE(), this);
+        this.runRightPose = new TrailingSprite(imageBank.getMouseFramesE(), this);
         this.idlePose = new IdlePose(imageBank.getMouseFramesA(), this);
         this.hitPose = new HitPose(imageBank.getMouseFramesF(), this, imageBank.getStarImage());
         this.dashPose = new CursorView(imageBank.getMouseFramesH(), this, imageWarehouse);
@@ -134,7 +134,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
                 this.world.showPopup(this.world.money0Image, this.world.addIcon, 50, this.world.statusBar.x - 30, this.world.statusBar.y - 35);
                 this.startAttack();
                 this.world.waveCount--;
-                this.world.bonusPanel.award();
+                this.world.bonusPanel.show();
             } else {
                 this.startHitReaction();
             }
@@ -207,10 +207,10 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      */
     public void startIdle() {
         this.activePose = this.idlePose;
-        this.hitboxLeft = this.x + 2;
-        this.hitboxTop = this.y - 36;
-        this.hitboxRight = this.x + 26;
-        this.hitboxBottom = this.y - 10;
+        this.hitboxLeft = this.posX + 2;
+        this.hitboxTop = this.posY - 36;
+        this.hitboxRight = this.posX + 26;
+        this.hitboxBottom = this.posY - 10;
         this.hurtLeft = this.hitboxLeft - this.hurtMargin;
         this.hurtTop = this.hitboxTop - this.hurtMargin;
         this.hurtRight = this.hitboxRight + this.hurtMargin;
@@ -297,7 +297,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      * test x and y directly.
      */
     private boolean isOutOfBounds() {
-        if (this.x + this.bodyWidth < 0 || this.x > DeviceScreen.width || this.y < 0 || this.y > DeviceScreen.height) {
+        if (this.posX + this.bodyWidth < 0 || this.posX > DeviceScreen.width || this.posY < 0 || this.posY > DeviceScreen.height) {
             return true;
         }
         return false;
@@ -305,7 +305,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
 
 
     public void resetState() {
-        this.active = false;
+        this.visible = false;
         this.paused = true;
         this.hurt = false;
         this.stateStep = 0;
@@ -328,14 +328,14 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      * Moving down, the attack box reaches speedLevel below y.
      */
     private void updateBoxesDown() {
-        this.attackLeft = this.x;
-        this.attackTop = this.y - 20;
-        this.attackRight = this.x + 33;
-        this.attackBottom = this.y + GameUtil.speedLevel;
-        this.hitboxLeft = this.x + 2;
-        this.hitboxTop = this.y - 30;
-        this.hitboxRight = this.x + 29;
-        this.hitboxBottom = this.y;
+        this.attackLeft = this.posX;
+        this.attackTop = this.posY - 20;
+        this.attackRight = this.posX + 33;
+        this.attackBottom = this.posY + GameUtil.speedLevel;
+        this.hitboxLeft = this.posX + 2;
+        this.hitboxTop = this.posY - 30;
+        this.hitboxRight = this.posX + 29;
+        this.hitboxBottom = this.posY;
         this.hurtLeft = this.hitboxLeft - this.hurtMargin;
         this.hurtTop = this.hitboxTop - this.hurtMargin;
         this.hurtRight = this.hitboxRight + this.hurtMargin;
@@ -404,38 +404,38 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     private void moveByDirection() {
         switch (this.direction) {
             case 1: {
-                if (this.y - 34 - GameUtil.speedLevel < 0) {
+                if (this.posY - 34 - GameUtil.speedLevel < 0) {
                     this.chooseRandomDirection();
                     return;
                 }
-                this.y -= GameUtil.speedLevel;
+                this.posY -= GameUtil.speedLevel;
                 this.updateBoxesUp();
                 break;
             }
             case 2: {
-                if (this.y + GameUtil.speedLevel > this.world.targetScore) {
+                if (this.posY + GameUtil.speedLevel > this.world.targetScore) {
                     this.chooseRandomDirection();
                     return;
                 }
-                this.y += GameUtil.speedLevel;
+                this.posY += GameUtil.speedLevel;
                 this.updateBoxesDown();
                 break;
             }
             case 3: {
-                if (this.x - GameUtil.speedLevel < 5) {
+                if (this.posX - GameUtil.speedLevel < 5) {
                     this.chooseRandomDirection();
                     return;
                 }
-                this.x -= GameUtil.speedLevel;
+                this.posX -= GameUtil.speedLevel;
                 this.updateBoxesLeft();
                 break;
             }
             case 4: {
-                if (this.x + 36 + GameUtil.speedLevel > DeviceScreen.width - 5) {
+                if (this.posX + 36 + GameUtil.speedLevel > DeviceScreen.width - 5) {
                     this.chooseRandomDirection();
                     return;
                 }
-                this.x += GameUtil.speedLevel;
+                this.posX += GameUtil.speedLevel;
                 this.updateBoxesRight();
                 break;
             }
@@ -449,13 +449,13 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      */
     private void handleLanding() {
         int dir = 0;
-        if (this.y < this.world.menuLayer.boundaryY) {
+        if (this.posY < this.world.menuLayer.boundaryY) {
             if (this.world.menuLayer.side == 1) {
                 dir = 3;
             } else if (this.world.menuLayer.side == 2) {
                 dir = 4;
             }
-        } else if (this.y >= this.world.menuLayer.boundaryY) {
+        } else if (this.posY >= this.world.menuLayer.boundaryY) {
             if (this.world.menuLayer.side == 1) {
                 dir = 2;
             } else if (this.world.menuLayer.side == 2) {
@@ -471,7 +471,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
             this.world.balloons[this.playerIndex].reset();
             this.world.waveCount--;
             if (this.world.waveCount <= 0 && !this.world.gameEnded) {
-                this.world.clearPanel.show();
+                this.world.clearPanel.trigger();
                 this.world.roundNumber++;
             }
         }
@@ -508,7 +508,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
 	public void onPause() {
         for(int index = 0; index < this.world.pendingList.size(); ++index) {
             Missile missile = (Missile)this.world.pendingList.elementAt(index);
-            if (missile.active && missile.overlaps(this.attackLeft, this.attackTop, this.attackRight, this.attackBottom)) {
+            if (missile.visible && missile.overlaps(this.attackLeft, this.attackTop, this.attackRight, this.attackBottom)) {
                 missile.onHit();
             }
         }
@@ -563,11 +563,11 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      * overlaps something; isSpotFree returns true on overlap.
      */
     public void spawnLeft() {
-        this.x = -GameUtil.randomBetween(38, 70);
+        this.posX = -GameUtil.randomBetween(38, 70);
 
         do {
-            this.y = GameUtil.randomBetween(50, this.world.targetScore);
-        } while(this.isSpotFree(0, this.y));
+            this.posY = GameUtil.randomBetween(50, this.world.targetScore);
+        } while(this.isSpotFree(0, this.posY));
 
         this.updateBoxesRight();
         this.direction = 4;
@@ -583,12 +583,12 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     public void spawnRight() {
         // Same as spawnLeft, mirrored: starts past the right edge heading left, and the test box
         // sits 50 px in from the right.
-        this.x = DeviceScreen.width + GameUtil.randomBetween(38, 70);
+        this.posX = DeviceScreen.width + GameUtil.randomBetween(38, 70);
 
 
         do {
-            this.y = GameUtil.randomBetween(50, this.world.targetScore);
-        } while(this.isSpotFree(DeviceScreen.width - 50, this.y));
+            this.posY = GameUtil.randomBetween(50, this.world.targetScore);
+        } while(this.isSpotFree(DeviceScreen.width - 50, this.posY));
 
         this.updateBoxesLeft();
         this.direction = 3;
@@ -615,12 +615,12 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     private boolean hitsAnyTarget() {
         int index;
         for(index = 0; index < this.world.dots.length; ++index) {
-            if (this.world.dots[index].active && this.world.dots[index].hits(this.attackLeft, this.attackTop, this.attackRight, this.attackBottom)) {
+            if (this.world.dots[index].visible && this.world.dots[index].collides(this.attackLeft, this.attackTop, this.attackRight, this.attackBottom)) {
                 return true;
             }
         }
 
-        if (GameUtil.rectContains(this.attackLeft, this.attackTop, this.attackRight, this.attackBottom, this.world.boardView.left, this.world.boardView.top, this.world.boardView.right, this.world.boardView.bottom)) {
+        if (GameUtil.rectContains(this.attackLeft, this.attackTop, this.attackRight, this.attackBottom, this.world.boardView.startX, this.world.boardView.drawY, this.world.boardView.rightX, this.world.boardView.startY)) {
             return true;
         }
 
@@ -644,12 +644,12 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     private boolean isSpotFree(int leftX, int bottomY) {
         int index;
         for(index = 0; index < this.world.dots.length; ++index) {
-            if (this.world.dots[index].active && this.world.dots[index].hits(leftX, bottomY - 40, leftX + 50, bottomY)) {
+            if (this.world.dots[index].visible && this.world.dots[index].collides(leftX, bottomY - 40, leftX + 50, bottomY)) {
                 return true;
             }
         }
 
-        if (GameUtil.rectContains(leftX, bottomY - 40, leftX + 50, bottomY, this.world.boardView.left, this.world.boardView.top, this.world.boardView.right, this.world.boardView.bottom)) {
+        if (GameUtil.rectContains(leftX, bottomY - 40, leftX + 50, bottomY, this.world.boardView.startX, this.world.boardView.drawY, this.world.boardView.rightX, this.world.boardView.startY)) {
             return true;
         }
 
@@ -703,14 +703,14 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     }
 
     private void updateBoxesUp() {
-        this.attackLeft = this.x;
-        this.attackTop = this.y - 20 - GameUtil.speedLevel;
-        this.attackRight = this.x + 33;
-        this.attackBottom = this.y;
-        this.hitboxLeft = this.x + 2;
-        this.hitboxTop = this.y - 30;
-        this.hitboxRight = this.x + 29;
-        this.hitboxBottom = this.y - 5;
+        this.attackLeft = this.posX;
+        this.attackTop = this.posY - 20 - GameUtil.speedLevel;
+        this.attackRight = this.posX + 33;
+        this.attackBottom = this.posY;
+        this.hitboxLeft = this.posX + 2;
+        this.hitboxTop = this.posY - 30;
+        this.hitboxRight = this.posX + 29;
+        this.hitboxBottom = this.posY - 5;
         this.hurtLeft = this.hitboxLeft - this.hurtMargin;
         this.hurtTop = this.hitboxTop - this.hurtMargin;
         this.hurtRight = this.hitboxRight + this.hurtMargin;
@@ -718,14 +718,14 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     }
 
     private void updateBoxesLeft() {
-        this.attackLeft = this.x - GameUtil.speedLevel;
-        this.attackTop = this.y - 20;
-        this.attackRight = this.x + 10;
-        this.attackBottom = this.y;
-        this.hitboxLeft = this.x;
-        this.hitboxTop = this.y - 29;
-        this.hitboxRight = this.x + 26;
-        this.hitboxBottom = this.y;
+        this.attackLeft = this.posX - GameUtil.speedLevel;
+        this.attackTop = this.posY - 20;
+        this.attackRight = this.posX + 10;
+        this.attackBottom = this.posY;
+        this.hitboxLeft = this.posX;
+        this.hitboxTop = this.posY - 29;
+        this.hitboxRight = this.posX + 26;
+        this.hitboxBottom = this.posY;
         this.hurtLeft = this.hitboxLeft - this.hurtMargin;
         this.hurtTop = this.hitboxTop - this.hurtMargin;
         this.hurtRight = this.hitboxRight + this.hurtMargin;
@@ -755,9 +755,9 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     /**
      * The face is drawn at x+30, y-40 relative to the body.
      */
-    public void draw(Graphics graphics) {
+    public void paint(Graphics graphics) {
         this.activePose.render(graphics);
-        this.activeState.render(graphics, this.x + 30, this.y - 40, GameUtil.gridWidth);
+        this.activeState.paint(graphics, this.posX + 30, this.posY - 40, GameUtil.gridWidth);
     }
 
     /**
@@ -846,7 +846,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     }
 
     public void resetLives() {
-        this.active = true;
+        this.visible = true;
         this.dropping = false;
         this.finished = false;
         this.paused = false;
@@ -864,7 +864,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     public void setJumpState(byte kind, boolean start) {
         if (start) {
             this.pauseCounter = GameUtil.randomBetween(2, 3);
-            this.active = false;
+            this.visible = false;
             this.hurt = true;
             this.phase = 2;
             this.activePose = this.hitPose;
@@ -901,8 +901,8 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
         this.bodyHeight = 39;
         this.jumpTicks = 0;
         // The arc is re-anchored at the current point so it restarts from the wall.
-        this.startX = this.x;
-        this.startY = this.y;
+        this.startX = this.posX;
+        this.startY = this.posY;
         this.offsetY = 0;
     }
 
@@ -914,14 +914,14 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     }
 
     private void updateBoxesRight() {
-        this.attackLeft = this.x + 15;
-        this.attackTop = this.y - 20;
-        this.attackRight = this.x + 37 + GameUtil.speedLevel;
-        this.attackBottom = this.y;
-        this.hitboxLeft = this.x + 6;
-        this.hitboxTop = this.y - 29;
-        this.hitboxRight = this.x + 34;
-        this.hitboxBottom = this.y;
+        this.attackLeft = this.posX + 15;
+        this.attackTop = this.posY - 20;
+        this.attackRight = this.posX + 37 + GameUtil.speedLevel;
+        this.attackBottom = this.posY;
+        this.hitboxLeft = this.posX + 6;
+        this.hitboxTop = this.posY - 29;
+        this.hitboxRight = this.posX + 34;
+        this.hitboxBottom = this.posY;
         this.hurtLeft = this.hitboxLeft - this.hurtMargin;
         this.hurtTop = this.hitboxTop - this.hurtMargin;
         this.hurtRight = this.hitboxRight + this.hurtMargin;
@@ -1016,45 +1016,45 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     private void moveAndRecheck() {
         switch (this.direction) {
             case 1: {
-                if (this.y - 34 - GameUtil.speedLevel < 0) {
+                if (this.posY - 34 - GameUtil.speedLevel < 0) {
                     this.chooseDirection();
                     return;
                 }
-                this.y -= GameUtil.speedLevel;
+                this.posY -= GameUtil.speedLevel;
                 this.updateBoxesUp();
                 break;
             }
             case 2: {
-                if (this.y + GameUtil.speedLevel > this.world.targetScore) {
+                if (this.posY + GameUtil.speedLevel > this.world.targetScore) {
                     this.chooseDirection();
                     return;
                 }
-                this.y += GameUtil.speedLevel;
+                this.posY += GameUtil.speedLevel;
                 this.updateBoxesDown();
                 break;
             }
             case 3: {
-                if (this.x - GameUtil.speedLevel < 5) {
+                if (this.posX - GameUtil.speedLevel < 5) {
                     this.chooseDirection();
                     return;
                 }
-                this.x -= GameUtil.speedLevel;
+                this.posX -= GameUtil.speedLevel;
                 this.updateBoxesLeft();
                 break;
             }
             case 4: {
-                if (this.x + 36 + GameUtil.speedLevel > DeviceScreen.width - 5) {
+                if (this.posX + 36 + GameUtil.speedLevel > DeviceScreen.width - 5) {
                     this.chooseDirection();
                     return;
                 }
-                this.x += GameUtil.speedLevel;
+                this.posX += GameUtil.speedLevel;
                 this.updateBoxesRight();
             }
         }
     }
 
     private void updateDeathFall() {
-        this.y += 4;
+        this.posY += 4;
         this.timer -= 4;
         if (this.timer <= 0) {
             this.finished = false;
@@ -1068,13 +1068,13 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      */
     private void updateJumpArc() {
         this.jumpTicks += 30;
-        this.offsetX = MathUtil.stepX(this.jumpAngle, this.jumpTicks);
-        this.offsetY = MathUtil.stepY(this.jumpAngle, this.jumpTicks);
-        this.x = this.startX + this.offsetX;
-        this.y = this.startY + this.offsetY;
+        this.offsetX = Trig.cosScaled(this.jumpAngle, this.jumpTicks);
+        this.offsetY = Trig.sinScaled(this.jumpAngle, this.jumpTicks);
+        this.posX = this.startX + this.offsetX;
+        this.posY = this.startY + this.offsetY;
         byte dir;
-        if (this.x < 0) {
-            this.x = 0;
+        if (this.posX < 0) {
+            this.posX = 0;
 
             if (this.jumpAngle >= 180) {
                 dir = 4;
@@ -1083,24 +1083,24 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
             }
 
             this.setJumpState(dir, false);
-        } else if (this.x + this.bodyWidth > DeviceScreen.width) {
-            this.x = DeviceScreen.width - this.bodyWidth;
+        } else if (this.posX + this.bodyWidth > DeviceScreen.width) {
+            this.posX = DeviceScreen.width - this.bodyWidth;
             if (this.jumpAngle >= 270) {
                 dir = 3;
             } else {
                 dir = 2;
             }
             this.setJumpState(dir, false);
-        } else if (this.y - this.bodyHeight < 0) {
-            this.y = this.bodyHeight;
+        } else if (this.posY - this.bodyHeight < 0) {
+            this.posY = this.bodyHeight;
             if (this.jumpAngle <= 270) {
                 dir = 2;
             } else {
                 dir = 1;
             }
             this.setJumpState(dir, false);
-        } else if (this.y > this.world.targetScore) {
-            this.y = this.world.targetScore;
+        } else if (this.posY > this.world.targetScore) {
+            this.posY = this.world.targetScore;
             if (this.jumpAngle >= 90) {
                 dir = 3;
             } else {

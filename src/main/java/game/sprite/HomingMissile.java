@@ -23,8 +23,8 @@ public class HomingMissile extends Missile{
 	public void onExpire() {
 		// Setting active keeps this to one run, and hiding stops update.
 		if(!active) {
-			owner.hud.play();
-			owner.showPopup(owner.guaziImage, owner.addIcon, 20, owner.statusBar.menuImage2 - 30, owner.statusBar.selectorY - 35); 
+			owner.hud.activate();
+			owner.showPopup(owner.guaziImage, owner.addIcon, 20, owner.statusBar.x - 30, owner.statusBar.y - 35); 
 			active = true;
 			visible = false;
 		}

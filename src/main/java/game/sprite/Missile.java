@@ -72,9 +72,9 @@ public class Missile extends Sprite2 implements Updatable{
 	boolean hitsPlayer() {
 		if (!owner.menuLayer.enabled) {
 			return false;
-		} else if (!owner.menuLayer.pressed) {
+		} else if (!owner.menuLayer.collidable) {
 			return false;
-		} else if (!owner.menuLayer.hitTest(hitLeft, hitTop, hitRight, hitBottom)) {
+		} else if (!owner.menuLayer.overlapsBox(hitLeft, hitTop, hitRight, hitBottom)) {
 			return false;
 		}
 		return true;
@@ -87,7 +87,7 @@ public class Missile extends Sprite2 implements Updatable{
 	boolean hitsOther() {
 		if (!owner.menuLayer.enabled) {
 			return false;
-		} else if (!owner.menuLayer.areaTest(hitLeft, hitTop, hitRight, hitBottom)) {
+		} else if (!owner.menuLayer.overlapsRect(hitLeft, hitTop, hitRight, hitBottom)) {
 			return false;
 		}
 		return true;
@@ -102,7 +102,7 @@ public class Missile extends Sprite2 implements Updatable{
 		paintBody(g);
 		if (bodyHighlighted) {
 			g.drawImage(bodyImage, x, y, 
-				GameUtil.ANCHOR_CENTER);
+				GameUtil.maxLives);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class Missile extends Sprite2 implements Updatable{
 		if (bodyVisible) {
 			// rope
 			g.drawImage(ropeImage, baseX - halfWidth, y - 60,
-					GameUtil.ANCHOR_TOP_LEFT);
+					GameUtil.margin);
 			g.setColor(0);
 			// One black line runs from each of five fixed points on the rope image, drawn 60 px
 			// above y, down to the body centre.

@@ -2,7 +2,7 @@ package game.sprite;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import d.MathUtil;
+import app.util.Trig;
 import game.GameScreen;
 import game.GameUtil;
 
@@ -94,16 +94,16 @@ public class Missile2 implements Updatable {
             graphics.drawLine(pose.left - 7, pose.y, x, y - 13);
             graphics.drawLine(pose.right + 7, pose.y, x, y);
 
-            graphics.drawImage(flyImage, x, y, GameUtil.drawAnchor);
+            graphics.drawImage(flyImage, x, y, GameUtil.itemSize);
 
             pose.render(graphics);
         } else if (state == 2) {
-            graphics.drawImage(flyImage, x, y, GameUtil.drawAnchor);
+            graphics.drawImage(flyImage, x, y, GameUtil.itemSize);
 
             frameFront.render(graphics);
             frameBack.render(graphics);
         } else if (state == 3) {
-            graphics.drawImage(explodeImage, x, y, GameUtil.drawAnchor);
+            graphics.drawImage(explodeImage, x, y, GameUtil.itemSize);
         }
     }
 
@@ -126,7 +126,7 @@ public class Missile2 implements Updatable {
         pose.left = startX;
         pose.right = startX;
 
-        angle = MathUtil.angleBetween(targetX, targetY, startX, startY);
+        angle = Trig.angleBetween(targetX, targetY, startX, startY);
     }
 
     public void setPosition(int x, int y) {
@@ -142,16 +142,16 @@ public class Missile2 implements Updatable {
 
             // The angle is recomputed each tick so the path corrects itself. Each axis snaps to
             // the target within speed (2 px) so it cannot overshoot.
-            int currentAngle = MathUtil.angleBetween(targetX, targetY, x, y);
+            int currentAngle = Trig.angleBetween(targetX, targetY, x, y);
 
             if (Math.abs(targetX - x) > speed) {
-                x -= MathUtil.stepX(currentAngle, speed);
+                x -= Trig.cosScaled(currentAngle, speed);
             } else {
                 x = targetX;
             }
 
             if (Math.abs(targetY - y) > speed) {
-                y -= MathUtil.stepY(currentAngle, speed);
+                y -= Trig.sinScaled(currentAngle, speed);
             } else {
                 y = targetY;
             }

@@ -53,14 +53,14 @@ public class Player implements ValueListener, IntCallback, Updatable {
                 case 16:
                 case 32768:
                     // Fire works only when not already attacking and the game has not ended. Input
-                    // moves to buttonBar, placed 37 px below the top of frame 0, and the same key
+                    // moves to itemBar, placed 37 px below the top of frame 0, and the same key
                     // is then passed to game.handleKey.
                     if (!this.attacking && !this.game.gameEnded) {
                         this.attacking = true;
-                        this.game.keyHandler = this.game.buttonBar;
-                        this.game.activeHandler = this.game.buttonBar;
-                        this.game.buttonBar.setX(this.x);
-                        this.game.buttonBar.setY(this.y - this.images[0].getHeight() + 37);
+                        this.game.keyHandler = this.game.itemBar;
+                        this.game.activeHandler = this.game.itemBar;
+                        this.game.itemBar.setX(this.x);
+                        this.game.itemBar.setY(this.y - this.images[0].getHeight() + 37);
                         this.game.handleKey(key);
                     }
                     break;
@@ -109,7 +109,7 @@ public class Player implements ValueListener, IntCallback, Updatable {
                     this.game.selectedLevel--;
                 }
 
-                this.game.timerPanel.show(this.x, this.y - this.images[0].getHeight() + 37, this.game.multiplier);
+                this.game.timerPanel.launch(this.x, this.y - this.images[0].getHeight() + 37, this.game.multiplier);
             }
 
             // Once the animation reports finished, paint falls back to the still frame 0.

@@ -24,9 +24,9 @@ public class PoppleScroller {
 	 */
 	public void paint(Graphics g, int y) {
 		g.drawImage(image, x, y, 
-				GameUtil.ANCHOR_LEFT);
+				GameUtil.margin);
 		g.drawImage(image, x, y, 
-				GameUtil.ANCHOR_RIGHT);
+				GameUtil.lineHeight);
 	}
 
 	public void reset() {

@@ -7,13 +7,13 @@ import game.IntroScreen;
 import game.MenuScreen2;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import util.MathUtil;
+import app.util.Trig;
 
 /**
  * A shot that flies from its launch point until it has risen speed pixels, then resolves hits
  * against moles, pending missiles and holes, and hands input back to the status bar.
  */
-public class Projectile implements MessageCallback, Updatable {
+public class Projectile implements GameListener, Updatable {
 
    private int offsetX;
    private int offsetY;
@@ -119,8 +119,8 @@ public class Projectile implements MessageCallback, Updatable {
 
             for(int index = 0; index < this.game.pendingList.size(); ++index) {
                Missile missile = (Missile)this.game.pendingList.elementAt(index);
-               if(missile.active && missile.overlaps(this.left, this.top, this.right, this.bottom)) {
-                  missile.onHit();
+               if(missile.visible && missile.overlaps(this.left, this.top, this.right, this.bottom)) {
+                  missile.onExpire();
                }
             }
 
@@ -132,13 +132,13 @@ public class Projectile implements MessageCallback, Updatable {
             this.game.statusBar.attacking = false;
             this.game.keyHandler = this.game.statusBar;
             this.game.activeHandler = this.game.statusBar;
-            this.game.buttonBar.reset();
+            this.game.itemBar.reset();
          } else {
             // Each `-= 3` yields the new value, so X and Y sample angles 3 apart, and fallTimer
             // drops 6 per update. On the first frame that is cosStep(-3, 20) and sinStep(-6,
             // speed).
-            this.offsetX = MathUtil.cosStep(this.fallTimer -= 3, 20);
-            this.offsetY = MathUtil.sinStep(this.fallTimer -= 3, this.speed);
+            this.offsetX = Trig.cosScaled(this.fallTimer -= 3, 20);
+            this.offsetY = Trig.sinScaled(this.fallTimer -= 3, this.speed);
             this.currentX = this.startX + this.offsetX;
             this.currentY = this.startY + this.offsetY;
          }
@@ -149,7 +149,7 @@ public class Projectile implements MessageCallback, Updatable {
       // swap, so the intro screen replaces this one only once.
       if(this.game.selectedLevel <= 0 && (this.game.waveCount > 0 && !this.game.gameEnded)) {
          this.game.gameEnded = true;
-         MenuScreen2.replaceScreen(new IntroScreen(this.game));
+         MenuScreen2.setScreen(new IntroScreen(this.game));
       }
 
    }

@@ -74,12 +74,9 @@ public class SceneTransition implements Updatable {
                 break;
             case 2:
                 panel.step();
-                // The backdrop is reset only once the panel is fully in, while the scene is still
-                // covered.
                 if (panel.inDone) {
                     slide.hide();
                     panel.hide();
-                    game.backdrop.reset();
                     step = 3;
                 }
                 break;
@@ -120,8 +117,8 @@ public class SceneTransition implements Updatable {
                             GameUtil.victory = false;
                             // The screen is replaced here, so step stays at 2 and this transition
                             // does not continue to steps 3 and 4.
-                            MenuScreen2.setScreen(null);
-                            MenuScreen2.pushScreen(new StoryScene());
+                            MenuScreen2.setPending(null);
+                            MenuScreen2.showScreen(new StoryScene());
                         } else {
                             slide.showAll();
                             panel.reset();
@@ -152,7 +149,6 @@ public class SceneTransition implements Updatable {
                 if (panel.inDone) {
                     slide.hide();
                     panel.hide();
-                    game.backdrop.reset();
                     step = 4;
                 }
                 break;

@@ -42,7 +42,7 @@ public class SignalLamp extends Sprite2 implements Activatable, Updatable {
 		greenLamp = null;
 	}
 
-	public void render(Graphics g) {
+	public void paint(Graphics g) {
 		g.setClip(0,0,DeviceScreen.width,DeviceScreen.height);
 		g.drawImage(topLamp, posX, posY, GameUtil.gridWidth);
 		if (lit)
@@ -104,7 +104,7 @@ public class SignalLamp extends Sprite2 implements Activatable, Updatable {
 			return;
 		int count = 0;
 		for(int i = 0; i < game.moles.length; i++)
-			if(!game.moles[i].hit)
+			if(!game.moles[i].paused)
 				count++;
 		
 		// Does nothing after game end, or when the number of unhit moles reaches waveCount or the

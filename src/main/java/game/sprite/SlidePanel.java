@@ -38,22 +38,22 @@ public class SlidePanel {
         this.leftEdge = DeviceScreen.width >> 1;
         this.rightEdge = DeviceScreen.width >> 1;
         GameUtil.showHelp = true;
-        game.mainPanel.show();
-        game.hudPanel.visible = false;
+        game.mainPanel.reset();
+        game.bonusPanel.visible = false;
         for (int i = 0; i < game.grids.length; i++) {
-            game.grids[i].clear();
+            game.grids[i].init();
         }
         for (int j = 0; j < game.balloons.length; j++) {
             game.balloons[j].reset();
         }
         for (int k = 0; k < game.dots.length; k++) {
-            game.dots[k].alive = false;
+            game.dots[k].visible = false;
         }
         for (int m = 0; m < game.moles.length; m++) {
-            game.moles[m].hide();
+            game.moles[m].resetState();
         }
         for (int n = 0; n < game.arrows.length; n++) {
-            game.arrows[n].enabled = false;
+            game.arrows[n].falling = false;
         }
     }
 
@@ -85,8 +85,8 @@ public class SlidePanel {
         g.setClip(0, 0, 240, 320);
         // The left half is mirrored so its inner edge sits at leftEdge. The right half starts at
         // rightEdge.
-        AnimatedSprite2.drawSpriteMirrored(g, this.image, this.leftEdge, 0, GameUtil.DEGREE_180);
-        g.drawImage(this.image, this.rightEdge, 0, GameUtil.IMAGE_ANCHOR);
+        AnimatedSprite2.drawSpriteMirrored(g, this.image, this.leftEdge, 0, GameUtil.lineHeight);
+        g.drawImage(this.image, this.rightEdge, 0, GameUtil.margin);
     }
 
     public void step() {

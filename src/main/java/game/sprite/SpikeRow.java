@@ -71,9 +71,9 @@ public class SpikeRow implements Updatable{
 
 	public void paint(Graphics g) {
 		g.drawImage(bottomImage, baseX, baseY, 
-				GameUtil.ANCHOR_TOP_HCENTER);
+				GameUtil.borderWidth);
 		g.drawImage(topImage, targetX, targetY, 
-				GameUtil.ANCHOR_BOTTOM_HCENTER);
+				GameUtil.itemSize);
 		
 		for(int i = 0; i < spikes.length; i++) {
 			spikes[i].render(g);
@@ -94,10 +94,10 @@ public class SpikeRow implements Updatable{
 			byte j = 0; 
 			// j counts from 1 over this column's state-2 balloons.
 			for(byte i = 0; i < owner.balloons.length; i++) {
-				if(owner.balloons[i].column == column && 
+				if(owner.balloons[i].targetIndex == column && 
 						owner.balloons[i].state == 2) {
 					j++;
-					owner.balloons[i].drawX = 
+					owner.balloons[i].x = 
 						(baseX - 15) + 
 					GameUtil.centerOffset(j, 31, speed); 
 				}
@@ -119,9 +119,9 @@ public class SpikeRow implements Updatable{
 				// moles and balloons share indexes, so balloons must be at least as long as moles.
 				// stage rises once per retreating mole.
 				for(byte i = 0; i < owner.moles.length; i++) {
-					if(owner.moles[i].column == column) {
+					if(owner.moles[i].lives == column) {
 						owner.balloons[i].state = 3;
-						owner.moles[i].retreat();
+						owner.moles[i].resetState();
 						owner.stage++;
 					}
 				}
@@ -131,7 +131,7 @@ public class SpikeRow implements Updatable{
 					if(owner.elapsedTime < 0) {
 						owner.elapsedTime = 0;
 					}     
-					owner.showPopup(owner.money0Image, owner.minusImage, 30 * speed, owner.statusBar.menuImage2 - 30, owner.statusBar.selectorY - 35);
+					owner.showPopup(owner.money0Image, owner.minusImage, 30 * speed, owner.statusBar.x - 30, owner.statusBar.y - 35);
 				}
 				// Zero speed makes the next update snap the row back up.
 				speed = 0;
@@ -139,7 +139,7 @@ public class SpikeRow implements Updatable{
 				if(owner.stage >= owner.bonusCount/2) {
 					if(!owner.gameEnded) {
 						owner.gameEnded = true;
-						MenuScreen2.show(new IntroScreen(owner));
+						MenuScreen2.setScreen(new IntroScreen(owner));
 					}
 				}
 			}

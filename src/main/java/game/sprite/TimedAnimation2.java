@@ -24,7 +24,7 @@ public class TimedAnimation2 implements Timed
         this.owner = owner;
     }
 
-    public void dispose()
+    public void release()
     {
         this.animation = null;
         this.owner = null;
@@ -46,7 +46,7 @@ public class TimedAnimation2 implements Timed
         this.animation.draw(g, x, y, anchor);
     }
 
-    public void tick()
+    public void update()
     {
         this.animation.update();
 

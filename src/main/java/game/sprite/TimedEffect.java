@@ -19,7 +19,7 @@ public class TimedEffect implements Timed {
         owner = null;
     }
 
-    public void activate() {
+    public void start() {
         anim.reset();
         // fallDelay is set here and again when the effect ends.
         owner.fallDelay = 2000L;

@@ -32,7 +32,7 @@ public class TrailingSprite implements Screen{
 	
 	public void render(Graphics g) {
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
-		fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.ANCHOR_BOTTOM_HCENTER);
+		fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.itemSize);
 	}
 	
 	public void update() {

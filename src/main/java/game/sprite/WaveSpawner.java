@@ -57,7 +57,7 @@ public class WaveSpawner extends Sprite2 implements Activatable, Updatable {
 
     public void deactivate() {
         this.active = false;
-        this.alive = false;
+        this.visible = false;
     }
 
     /**
@@ -86,10 +86,10 @@ public class WaveSpawner extends Sprite2 implements Activatable, Updatable {
 
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-        g.drawImage(planeBase, planeX, planeY, GameUtil.IMAGE_ANCHOR);
+        g.drawImage(planeBase, planeX, planeY, GameUtil.margin);
         // The offsets are relative to the plane, so both propellers move with it.
-        animLeft.draw(g, planeX + 94, planeY + 31, GameUtil.BOTH);
-        animRight.draw(g, planeX + 13, planeY + 45, GameUtil.BOTH);
+        animLeft.draw(g, planeX + 94, planeY + 31, GameUtil.maxLives);
+        animRight.draw(g, planeX + 13, planeY + 45, GameUtil.maxLives);
     }
 
     public void update() {
@@ -102,7 +102,7 @@ public class WaveSpawner extends Sprite2 implements Activatable, Updatable {
             planeX += 5;
         } else {
             active = false;
-            alive = false;
+            visible = false;
         }
     }
 
@@ -111,9 +111,9 @@ public class WaveSpawner extends Sprite2 implements Activatable, Updatable {
      * distinct types instead.
      */
     public void start(int waveIndex) {
-        midY = DeviceScreen.height >> 1;
+        posY = DeviceScreen.height >> 1;
         active = true;
-        alive = true;
+        visible = true;
         planeX = -140;
         planeY = 0;
         done = false;
@@ -127,9 +127,9 @@ public class WaveSpawner extends Sprite2 implements Activatable, Updatable {
     }
 
     public void activate() {
-        midY = DeviceScreen.height >> 1;
+        posY = DeviceScreen.height >> 1;
         active = true;
-        alive = true;
+        visible = true;
         planeX = -140;
         planeY = 0;
         done = false;

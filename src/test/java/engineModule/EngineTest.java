@@ -1,0 +1,80 @@
+package engineModule;
+
+import app.screen.DialogScreen;
+import app.screen.GameUtil;
+import app.screen.PauseScreen;
+import app.screen.ScoreScreen;
+import app.screen.ScreenManager;
+import app.screen.TitleScreen;
+import app.util.MusicPlayer;
+import emu.Phone;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class EngineTest {
+    static Game game;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        MIDlet m = Phone.boot();
+        game = new Game(m, new ScreenManager());
+        DeviceScreen.loop.halt(); // the tests run the frames
+        Thread.sleep(300);
+    }
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            game.run();
+            game.paint(Phone.g());
+        }
+    }
+
+    static void press(int keyCode) {
+        game.keyPressed(keyCode);
+        game.keyReleased(keyCode);
+    }
+
+    @Test
+    public void musicPromptLeadsThroughLoadingToTitleAndPauseResumes() {
+        new ScreenManager();
+        assertTrue(SceneStack.top() instanceof DialogScreen);
+        press(Game.keyB); // right soft: no music
+        assertEquals(0, MusicPlayer.getVolume());
+        game.run(); // the replace runs after the key, showing the loading screen
+        assertNull(SceneStack.top());
+        frames(3);
+        assertTrue(SceneStack.top() instanceof TitleScreen);
+        assertEquals(80, GameUtil.progress); // the load hook ran once
+
+        game.hideNotify();
+        assertTrue(SceneStack.top() instanceof PauseScreen);
+        press(Canvas.KEY_NUM7);
+        assertTrue(SceneStack.top() instanceof TitleScreen);
+        game.hideNotify(); // a second interruption pauses again
+        assertTrue(SceneStack.top() instanceof PauseScreen);
+        press(Game.keyA);
+        assertTrue(SceneStack.top() instanceof TitleScreen);
+    }
+
+    @Test
+    public void confirmTurnsMusicOnAndStackKeepsItsBase() {
+        new ScreenManager();
+        game.keyPressed(Canvas.KEY_NUM5);
+        assertEquals(48, MusicPlayer.getVolume());
+        frames(3);
+        Screen title = SceneStack.top();
+        assertTrue(title instanceof TitleScreen);
+        SceneStack.setScreen(null); // never pops the base
+        assertSame(title, SceneStack.top());
+        SceneStack.setScreen(new ScoreScreen());
+        SceneStack.setScreen(new DialogScreen((byte) 3));
+        SceneStack.setPending(null);
+        assertSame(title, SceneStack.top());
+    }
+}
