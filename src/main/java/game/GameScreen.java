@@ -31,6 +31,7 @@ import game.sprite.SignalLamp;
 import game.sprite.SpikeRow;
 import game.sprite.Sprite2;
 import game.sprite.TimedAnimation;
+import game.sprite.Token;
 import game.sprite.Updatable;
 import game.sprite.ValueListener;
 import game.sprite.Vignette;
@@ -94,19 +95,19 @@ public class GameScreen extends Screen {
 	public IntCallback activeHandler;
 	public IntCallback inactiveHandler;
 	public int selectedLevel;
-	public SignalLamp boardView;
+	public SignalLamp hero;
 	public Hero[] moles;
-	public int waveCount;
-	public int bonusCount;
+	public int sceneType;
+	public int sceneCount;
 	public AnimatedSprite2 scoreDigits;
 	public AnimatedSprite2 seedDigits;
 	public AnimatedSprite2 tgDigits;
 	public AnimatedSprite2 timeDigits;
-	public int focusIndex;
-	public WaveSpawner gameMenu;
+	public int frame;
+	public WaveSpawner popup;
 	public Player statusBar;
 	public ItemBar itemBar;
-	public Particle[] particles;
+	public Particle[] plants;
 	private ImageBank dataStore;
 	private ResourceLoader resourceLoader;
 	private String textBuffer;
@@ -116,6 +117,8 @@ public class GameScreen extends Screen {
 	public Projectile timerPanel;
 	public FlashEffect flashEffect;
 	public int roundNumber;
+	public Token[] tokens;
+	public StageScript backdrop;
 	public SceneTransition transitionPanel;
 	public MultiFrameSprite[] dots;
 	public int difficulty = 1;
@@ -251,11 +254,11 @@ public class GameScreen extends Screen {
 			inactiveHandler = new NoOpListener();
 		}
 		GameUtil.level = (GameUtil.level + 3);
-		if (particles == null) {
-			particles = new Particle[2];
+		if (plants == null) {
+			plants = new Particle[2];
 			byte i = 0;
-			for (; i < particles.length; i++) {
-				particles[i] = new Particle();
+			for (; i < plants.length; i++) {
+				plants[i] = new Particle();
 			}
 		}
 		GameUtil.level = (GameUtil.level + 3);
@@ -273,10 +276,10 @@ public class GameScreen extends Screen {
 			updateList.addElement(menuLayer);
 		}
 		GameUtil.level = (GameUtil.level + 3);
-		if (boardView == null) {
-			boardView = new SignalLamp(this);
-			drawList.addElement(boardView);
-			updateList.addElement(boardView);
+		if (hero == null) {
+			hero = new SignalLamp(this);
+			drawList.addElement(hero);
+			updateList.addElement(hero);
 		}
 		GameUtil.level = (GameUtil.level + 3);
 		if (holes == null) {
@@ -331,10 +334,10 @@ public class GameScreen extends Screen {
 			updateList.addElement(hud);
 		}
 		GameUtil.level = (GameUtil.level + 3);
-		if (gameMenu == null) {
-			gameMenu = new WaveSpawner(this);
-			updateList.addElement(gameMenu);
-			drawList.addElement(gameMenu);
+		if (popup == null) {
+			popup = new WaveSpawner(this);
+			updateList.addElement(popup);
+			drawList.addElement(popup);
 		}
 		GameUtil.level = (GameUtil.level + 3);
 		if (transitionPanel == null) {
@@ -384,6 +387,16 @@ public class GameScreen extends Screen {
 				arrows[i] = new FallingDrop(arrowBanImage);
 				updateList.addElement(arrows[i]);
 			}
+		}
+		if (tokens == null) {
+			tokens = new Token[4];
+			for (int i = 0; i < tokens.length; i++) {
+				tokens[i] = new Token();
+			}
+		}
+		if (backdrop == null) {
+			backdrop = new StageScript(this);
+			updateList.addElement(backdrop);
 		}
 		GameUtil.level = (GameUtil.level + 3);
 		// With musicOn, stages 1 and 2 start at round 1 and show help. Stage 0 resumes at score +
@@ -440,6 +453,9 @@ public class GameScreen extends Screen {
 	 * throws NullPointerException.
 	 */
 	public void dispose() {
+		backdrop.release();
+		backdrop = null;
+		tokens = null;
 		if (arrows != null) {
 			for (int i = 0; i < arrows.length; i++) {
 				arrows[i] = null;
@@ -463,8 +479,8 @@ public class GameScreen extends Screen {
 		pauseMenu = null;
 		transitionPanel.dispose();
 		transitionPanel = null;
-		gameMenu.release();
-		gameMenu = null;
+		popup.release();
+		popup = null;
 		hud.release();
 		hud = null;
 		scorePanel.dispose();
@@ -495,11 +511,11 @@ public class GameScreen extends Screen {
 		menuLayer = null;
 		resourceLoader.release();
 		resourceLoader = null;
-		if (particles != null) {
-			for (int i = 0; i < particles.length; i++) {
-				particles[i] = null;
+		if (plants != null) {
+			for (int i = 0; i < plants.length; i++) {
+				plants[i] = null;
 			}
-			particles = null;
+			plants = null;
 		}
 		inactiveHandler = null;
 		activeHandler = null;
@@ -580,7 +596,7 @@ public class GameScreen extends Screen {
 		keyHandler.accept(key);
 		switch (key) {
 		case 4:
-			gameMenu.activate();
+			popup.open();
 			break;
 		case 4096:
 			GameUtil.soundOn = true;
@@ -603,8 +619,8 @@ public class GameScreen extends Screen {
 	public void paint(Graphics g) {
 		fxLayer.paint(g);
 		floor.paint(g);
-		for (int i = 0; i < particles.length; i++) {
-			particles[i].paint(g);
+		for (int i = 0; i < plants.length; i++) {
+			plants[i].paint(g);
 		}
 		paintSortedDrawables(g);
 		// Hurt moles are drawn a second time here, above every depth-sorted drawable.
@@ -860,16 +876,16 @@ public class GameScreen extends Screen {
 	}
 
 	/**
-	 * Respawns paused moles until active plus spawned reaches waveCount, at most three per call.
-	 * With waveCount 5 and none active, only three spawn.
+	 * Respawns paused moles until active plus spawned reaches sceneType, at most three per call.
+	 * With sceneType 5 and none active, only three spawn.
 	 */
-	public void updateMoles() {
+	public void spawn() {
 		if (gameEnded) {
 			return;
 		}
 		int spawnCount = 0;
 		int activeCount = 0;
-		if (waveCount <= 0) {
+		if (sceneType <= 0) {
 			return;
 		}
 		for (int i = 0; i < moles.length; i++) {
@@ -893,7 +909,7 @@ public class GameScreen extends Screen {
 			if (spawnCount > 2) {
 				break;
 			}
-			if (spawnCount >= waveCount - activeCount) {
+			if (spawnCount >= sceneType - activeCount) {
 				break;
 			}
 		}

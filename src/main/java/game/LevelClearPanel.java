@@ -56,7 +56,7 @@ public class LevelClearPanel implements Updatable {
 		if (game.gameEnded) {
 			return;
 		}
-		game.boardView.deactivate();
+		game.hero.deactivate();
 		for (int i = 0; i < game.arrows.length; i++) {
 			game.arrows[i].falling = false;
 		}

@@ -10,7 +10,7 @@ import game.sprite.Updatable;
  */
 public class StageScript implements Updatable {
 	private int stageId;
-	public GameWorld world;
+	public GameScreen world;
 
 	/**
 	 * One-shot latches for the timed events of the current stage, eight slots (0 to 7). reset
@@ -25,7 +25,7 @@ public class StageScript implements Updatable {
 	 * Holds the shared world. Every layout and event method reads from it, so update and reset
 	 * must not run before the world's arrays and members are built.
 	 */
-	public StageScript(GameWorld world) {
+	public StageScript(GameScreen world) {
 		this.world = world;
 	}
 	// 释放引用
@@ -42,15 +42,15 @@ public class StageScript implements Updatable {
 		world.plants[0].place(0, 133, DeviceScreen.width / 16);
 		// The product is cast to int, so fractional limits in other stages are truncated. Here 37
 		// * 4 = 148. In stage 2, 23.3 * 4 = 93.2 becomes 93.
-		world.timer.limit = (int) (37 * 4);// 设置定时器
-		world.actors[0].place(42, 75, world.levelData.cfg1,
-				world.levelData.cfg2, world.levelData.cfg3);
-		world.actors[1].place(121, 75, world.levelData.cfg1,
-				world.levelData.cfg2, world.levelData.cfg3);
-		world.actors[2].place(95, 130, world.levelData.cfg4,
-				world.levelData.cfg5, world.levelData.cfg6);
+		world.menuLayer.boundaryY = (int) (37 * 4);// 设置定时器
+		world.dots[0].setFramesWithMask(42, 75, world.gameLogic.typeCodes,
+				world.gameLogic.typeOffsets, world.gameLogic.activeFlags);
+		world.dots[1].setFramesWithMask(121, 75, world.gameLogic.typeCodes,
+				world.gameLogic.typeOffsets, world.gameLogic.activeFlags);
+		world.dots[2].setFrames(95, 130, world.gameLogic.pattern1Types,
+				world.gameLogic.pattern1Offsets, world.gameLogic.pattern1Limits);
 		world.hero.moveTo(221, 192);//设置hero的位置
-		world.walkers[0].setPosition(85, 67);
+		world.holes[0].setPosition(85, 67);
 		world.hero.mode = 1;
 		world.tokens[0].show();
 		world.tokens[0].animate();
@@ -62,22 +62,22 @@ public class StageScript implements Updatable {
 		stageId = 10;
 		world.plants[0].place(0, 117, DeviceScreen.width / 16);
 		// 30.5 * 4 = 122.
-		world.timer.limit = (int) (30.5 * 4);
-		world.walkers[0].setPosition(17, 112);
+		world.menuLayer.boundaryY = (int) (30.5 * 4);
+		world.holes[0].setPosition(17, 112);
 		world.hero.mode = 1;
 		world.hero.moveTo(218, 108);// 人的位置
 		world.sceneType = 7;
 		world.sceneCount = 7;
-		world.actors[0].place(39, 70, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
-		world.actors[1].place(112, 96, world.levelData.cfg10, world.levelData.cfg11,
-				world.levelData.cfg12);
-		world.actors[2].place(0, 191, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[3].place(30, 191, world.levelData.cfg16, world.levelData.cfg17,
-				world.levelData.cfg18);
-		world.actors[4].place(162, 194, world.levelData.cfg19, world.levelData.cfg20,
-				world.levelData.cfg21);
+		world.dots[0].setFrames(39, 70, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
+		world.dots[1].setFrames(112, 96, world.gameLogic.pattern3Types, world.gameLogic.pattern3Offsets,
+				world.gameLogic.pattern3Limits);
+		world.dots[2].setFrames(0, 191, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[3].setFrames(30, 191, world.gameLogic.pattern5Types, world.gameLogic.pattern5Offsets,
+				world.gameLogic.pattern5Limits);
+		world.dots[4].setFrames(162, 194, world.gameLogic.pattern6Types, world.gameLogic.pattern6Offsets,
+				world.gameLogic.pattern6Limits);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -91,14 +91,14 @@ public class StageScript implements Updatable {
 		// 没有人物的位置
 		world.sceneType = 7;
 		world.sceneCount = 7;
-		world.actors[0].place(98, 79, world.levelData.cfg19, world.levelData.cfg20,
-				world.levelData.cfg21);
-		world.actors[1].place(116, 145, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
-		world.actors[2].place(18, 210, world.levelData.cfg22, world.levelData.cfg23,
-				world.levelData.cfg24);
-		world.actors[3].place(195, 179, world.levelData.cfg25, world.levelData.cfg26,
-				world.levelData.cfg27);
+		world.dots[0].setFrames(98, 79, world.gameLogic.pattern6Types, world.gameLogic.pattern6Offsets,
+				world.gameLogic.pattern6Limits);
+		world.dots[1].setFrames(116, 145, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
+		world.dots[2].setFramesWithMask(18, 210, world.gameLogic.pattern7Types, world.gameLogic.pattern7Offsets,
+				world.gameLogic.pattern7Flags);
+		world.dots[3].setFrames(195, 179, world.gameLogic.pattern8Types, world.gameLogic.pattern8Offsets,
+				world.gameLogic.pattern8Limits);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -111,16 +111,16 @@ public class StageScript implements Updatable {
 		stageId = 12;
 		world.sceneType = 7;
 		world.sceneCount = 7;
-		world.actors[0].place(8, 101, world.levelData.cfg25, world.levelData.cfg26,
-				world.levelData.cfg27);
-		world.actors[1].place(163, 88, world.levelData.cfg22, world.levelData.cfg23,
-				world.levelData.cfg24);
-		world.actors[2].place(66, 161, world.levelData.cfg28, world.levelData.cfg29,
-				world.levelData.cfg30);
-		world.actors[3].place(11, 222, world.levelData.cfg31, world.levelData.cfg32,
-				world.levelData.cfg33);
-		world.actors[4].place(198, 206, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
+		world.dots[0].setFrames(8, 101, world.gameLogic.pattern8Types, world.gameLogic.pattern8Offsets,
+				world.gameLogic.pattern8Limits);
+		world.dots[1].setFramesWithMask(163, 88, world.gameLogic.pattern7Types, world.gameLogic.pattern7Offsets,
+				world.gameLogic.pattern7Flags);
+		world.dots[2].setFrames(66, 161, world.gameLogic.pattern9Types, world.gameLogic.pattern9Offsets,
+				world.gameLogic.timerA);
+		world.dots[3].setFrames(11, 222, world.gameLogic.pattern10Types, world.gameLogic.pattern10Offsets,
+				world.gameLogic.timerB);
+		world.dots[4].setFrames(198, 206, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -133,20 +133,20 @@ public class StageScript implements Updatable {
 		stageId = 13;
 		world.plants[0].place(0, 111, DeviceScreen.width / 16);
 		// 31.5 * 4 = 126.
-		world.timer.limit = (int) (31.5 * 4);
-		world.walkers[0].setPosition(99, 105);
+		world.menuLayer.boundaryY = (int) (31.5 * 4);
+		world.holes[0].setPosition(99, 105);
 		world.hero.mode = 1;
 		world.hero.moveTo(13, 149);
 		world.sceneType = 7;
 		world.sceneCount = 7;
-		world.actors[0].place(39, 70, world.levelData.cfg22, world.levelData.cfg23,
-				world.levelData.cfg24);
-		world.actors[1].place(163, 93, world.levelData.cfg34, world.levelData.cfg35,
-				world.levelData.cfg36);
-		world.actors[2].place(198, 176, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
-		world.actors[3].place(66, 222, world.levelData.cfg37, world.levelData.cfg38,
-				world.levelData.cfg39);
+		world.dots[0].setFramesWithMask(39, 70, world.gameLogic.pattern7Types, world.gameLogic.pattern7Offsets,
+				world.gameLogic.pattern7Flags);
+		world.dots[1].setFramesWithMask(163, 93, world.gameLogic.pattern11Types, world.gameLogic.pattern11Offsets,
+				world.gameLogic.pattern11Flags);
+		world.dots[2].setFrames(198, 176, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
+		world.dots[3].setFramesWithMask(66, 222, world.gameLogic.pattern12Types, world.gameLogic.pattern12Offsets,
+				world.gameLogic.pattern12Flags);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -159,18 +159,18 @@ public class StageScript implements Updatable {
 		stageId = 14;
 		world.plants[0].place(0, 131, DeviceScreen.width / 16);
 		// 36.5 * 4 = 146.
-		world.timer.limit = (int) (36.5 * 4);
-		world.walkers[0].setPosition(102, 123);
+		world.menuLayer.boundaryY = (int) (36.5 * 4);
+		world.holes[0].setPosition(102, 123);
 		world.hero.mode = 1;
 		world.hero.moveTo(13, 125);
 		world.sceneType = 7;
 		world.sceneCount = 7;
-		world.actors[0].place(42, 50, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
-		world.actors[1].place(126, 116, world.levelData.cfg40, world.levelData.cfg41,
-				world.levelData.cfg42);
-		world.actors[2].place(0, 176, world.levelData.cfg31, world.levelData.cfg32,
-				world.levelData.cfg33);
+		world.dots[0].setFrames(42, 50, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
+		world.dots[1].setFramesWithMask(126, 116, world.gameLogic.pattern13Types, world.gameLogic.pattern13Offsets,
+				world.gameLogic.pattern13Flags);
+		world.dots[2].setFrames(0, 176, world.gameLogic.pattern10Types, world.gameLogic.pattern10Offsets,
+				world.gameLogic.timerB);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -183,16 +183,16 @@ public class StageScript implements Updatable {
 		stageId = 15;
 		world.sceneType = 8;
 		world.sceneCount = 8;
-		world.actors[0].place(1, 99, world.levelData.cfg25, world.levelData.cfg26,
-				world.levelData.cfg27);
-		world.actors[1].place(176, 86, world.levelData.cfg22, world.levelData.cfg23,
-				world.levelData.cfg24);
-		world.actors[2].place(78, 159, world.levelData.cfg43, world.levelData.cfg44,
-				world.levelData.cfg45);
-		world.actors[3].place(22, 207, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
-		world.actors[4].place(180, 220, world.levelData.cfg34, world.levelData.cfg35,
-				world.levelData.cfg36);
+		world.dots[0].setFrames(1, 99, world.gameLogic.pattern8Types, world.gameLogic.pattern8Offsets,
+				world.gameLogic.pattern8Limits);
+		world.dots[1].setFramesWithMask(176, 86, world.gameLogic.pattern7Types, world.gameLogic.pattern7Offsets,
+				world.gameLogic.pattern7Flags);
+		world.dots[2].setFramesWithMask(78, 159, world.gameLogic.pattern14Types, world.gameLogic.pattern14Offsets,
+				world.gameLogic.pattern14Flags);
+		world.dots[3].setFrames(22, 207, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
+		world.dots[4].setFramesWithMask(180, 220, world.gameLogic.pattern11Types, world.gameLogic.pattern11Offsets,
+				world.gameLogic.pattern11Flags);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -203,20 +203,20 @@ public class StageScript implements Updatable {
 		stageId = 16;
 		world.plants[0].place(0, 96, DeviceScreen.width / 16);
 		// 27.75 * 4 = 111.
-		world.timer.limit = (int) (27.75 * 4);
-		world.walkers[0].setPosition(24, 137);
+		world.menuLayer.boundaryY = (int) (27.75 * 4);
+		world.holes[0].setPosition(24, 137);
 		world.hero.mode = 1;
 		world.hero.moveTo(218, 86);
 		world.sceneType = 7;
 		world.sceneCount = 7;
-		world.actors[0].place(11, 80, world.levelData.cfg43, world.levelData.cfg44,
-				world.levelData.cfg45);
-		world.actors[1].place(129, 85, world.levelData.cfg31, world.levelData.cfg32,
-				world.levelData.cfg33);
-		world.actors[2].place(38, 216, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
-		world.actors[3].place(158, 204, world.levelData.cfg10, world.levelData.cfg11,
-				world.levelData.cfg12);
+		world.dots[0].setFramesWithMask(11, 80, world.gameLogic.pattern14Types, world.gameLogic.pattern14Offsets,
+				world.gameLogic.pattern14Flags);
+		world.dots[1].setFrames(129, 85, world.gameLogic.pattern10Types, world.gameLogic.pattern10Offsets,
+				world.gameLogic.timerB);
+		world.dots[2].setFrames(38, 216, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
+		world.dots[3].setFrames(158, 204, world.gameLogic.pattern3Types, world.gameLogic.pattern3Offsets,
+				world.gameLogic.pattern3Limits);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -233,24 +233,24 @@ public class StageScript implements Updatable {
 		stageId = 17;
 		world.sceneType = 2;
 		world.sceneCount = 2;
-		world.actors[0].place(8, 101, world.levelData.cfg25, world.levelData.cfg26,
-				world.levelData.cfg27);
-		world.actors[1].place(163, 88, world.levelData.cfg22, world.levelData.cfg23,
-				world.levelData.cfg24);
-		world.actors[2].place(66, 161, world.levelData.cfg28, world.levelData.cfg29,
-				world.levelData.cfg30);
-		world.actors[3].place(11, 222, world.levelData.cfg31, world.levelData.cfg32,
-				world.levelData.cfg33);
-		world.actors[4].place(198, 206, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
+		world.dots[0].setFrames(8, 101, world.gameLogic.pattern8Types, world.gameLogic.pattern8Offsets,
+				world.gameLogic.pattern8Limits);
+		world.dots[1].setFramesWithMask(163, 88, world.gameLogic.pattern7Types, world.gameLogic.pattern7Offsets,
+				world.gameLogic.pattern7Flags);
+		world.dots[2].setFrames(66, 161, world.gameLogic.pattern9Types, world.gameLogic.pattern9Offsets,
+				world.gameLogic.timerA);
+		world.dots[3].setFrames(11, 222, world.gameLogic.pattern10Types, world.gameLogic.pattern10Offsets,
+				world.gameLogic.timerB);
+		world.dots[4].setFrames(198, 206, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
 		world.tokens[1].finish();
 		// reset has already set block speed by round before calling this method. This assignment
 		// runs later, so 40 overrides the 80 or 50 set there.
-		for (int index = 0; index < world.blocks.length; index++) {
-			world.blocks[index].speed = 40;
+		for (int index = 0; index < world.grids.length; index++) {
+			world.grids[index].moveThreshold = 40;
 		}
 	}
 
@@ -261,20 +261,20 @@ public class StageScript implements Updatable {
 	private void layoutStage18() {
 		stageId = 18;
 		world.plants[0].place(0, 96, DeviceScreen.width / 16);
-		world.timer.limit = (int) (27.75 * 4);
-		world.walkers[0].setPosition(24, 137);
+		world.menuLayer.boundaryY = (int) (27.75 * 4);
+		world.holes[0].setPosition(24, 137);
 		world.hero.mode = 1;
 		world.hero.moveTo(218, 86);
 		world.sceneType = 4;
 		world.sceneCount = 4;
-		world.actors[0].place(11, 80, world.levelData.cfg43, world.levelData.cfg44,
-				world.levelData.cfg45);
-		world.actors[1].place(129, 85, world.levelData.cfg31, world.levelData.cfg32,
-				world.levelData.cfg33);
-		world.actors[2].place(38, 216, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
-		world.actors[3].place(158, 204, world.levelData.cfg10, world.levelData.cfg11,
-				world.levelData.cfg12);
+		world.dots[0].setFramesWithMask(11, 80, world.gameLogic.pattern14Types, world.gameLogic.pattern14Offsets,
+				world.gameLogic.pattern14Flags);
+		world.dots[1].setFrames(129, 85, world.gameLogic.pattern10Types, world.gameLogic.pattern10Offsets,
+				world.gameLogic.timerB);
+		world.dots[2].setFrames(38, 216, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
+		world.dots[3].setFrames(158, 204, world.gameLogic.pattern3Types, world.gameLogic.pattern3Offsets,
+				world.gameLogic.pattern3Limits);
 		world.tokens[0].show();
 		world.tokens[0].finish();
 	}
@@ -287,14 +287,14 @@ public class StageScript implements Updatable {
 		stageId = 19;
 		world.sceneType = 4;
 		world.sceneCount = 4;
-		world.actors[0].place(98, 79, world.levelData.cfg19, world.levelData.cfg20,
-				world.levelData.cfg21);
-		world.actors[1].place(116, 145, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
-		world.actors[2].place(18, 210, world.levelData.cfg22, world.levelData.cfg23,
-				world.levelData.cfg24);
-		world.actors[3].place(195, 179, world.levelData.cfg25, world.levelData.cfg26,
-				world.levelData.cfg27);
+		world.dots[0].setFrames(98, 79, world.gameLogic.pattern6Types, world.gameLogic.pattern6Offsets,
+				world.gameLogic.pattern6Limits);
+		world.dots[1].setFrames(116, 145, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
+		world.dots[2].setFramesWithMask(18, 210, world.gameLogic.pattern7Types, world.gameLogic.pattern7Offsets,
+				world.gameLogic.pattern7Flags);
+		world.dots[3].setFrames(195, 179, world.gameLogic.pattern8Types, world.gameLogic.pattern8Offsets,
+				world.gameLogic.pattern8Limits);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -309,23 +309,23 @@ public class StageScript implements Updatable {
 		stageId = 2;
 		world.plants[0].place(0, 78, DeviceScreen.width / 16);
 		// 23.3 * 4 = 93.2, truncated to 93 by the cast.
-		world.timer.limit = (int) (23.3 * 4);
+		world.menuLayer.boundaryY = (int) (23.3 * 4);
 		world.hero.mode = 2;
 		world.sceneType = 4;
 		world.sceneCount = 4;
-		world.actors[0].place(36, 130, world.levelData.cfg46, world.levelData.cfg47,
-				world.levelData.cfg48);
-		world.actors[1].place(49, 50, world.levelData.cfg49, world.levelData.cfg50,
-				world.levelData.cfg51);
-		world.actors[2].place(110, 50, world.levelData.cfg49, world.levelData.cfg50,
-				world.levelData.cfg51);
-		world.actors[3].place(170, 50, world.levelData.cfg49, world.levelData.cfg50,
-				world.levelData.cfg51);
-		world.actors[4].place(120, 194, world.levelData.cfg52, world.levelData.cfg53,
-				world.levelData.cfg54);
+		world.dots[0].setFramesWithMask(36, 130, world.gameLogic.pattern15Types, world.gameLogic.pattern15Offsets,
+				world.gameLogic.pattern15Flags);
+		world.dots[1].setFramesWithMask(49, 50, world.gameLogic.pattern16Types, world.gameLogic.pattern16Offsets,
+				world.gameLogic.pattern16Flags);
+		world.dots[2].setFramesWithMask(110, 50, world.gameLogic.pattern16Types, world.gameLogic.pattern16Offsets,
+				world.gameLogic.pattern16Flags);
+		world.dots[3].setFramesWithMask(170, 50, world.gameLogic.pattern16Types, world.gameLogic.pattern16Offsets,
+				world.gameLogic.pattern16Flags);
+		world.dots[4].setFrames(120, 194, world.gameLogic.pattern17Types, world.gameLogic.pattern17Offsets,
+				world.gameLogic.pattern17Limits);
 		world.hero.moveTo(21, 195);
-		world.walkers[0].setPosition(13, 48);
-		world.walkers[1].setPosition(208, 48);
+		world.holes[0].setPosition(13, 48);
+		world.holes[1].setPosition(208, 48);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -339,16 +339,16 @@ public class StageScript implements Updatable {
 		stageId = 20;
 		world.sceneType = 3;
 		world.sceneCount = 3;
-		world.actors[0].place(1, 99, world.levelData.cfg25, world.levelData.cfg26,
-				world.levelData.cfg27);
-		world.actors[1].place(176, 86, world.levelData.cfg22, world.levelData.cfg23,
-				world.levelData.cfg24);
-		world.actors[2].place(78, 159, world.levelData.cfg43, world.levelData.cfg44,
-				world.levelData.cfg45);
-		world.actors[3].place(22, 207, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
-		world.actors[4].place(180, 220, world.levelData.cfg34, world.levelData.cfg35,
-				world.levelData.cfg36);
+		world.dots[0].setFrames(1, 99, world.gameLogic.pattern8Types, world.gameLogic.pattern8Offsets,
+				world.gameLogic.pattern8Limits);
+		world.dots[1].setFramesWithMask(176, 86, world.gameLogic.pattern7Types, world.gameLogic.pattern7Offsets,
+				world.gameLogic.pattern7Flags);
+		world.dots[2].setFramesWithMask(78, 159, world.gameLogic.pattern14Types, world.gameLogic.pattern14Offsets,
+				world.gameLogic.pattern14Flags);
+		world.dots[3].setFrames(22, 207, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
+		world.dots[4].setFramesWithMask(180, 220, world.gameLogic.pattern11Types, world.gameLogic.pattern11Offsets,
+				world.gameLogic.pattern11Flags);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -357,11 +357,11 @@ public class StageScript implements Updatable {
 		world.tokens[2].finish();
 		// reset sets clock.duration by round before the layout runs. This later assignment
 		// replaces it with 110.
-		world.clock.duration = 110;
+		world.mainPanel.fillDelay = 110;
 	}
 
 	/**
-	 * Same plants, actors and hero position as layoutStage8. It uses six actors, so world.actors
+	 * Same plants, actors and hero position as layoutStage8. It uses six actors, so world.dots
 	 * needs at least six entries.
 	 */
 	private void layoutStage21() {
@@ -370,25 +370,25 @@ public class StageScript implements Updatable {
 		world.plants[1].place(30, 125, 14);
 		world.sceneType = 2;
 		world.sceneCount = 2;
-		world.actors[0].place(0, 146, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[1].place(0, 139, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[2].place(77, 73, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[3].place(77, 66, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[4].place(72, 188, world.levelData.cfg37, world.levelData.cfg38,
-				world.levelData.cfg39);
-		world.actors[5].place(215, 178, world.levelData.cfg55, world.levelData.cfg56,
-				world.levelData.cfg57);
+		world.dots[0].setFrames(0, 146, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[1].setFrames(0, 139, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[2].setFrames(77, 73, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[3].setFrames(77, 66, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[4].setFramesWithMask(72, 188, world.gameLogic.pattern12Types, world.gameLogic.pattern12Offsets,
+				world.gameLogic.pattern12Flags);
+		world.dots[5].setFramesWithMask(215, 178, world.gameLogic.pattern18Types, world.gameLogic.pattern18Offsets,
+				world.gameLogic.pattern18Flags);
 		world.hero.moveTo(10, 100);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
 		world.tokens[1].finish();
 		// Set after panel.reset() in reset, so this delay is what the stage starts with.
-		world.panel.delay = 30;
+		world.scorePanel.remainingSeconds = 30;
 	}
 
 	private void layoutStage22() {
@@ -396,21 +396,21 @@ public class StageScript implements Updatable {
 		world.plants[0].place(0, 76, DeviceScreen.width / 16);
 		world.sceneType = 2;
 		world.sceneCount = 2;
-		world.actors[0].place(109, 59, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[1].place(139, 59, world.levelData.cfg16, world.levelData.cfg17,
-				world.levelData.cfg18);
-		world.actors[2].place(46, 132, world.levelData.cfg25, world.levelData.cfg26,
-				world.levelData.cfg27);
-		world.actors[3].place(127, 178, world.levelData.cfg31, world.levelData.cfg32,
-				world.levelData.cfg33);
+		world.dots[0].setFrames(109, 59, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[1].setFrames(139, 59, world.gameLogic.pattern5Types, world.gameLogic.pattern5Offsets,
+				world.gameLogic.pattern5Limits);
+		world.dots[2].setFrames(46, 132, world.gameLogic.pattern8Types, world.gameLogic.pattern8Offsets,
+				world.gameLogic.pattern8Limits);
+		world.dots[3].setFrames(127, 178, world.gameLogic.pattern10Types, world.gameLogic.pattern10Offsets,
+				world.gameLogic.timerB);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
 		world.tokens[1].finish();
 		// reset sets quota to 50 first. This stage lowers it to 10 because the layout runs
 		// afterwards.
-		world.quota = 10;
+		world.selectedLevel = 10;
 	}
 
 	private void layoutStage3() {
@@ -421,34 +421,34 @@ public class StageScript implements Updatable {
 		world.tokens[0].animate();
 		world.tokens[1].show();
 		world.tokens[1].finish();
-		world.actors[0].place(78, 56, world.levelData.cfg58, world.levelData.cfg59,
-				world.levelData.cfg60);
-		world.actors[1].place(0, 130, world.levelData.cfg61, world.levelData.cfg62,
-				world.levelData.cfg63);
-		world.actors[2].place(161, 101, world.levelData.cfg64, world.levelData.cfg65,
-				world.levelData.cfg66);
-		world.actors[3].place(103, 157, world.levelData.cfg67, world.levelData.cfg68,
-				world.levelData.cfg69);
-		world.actors[4].place(40, 215, world.levelData.cfg55, world.levelData.cfg56,
-				world.levelData.cfg57);
-		world.actors[5].place(185, 195, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
+		world.dots[0].setFrames(78, 56, world.gameLogic.pattern19Types, world.gameLogic.pattern19Offsets,
+				world.gameLogic.pattern19Limits);
+		world.dots[1].setFrames(0, 130, world.gameLogic.pattern20Types, world.gameLogic.pattern20Offsets,
+				world.gameLogic.pattern20Limits);
+		world.dots[2].setFrames(161, 101, world.gameLogic.pattern21Types, world.gameLogic.pattern21Offsets,
+				world.gameLogic.pattern21Limits);
+		world.dots[3].setFrames(103, 157, world.gameLogic.pattern22Types, world.gameLogic.pattern22Offsets,
+				world.gameLogic.pattern22Limits);
+		world.dots[4].setFramesWithMask(40, 215, world.gameLogic.pattern18Types, world.gameLogic.pattern18Offsets,
+				world.gameLogic.pattern18Flags);
+		world.dots[5].setFrames(185, 195, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
 	}
 
 	private void layoutStage4() {
 		stageId = 4;
 		world.plants[0].place(0, 85, DeviceScreen.width / 16);
 		// 25 * 4 = 100.
-		world.timer.limit = (int) (25 * 4);
+		world.menuLayer.boundaryY = (int) (25 * 4);
 		world.hero.mode = 1;
 		world.sceneType = 6;
 		world.sceneCount = 6;
-		world.actors[0].place(112, 65, world.levelData.cfg31, world.levelData.cfg32,
-				world.levelData.cfg33);
-		world.actors[1].place(57, 190, world.levelData.cfg28, world.levelData.cfg29,
-				world.levelData.cfg30);
+		world.dots[0].setFrames(112, 65, world.gameLogic.pattern10Types, world.gameLogic.pattern10Offsets,
+				world.gameLogic.timerB);
+		world.dots[1].setFrames(57, 190, world.gameLogic.pattern9Types, world.gameLogic.pattern9Offsets,
+				world.gameLogic.timerA);
 		world.hero.moveTo(6, 65);
-		world.walkers[0].setPosition(38, 129);
+		world.holes[0].setPosition(38, 129);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -459,21 +459,21 @@ public class StageScript implements Updatable {
 		stageId = 5;
 		world.plants[0].place(0, 109, DeviceScreen.width / 16);
 		// 31 * 4 = 124.
-		world.timer.limit = (int) (31 * 4);
+		world.menuLayer.boundaryY = (int) (31 * 4);
 		world.plants[1].place(185, 161, 4);
 		world.hero.mode = 1;
 		world.sceneType = 7;
 		world.sceneCount = 7;
-		world.actors[0].place(125, 94, world.levelData.cfg40, world.levelData.cfg41,
-				world.levelData.cfg42);
-		world.actors[1].place(0, 190, world.levelData.cfg70, world.levelData.cfg71,
-				world.levelData.cfg72);
-		world.actors[2].place(158, 175, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[3].place(158, 182, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
+		world.dots[0].setFramesWithMask(125, 94, world.gameLogic.pattern13Types, world.gameLogic.pattern13Offsets,
+				world.gameLogic.pattern13Flags);
+		world.dots[1].setFramesWithMask(0, 190, world.gameLogic.pattern23Types, world.gameLogic.pattern23Offsets,
+				world.gameLogic.pattern23Flags);
+		world.dots[2].setFrames(158, 175, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[3].setFrames(158, 182, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
 		world.hero.moveTo(50, 100);
-		world.walkers[0].setPosition(53, 151);
+		world.holes[0].setPosition(53, 151);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -486,16 +486,16 @@ public class StageScript implements Updatable {
 		stageId = 6;
 		world.plants[0].place(0, 121, DeviceScreen.width / 16);
 		// 34 * 4 = 136.
-		world.timer.limit = (int) (34 * 4);
+		world.menuLayer.boundaryY = (int) (34 * 4);
 		world.hero.mode = 1;
 		world.sceneType = 7;
 		world.sceneCount = 7;
-		world.actors[0].place(133, 80, world.levelData.cfg34, world.levelData.cfg35,
-				world.levelData.cfg36);
-		world.actors[1].place(110, 194, world.levelData.cfg7, world.levelData.cfg8,
-				world.levelData.cfg9);
+		world.dots[0].setFramesWithMask(133, 80, world.gameLogic.pattern11Types, world.gameLogic.pattern11Offsets,
+				world.gameLogic.pattern11Flags);
+		world.dots[1].setFrames(110, 194, world.gameLogic.pattern2Types, world.gameLogic.pattern2Offsets,
+				world.gameLogic.pattern2Limits);
 		world.hero.moveTo(61, 118);
-		world.walkers[0].setPosition(145, 99);
+		world.holes[0].setPosition(145, 99);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -508,16 +508,16 @@ public class StageScript implements Updatable {
 		stageId = 7;
 		world.plants[0].place(0, 50, DeviceScreen.width / 16);
 		// 16.25 * 4 = 65.
-		world.timer.limit = (int) (16.25 * 4);
+		world.menuLayer.boundaryY = (int) (16.25 * 4);
 		world.hero.mode = 1;
 		world.sceneType = 6;
 		world.sceneCount = 6;
-		world.actors[0].place(43, 125, world.levelData.cfg22, world.levelData.cfg23,
-				world.levelData.cfg24);
-		world.actors[1].place(120, 195, world.levelData.cfg43, world.levelData.cfg44,
-				world.levelData.cfg45);
+		world.dots[0].setFramesWithMask(43, 125, world.gameLogic.pattern7Types, world.gameLogic.pattern7Offsets,
+				world.gameLogic.pattern7Flags);
+		world.dots[1].setFramesWithMask(120, 195, world.gameLogic.pattern14Types, world.gameLogic.pattern14Offsets,
+				world.gameLogic.pattern14Flags);
 		world.hero.moveTo(173, 101);
-		world.walkers[0].setPosition(134, 96);
+		world.holes[0].setPosition(134, 96);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -530,18 +530,18 @@ public class StageScript implements Updatable {
 		world.plants[1].place(30, 125, 14);
 		world.sceneType = 7;
 		world.sceneCount = 7;
-		world.actors[0].place(0, 146, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[1].place(0, 139, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[2].place(77, 73, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[3].place(77, 66, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[4].place(72, 188, world.levelData.cfg37, world.levelData.cfg38,
-				world.levelData.cfg39);
-		world.actors[5].place(215, 178, world.levelData.cfg55, world.levelData.cfg56,
-				world.levelData.cfg57);
+		world.dots[0].setFrames(0, 146, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[1].setFrames(0, 139, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[2].setFrames(77, 73, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[3].setFrames(77, 66, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[4].setFramesWithMask(72, 188, world.gameLogic.pattern12Types, world.gameLogic.pattern12Offsets,
+				world.gameLogic.pattern12Flags);
+		world.dots[5].setFramesWithMask(215, 178, world.gameLogic.pattern18Types, world.gameLogic.pattern18Offsets,
+				world.gameLogic.pattern18Flags);
 		world.hero.moveTo(10, 100);
 		world.tokens[0].show();
 		world.tokens[0].animate();
@@ -556,14 +556,14 @@ public class StageScript implements Updatable {
 		world.plants[0].place(0, 76, DeviceScreen.width / 16);
 		world.sceneType = 8;
 		world.sceneCount = 8;
-		world.actors[0].place(109, 59, world.levelData.cfg13, world.levelData.cfg14,
-				world.levelData.cfg15);
-		world.actors[1].place(139, 59, world.levelData.cfg16, world.levelData.cfg17,
-				world.levelData.cfg18);
-		world.actors[2].place(46, 132, world.levelData.cfg25, world.levelData.cfg26,
-				world.levelData.cfg27);
-		world.actors[3].place(127, 178, world.levelData.cfg31, world.levelData.cfg32,
-				world.levelData.cfg33);
+		world.dots[0].setFrames(109, 59, world.gameLogic.pattern4Types, world.gameLogic.pattern4Offsets,
+				world.gameLogic.pattern4Limits);
+		world.dots[1].setFrames(139, 59, world.gameLogic.pattern5Types, world.gameLogic.pattern5Offsets,
+				world.gameLogic.pattern5Limits);
+		world.dots[2].setFrames(46, 132, world.gameLogic.pattern8Types, world.gameLogic.pattern8Offsets,
+				world.gameLogic.pattern8Limits);
+		world.dots[3].setFrames(127, 178, world.gameLogic.pattern10Types, world.gameLogic.pattern10Offsets,
+				world.gameLogic.timerB);
 		world.tokens[0].show();
 		world.tokens[0].animate();
 		world.tokens[1].show();
@@ -576,153 +576,153 @@ public class StageScript implements Updatable {
 		for (int i = 0; i < fired.length; i = i + 1) {
 			fired[i] = false;
 		}
-		for (int i = 0; i < world.actors.length; i = i + 1) {
-			world.actors[i].active = false;
+		for (int i = 0; i < world.dots.length; i = i + 1) {
+			world.dots[i].visible = false;
 		}
 		for (int i = 0; i < world.tokens.length; i = i + 1) {
 			world.tokens[i].reset();
 		}
-		for (int i = 0; i < world.pods.length; i = i + 1) {
-			world.pods[i].armed = false;
+		for (int i = 0; i < world.arrows.length; i = i + 1) {
+			world.arrows[i].falling = false;
 		}
-		world.clock.reset();
-		for (int i = 0; i < world.blocks.length; i = i + 1) {
-			world.blocks[i].reset();
+		world.mainPanel.reset();
+		for (int i = 0; i < world.grids.length; i = i + 1) {
+			world.grids[i].init();
 		}
-		for (int i = 0; i < world.bonuses.length; i = i + 1) {
-			world.bonuses[i].reset();
+		for (int i = 0; i < world.balloons.length; i = i + 1) {
+			world.balloons[i].reset();
 		}
-		world.panel.reset();
+		world.scorePanel.start();
 		// Each spawned sprite is unregistered from the update and draw lists before the spawned
 		// list is emptied. Clearing the list first would leave those sprites in both lists with no
 		// record of them. Every element is cast to Sprite2, so anything else in spawned throws a
 		// ClassCastException.
-		for (int i = 0; i < world.spawned.size(); i = i + 1) {
-			Sprite2 sprite = (Sprite2) world.spawned.elementAt(i);
-			world.updates.removeElement(sprite);
-			world.draws.removeElement(sprite);
+		for (int i = 0; i < world.pendingList.size(); i = i + 1) {
+			Sprite2 sprite = (Sprite2) world.pendingList.elementAt(i);
+			world.updateList.removeElement(sprite);
+			world.drawList.removeElement(sprite);
 		}
-		world.spawned.removeAllElements();
-		for (int i = 0; i < world.walkers.length; i = i + 1) {
-			world.walkers[i].active = false;
+		world.pendingList.removeAllElements();
+		for (int i = 0; i < world.holes.length; i = i + 1) {
+			world.holes[i].visible = false;
 		}
 
 		// 通用属性
-		GameConfig.debug = false;
+		GameUtil.debug = false;
 		// Frame 0 is the first checkpoint of the story stages (17 to 22). Their frame-0 event
 		// fires on the first update that still sees this value.
 		world.frame = 0;
-		world.quota = 50;
-		world.ended = false;
-		world.roundStep = 0;
-		world.hero.reset();
-		world.scoreBoard.reset();//分数等
-		world.timer.restart();//时间
-		world.popup.close();//弹出窗口
-		world.banner.reset();
-		world.ticker.reset();
-		world.gauge.reset();
-		world.loop.running = true;
-		world.sound.enabled = false;
-		world.hero.clear();
+		world.selectedLevel = 50;
+		world.gameEnded = false;
+		world.stage = 0;
+		world.hero.resetState();
+		world.hud.deactivate();//分数等
+		world.menuLayer.clear();//时间
+		world.popup.deactivate();//弹出窗口
+		world.clearPanel.reset();
+		world.statusBar.resetAttack();
+		world.itemBar.reset();
+		world.scorePanel.active = true;
+		world.statusBar.playing = false;
+		world.hero.stop();
 		for (int i = 0; i < world.plants.length; i = i + 1) {
 			world.plants[i].update();
 		}
 		// Rounds 1 to 4 get duration 250 and block speed 80. Round 5 and above get 150 and 50.
 		// Layouts may override both afterwards.
-		if (world.round < 5) {
-			world.clock.duration = 250;
-			for (int i = 0; i < world.blocks.length; i = i + 1) {
-				world.blocks[i].speed = 80;
+		if (world.roundNumber < 5) {
+			world.mainPanel.fillDelay = 250;
+			for (int i = 0; i < world.grids.length; i = i + 1) {
+				world.grids[i].moveThreshold = 80;
 			}
 		} else {
-			world.clock.duration = 150;
-			for (int i = 0; i < world.blocks.length; i = i + 1) {
-				world.blocks[i].speed = 50;
+			world.mainPanel.fillDelay = 150;
+			for (int i = 0; i < world.grids.length; i = i + 1) {
+				world.grids[i].moveThreshold = 50;
 			}
 		}
-		// Rounds 1 to 8 choose a layout by GameConfig.stage (0, 1 or 2). Rounds 7 and 8 have no
+		// Rounds 1 to 8 choose a layout by GameUtil.stage (0, 1 or 2). Rounds 7 and 8 have no
 		// stage 1 branch. When no branch matches, no layout runs and stageId keeps its previous
 		// value. update then keeps running the previous stage's events on a world that was reset
 		// but not laid out.
-		switch (world.round) {
+		switch (world.roundNumber) {
 
 			case 1:
-				if (GameConfig.stage == 0) {
+				if (GameUtil.stage == 0) {
 					layoutStage1();
-				} else if (GameConfig.stage == 1) {
+				} else if (GameUtil.stage == 1) {
 					layoutStage19();
 
-				} else if (GameConfig.stage == 2) {
+				} else if (GameUtil.stage == 2) {
 					layoutStage9();
 				}
 				break;
 			case 2:
-				if (GameConfig.stage == 0) {
+				if (GameUtil.stage == 0) {
 					layoutStage2();
-				} else if (GameConfig.stage == 1) {
+				} else if (GameUtil.stage == 1) {
 					layoutStage18();
-				} else if (GameConfig.stage == 2) {
+				} else if (GameUtil.stage == 2) {
 					layoutStage10();
 				}
 				break;
 			case 3:
-				if (GameConfig.stage == 0) {
+				if (GameUtil.stage == 0) {
 					layoutStage3();
-				} else if (GameConfig.stage == 1) {
+				} else if (GameUtil.stage == 1) {
 					layoutStage17();
-				} else if (GameConfig.stage == 2) {
+				} else if (GameUtil.stage == 2) {
 					layoutStage11();
 				}
 				break;
 			case 4:
-				if (GameConfig.stage == 0) {
+				if (GameUtil.stage == 0) {
 					layoutStage4();
-				} else if (GameConfig.stage == 1) {
+				} else if (GameUtil.stage == 1) {
 					layoutStage20();
-				} else if (GameConfig.stage == 2) {
+				} else if (GameUtil.stage == 2) {
 					layoutStage12();
 				}
 				break;
 			case 5:
-				if (GameConfig.stage == 0) {
+				if (GameUtil.stage == 0) {
 					layoutStage5();
-				} else if (GameConfig.stage == 1) {
+				} else if (GameUtil.stage == 1) {
 					layoutStage21();
-				} else if (GameConfig.stage == 2) {
+				} else if (GameUtil.stage == 2) {
 					layoutStage13();
 				}
 				break;
 			case 6:
-				if (GameConfig.stage == 0) {
+				if (GameUtil.stage == 0) {
 					layoutStage6();
-				} else if (GameConfig.stage == 1) {
+				} else if (GameUtil.stage == 1) {
 					layoutStage22();
-				} else if (GameConfig.stage == 2) {
+				} else if (GameUtil.stage == 2) {
 					layoutStage14();
 				}
 				break;
 			case 7:
-				if (GameConfig.stage == 0) {
+				if (GameUtil.stage == 0) {
 					layoutStage7();
-				} else if (GameConfig.stage == 2) {
+				} else if (GameUtil.stage == 2) {
 					layoutStage15();
 
 				}
 				break;
 			case 8:
-				if (GameConfig.stage == 0) {
+				if (GameUtil.stage == 0) {
 					layoutStage8();
-				} else if (GameConfig.stage == 2) {
+				} else if (GameUtil.stage == 2) {
 					layoutStage16();
 				}
 				break;
 			// Rounds above 8, and any round value not listed, draw a layout at random. Only
 			// results 1 to 16 lay anything out, so stages 17 to 22 are reached only through
-			// GameConfig.stage 1 in rounds 1 to 6. Any other result lays out nothing and leaves
+			// GameUtil.stage 1 in rounds 1 to 6. Any other result lays out nothing and leaves
 			// stageId unchanged, as above.
 			default:
-				switch (GameConfig.randomBetween(1, 16)) {
+				switch (GameUtil.randomBetween(1, 16)) {
 					case 1:
 						this.layoutStage1();
 						break;
@@ -860,8 +860,8 @@ public class StageScript implements Updatable {
 		if (world.frame == 30) {
 			if (!fired[1]) {
 				fired[1] = true;
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 
@@ -879,8 +879,8 @@ public class StageScript implements Updatable {
 		if (world.frame == 45) {
 			if (!fired[0]) {
 				fired[0] = true;
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 
@@ -898,7 +898,7 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 120) {
 			if (!fired[3]) {
 				fired[3] = true;
-				// Spawned sprites are tracked in world.spawned. reset removes them from the update
+				// Spawned sprites are tracked in world.pendingList. reset removes them from the update
 				// and draw lists.
 				world.spawn();
 			}
@@ -911,13 +911,13 @@ public class StageScript implements Updatable {
 	}
 
 	private void checkEvents17() {
-		// Story stages start by turning sound on and dispatching a StoryEvent at frame 0. All
+		// Story stages start by turning sound on and pushing a StoryScreen2 at frame 0. All
 		// eight latch slots are used, so this script has no room for another checkpoint.
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameConfig.soundOn = true;
-				EventDispatcher.dispatch(new StoryEvent(1));
+				GameUtil.soundOn = true;
+				MenuScreen2.setScreen(new StoryScreen2(1));
 			}
 		} else if (world.frame == 5) {
 			if (!fired[1]) {
@@ -965,14 +965,14 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameConfig.soundOn = true;
-				EventDispatcher.dispatch(new StoryEvent(2));
+				GameUtil.soundOn = true;
+				MenuScreen2.setScreen(new StoryScreen2(2));
 			}
 		} else if (world.frame == 2) {
 			if (!fired[1]) {
 				fired[1] = true;
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 
@@ -980,8 +980,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 30) {
 			if (!fired[2]) {
 				fired[2] = true;
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 			}
@@ -995,8 +995,8 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameConfig.soundOn = true;
-				EventDispatcher.dispatch(new StoryEvent(3));
+				GameUtil.soundOn = true;
+				MenuScreen2.setScreen(new StoryScreen2(3));
 			}
 		} else if (world.frame == 5) {
 			if (!fired[1]) {
@@ -1045,8 +1045,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 45) {
 			if (!fired[2]) {
 				fired[2] = true;
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 
@@ -1073,8 +1073,8 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameConfig.soundOn = true;
-				EventDispatcher.dispatch(new StoryEvent(4));
+				GameUtil.soundOn = true;
+				MenuScreen2.setScreen(new StoryScreen2(4));
 			}
 		} else if (world.frame == 5) {
 			if (!fired[1]) {
@@ -1121,8 +1121,8 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameConfig.soundOn = true;
-				EventDispatcher.dispatch(new StoryEvent(5));
+				GameUtil.soundOn = true;
+				MenuScreen2.setScreen(new StoryScreen2(5));
 			}
 		} else if (world.frame == 10) {
 			if (!fired[1]) {
@@ -1151,8 +1151,8 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameConfig.soundOn = true;
-				EventDispatcher.dispatch(new StoryEvent(6));
+				GameUtil.soundOn = true;
+				MenuScreen2.setScreen(new StoryScreen2(6));
 			}
 		} else if (world.frame == 5) {
 			if (!fired[1]) {
@@ -1231,8 +1231,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 50) {
 			if (!fired[2]) {
 				fired[2] = true;
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 			}
@@ -1245,8 +1245,8 @@ public class StageScript implements Updatable {
 			if (!fired[4]) {
 				fired[4] = true;
 				world.popup.open();
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 
@@ -1277,8 +1277,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 45) {
 			if (!fired[2]) {
 				fired[2] = true;
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 
@@ -1296,8 +1296,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 110) {
 			if (!fired[5]) {
 				fired[5] = true;
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 
@@ -1329,8 +1329,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 70) {
 			if (!fired[3]) {
 				fired[3] = true;
-				if (GameConfig.debug == false) {
-					GameConfig.debug = true;
+				if (GameUtil.debug == false) {
+					GameUtil.debug = true;
 					world.hero.activate();
 				}
 

@@ -73,7 +73,7 @@ public class Rider extends Sprite2 {
 	}
 
 	/**
-	 * Takes the first hamster off the field while fewer than waveCount are on it.
+	 * Takes the first hamster off the field while fewer than sceneType are on it.
 	 */
 	public void boardRider() {
 		int activeCount = 0;
@@ -82,7 +82,7 @@ public class Rider extends Sprite2 {
 				activeCount++;
 			}
 		}
-		if (activeCount < game.waveCount && activeCount < moles.length) {
+		if (activeCount < game.sceneType && activeCount < moles.length) {
 			for (int i = 0; i < moles.length; i++) {
 				if (moles[i].paused) {
 					rider = moles[i];

@@ -659,7 +659,7 @@ public class StageController implements Updatable {
 		if (game.timer == 30) {
 			if (! triggered[1]) {
 				triggered[1] = true;
-				game.planeSpawner.reset();
+				game.spawnMice();
 			}
 		} else if (game.timer == 75) {
 			if (! triggered[2]) {

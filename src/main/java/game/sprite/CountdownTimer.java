@@ -68,10 +68,10 @@ public class CountdownTimer implements Updatable {
 			return;
 		
 		if(remainingSeconds > 0){
-			// On first use lastTick is 0, so the first second is taken at once. focusIndex
+			// On first use lastTick is 0, so the first second is taken at once. frame
 			// advances once per elapsed second.
 			if(lastTick + tickInterval < System.currentTimeMillis()){
-				game.focusIndex++;
+				game.frame++;
 				remainingSeconds--;
 				lastTick = System.currentTimeMillis();
                 // The gameEnded flag keeps the end screen from being shown more than once.

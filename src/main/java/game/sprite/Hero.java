@@ -133,7 +133,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
                 this.world.elapsedTime += 50;
                 this.world.showPopup(this.world.money0Image, this.world.addIcon, 50, this.world.statusBar.x - 30, this.world.statusBar.y - 35);
                 this.startAttack();
-                this.world.waveCount--;
+                this.world.sceneType--;
                 this.world.bonusPanel.show();
             } else {
                 this.startHitReaction();
@@ -469,8 +469,8 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
                 this.world.grids[this.lives].speed--;
             }
             this.world.balloons[this.playerIndex].reset();
-            this.world.waveCount--;
-            if (this.world.waveCount <= 0 && !this.world.gameEnded) {
+            this.world.sceneType--;
+            if (this.world.sceneType <= 0 && !this.world.gameEnded) {
                 this.world.clearPanel.trigger();
                 this.world.roundNumber++;
             }
@@ -620,7 +620,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
             }
         }
 
-        if (GameUtil.rectContains(this.attackLeft, this.attackTop, this.attackRight, this.attackBottom, this.world.boardView.startX, this.world.boardView.drawY, this.world.boardView.rightX, this.world.boardView.startY)) {
+        if (GameUtil.rectContains(this.attackLeft, this.attackTop, this.attackRight, this.attackBottom, this.world.hero.startX, this.world.hero.drawY, this.world.hero.rightX, this.world.hero.startY)) {
             return true;
         }
 
@@ -639,7 +639,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     /**
      * Returns true when the 50-wide, 40-high box ending at bottomY overlaps an active dot or the
      * board. With menuLayer enabled, it also returns true for any row within the 50 px band above
-     * particles[0].topY.
+     * plants[0].topY.
      */
     private boolean isSpotFree(int leftX, int bottomY) {
         int index;
@@ -649,11 +649,11 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
             }
         }
 
-        if (GameUtil.rectContains(leftX, bottomY - 40, leftX + 50, bottomY, this.world.boardView.startX, this.world.boardView.drawY, this.world.boardView.rightX, this.world.boardView.startY)) {
+        if (GameUtil.rectContains(leftX, bottomY - 40, leftX + 50, bottomY, this.world.hero.startX, this.world.hero.drawY, this.world.hero.rightX, this.world.hero.startY)) {
             return true;
         }
 
-        if (this.world.menuLayer.enabled && GameUtil.rectContains(0, bottomY - 50, DeviceScreen.width, bottomY, 0, this.world.particles[0].topY - 50, DeviceScreen.width, this.world.particles[0].topY)) {
+        if (this.world.menuLayer.enabled && GameUtil.rectContains(0, bottomY - 50, DeviceScreen.width, bottomY, 0, this.world.plants[0].topY - 50, DeviceScreen.width, this.world.plants[0].topY)) {
             return true;
         } else {
             return false;

@@ -46,7 +46,7 @@ public class Hole extends Sprite2 {
 	}
 
 	public void checkHit(int l, int t, int r, int b) {
-		if (!visible || state != 0 || !game.boardView.active) {
+		if (!visible || state != 0 || !game.hero.active) {
 			return;
 		}
 		if (GameUtil.rectContains(l, t, r, b, left, top, right, bottom)) {
@@ -58,7 +58,7 @@ public class Hole extends Sprite2 {
 					return;
 				}
 			}
-			game.boardView.deactivate();
+			game.hero.deactivate();
 			game.menuLayer.setVisible(true);
 		}
 	}

@@ -74,9 +74,12 @@ public class SceneTransition implements Updatable {
                 break;
             case 2:
                 panel.step();
+                // The backdrop is reset only once the panel is fully in, while the scene is still
+                // covered.
                 if (panel.inDone) {
                     slide.hide();
                     panel.hide();
+                    game.backdrop.reset();
                     step = 3;
                 }
                 break;
@@ -149,6 +152,7 @@ public class SceneTransition implements Updatable {
                 if (panel.inDone) {
                     slide.hide();
                     panel.hide();
+                    game.backdrop.reset();
                     step = 4;
                 }
                 break;

@@ -19,7 +19,7 @@ public class SignalLamp extends Sprite2 implements Activatable, Updatable {
 	public boolean active;
 	private boolean lit;
 	private byte blinkCount;
-	public byte phase,level = 1;
+	public byte phase,mode = 1;
 	private GameScreen game;
 
 	public SignalLamp(GameScreen game) {
@@ -53,10 +53,10 @@ public class SignalLamp extends Sprite2 implements Activatable, Updatable {
 
 	public void resetState() {
 		phase = 0;
-		level = 1;
+		mode = 1;
 	}
 
-	public void setPosition(int left, int top) {
+	public void moveTo(int left, int top) {
 		posX = left;
 		posY = top;
 		startX = left;
@@ -107,9 +107,9 @@ public class SignalLamp extends Sprite2 implements Activatable, Updatable {
 			if(!game.moles[i].paused)
 				count++;
 		
-		// Does nothing after game end, or when the number of unhit moles reaches waveCount or the
+		// Does nothing after game end, or when the number of unhit moles reaches sceneType or the
 		// moles array length.
-		if(count >= game.waveCount || count >= game.moles.length)
+		if(count >= game.sceneType || count >= game.moles.length)
 			return;
 		
 		flashInterval =1000;

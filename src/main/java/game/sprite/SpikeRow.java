@@ -135,8 +135,8 @@ public class SpikeRow implements Updatable{
 				}
 				// Zero speed makes the next update snap the row back up.
 				speed = 0;
-				// Integer halving: a bonusCount of 7 ends the game at stage 3.
-				if(owner.stage >= owner.bonusCount/2) {
+				// Integer halving: a sceneCount of 7 ends the game at stage 3.
+				if(owner.stage >= owner.sceneCount/2) {
 					if(!owner.gameEnded) {
 						owner.gameEnded = true;
 						MenuScreen2.setScreen(new IntroScreen(owner));

@@ -9,7 +9,7 @@ import game.GameUtil;
 /**
  * 波次发射器
  */
-public class WaveSpawner extends Sprite2 implements Activatable, Updatable {
+public class WaveSpawner extends Sprite2 implements Updatable {
     private GameScreen game;
     private boolean done;
     private AnimatedSprite2 animLeft;
@@ -78,7 +78,7 @@ public class WaveSpawner extends Sprite2 implements Activatable, Updatable {
             if (value == picked[i]) return true;
         }
         // This writes slot pickCount, so no more than five distinct values may be recorded before
-        // activate clears them.
+        // open clears them.
         picked[pickCount] = value;
         pickCount++;
         return false;
@@ -107,7 +107,7 @@ public class WaveSpawner extends Sprite2 implements Activatable, Updatable {
     }
 
     /**
-     * Every target in this wave gets type waveIndex, and repeats are allowed. activate picks
+     * Every target in this wave gets type waveIndex, and repeats are allowed. open picks
      * distinct types instead.
      */
     public void start(int waveIndex) {
@@ -126,7 +126,7 @@ public class WaveSpawner extends Sprite2 implements Activatable, Updatable {
         }
     }
 
-    public void activate() {
+    public void open() {
         posY = DeviceScreen.height >> 1;
         active = true;
         visible = true;
