@@ -1,6 +1,7 @@
 package engineModule;
 
 import app.screen.DialogScreen;
+import app.screen.GameScreen;
 import app.screen.GameUtil;
 import app.screen.PauseScreen;
 import app.screen.ScoreScreen;
@@ -76,5 +77,15 @@ public class EngineTest {
         SceneStack.setScreen(new DialogScreen((byte) 3));
         SceneStack.setPending(null);
         assertSame(title, SceneStack.top());
+
+        GameUtil.newGame = true;
+        GameScreen level = new GameScreen();
+        SceneStack.showScreen(level);
+        frames(3);
+        SceneStack.setScreen(new ScoreScreen());
+        SceneStack.showScreen(new TitleScreen()); // unloads the game under the overlay too
+        frames(3);
+        assertNull(level.stageController);
+        assertTrue(SceneStack.top() instanceof TitleScreen);
     }
 }

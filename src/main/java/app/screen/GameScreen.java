@@ -597,7 +597,7 @@ public class GameScreen extends SceneAdapter {
      * first, then this screen handles 4 and 4096.
      */
     public void onCommand(int cmd) {
-        if (GameUtil.flagX) {
+        if (GameUtil.inputLocked) {
             return;
         }
 
