@@ -918,6 +918,9 @@ public class GameScreen extends SceneAdapter {
                     activeCount++;
                 }
             }
+            if (activeCount >= limit) {
+                return;
+            }
 
             for (i = 0; i < mice.length; i++) {
                 if (mice[i].inactive) {

@@ -81,6 +81,8 @@ public class HamsterTest {
         assertEquals(3, active());
         game.spawnMice(); // two are left, but the limit allows one
         assertEquals(4, active());
+        game.spawnMice(); // at the limit
+        assertEquals(4, active());
     }
 
     @Test
