@@ -75,6 +75,7 @@ public class GameScreen extends SceneAdapter {
     public Door[] doors;
     public BloodPanel bloodPanel;
     private FloorBackground floor;
+    private FrameBorder cage;
     private boolean pendingTransition;
     public int spawnLimit;
     private boolean popupActive;
@@ -187,6 +188,9 @@ public class GameScreen extends SceneAdapter {
     public void onUpdate() {
         if (floor == null) {
             floor = new FloorBackground();
+        }
+        if (cage == null) {
+            cage = new FrameBorder();
         }
 
         GameUtil.progress += 3;
@@ -588,6 +592,7 @@ public class GameScreen extends SceneAdapter {
 
         levelData = null;
         floor = null;
+        cage = null;
 
         System.gc();
     }
@@ -651,6 +656,7 @@ public class GameScreen extends SceneAdapter {
         g.drawImage(caidanButtonImage, 0, 1, GameUtil.anchorTopLeft);
         g.drawImage(menuImage, 9, 3, GameUtil.anchorTopLeft);
         train.paint(g);
+        cage.draw(g);
 
         bloodPanel.paint(g);
         pointerMeter.paint(g);
