@@ -87,7 +87,12 @@ public class Hazard extends Hotspot
                 owner.lamp.state++;
                 
                 if (owner.lamp.state >= owner.lamp.mode)
+                {
                     owner.lamp.stopBlink();
+                    // Every lever is thrown in time: the train makes its empty reverse run.
+                    owner.train.baseY = owner.railTiles[0].offsetY;
+                    owner.train.start(true);
+                }
               
             }
         }

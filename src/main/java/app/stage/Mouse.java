@@ -2,13 +2,14 @@ package app.stage;
 
 import app.screen.GameScreen;
 import app.screen.GameUtil;
+import app.util.Trig;
 import engineModule.DeviceScreen;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A mouse target whose behaviour is driven by phase: 0 after a roam ends, 1 roaming, 3 waiting
- * after a hit, 5 caught, 6 retreating, 7 finished, 8 sinking, 9 hidden, 10 reset. Only phases 0,
- * 1, 3, 5 and 8 run logic in update; the others only animate.
+ * A mouse target whose behaviour is driven by phase: 0 after a roam ends, 1 roaming, 2 thrown off
+ * by the train, 3 waiting after a hit, 4 rising, 5 caught, 6 retreating, 7 finished, 8 sinking, 9
+ * hidden, 10 reset. Phases 7, 9 and 10 only animate.
  */
 public class Mouse extends Hotspot implements InputListener, Updatable  {
    public long startTime;
@@ -231,9 +232,32 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       // Player2.onTick ignores every key while this flag is false.
       GameUtil.initialized = false;
       this.catching = true;
+      // The train that caught it leaves the field.
+      this.game.train.reset();
       this.startTime = System.currentTimeMillis();
       this.playHitAnim();
       this.showBubble();
+   }
+
+   /**
+    * The running train hits the mouse: its box while the train moves, or the strip ahead of it
+    * (wasCaught, set by isBlocked). The first hit catches the mouse; once it has retreated, a hit
+    * throws it off the field, away from the side (level) the train comes from.
+    */
+   private boolean tryCatch() {
+      if (this.game.train.running && this.game.train.waiting && this.game.train.collidesA(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom) || this.wasCaught) {
+         if (!this.retreating) {
+            this.startCatch();
+         } else if (this.y < this.game.train.baseY) {
+            this.beginAction((byte) (this.game.train.level == 1 ? 3 : 4), true);
+         } else {
+            this.beginAction((byte) (this.game.train.level == 1 ? 2 : 1), true);
+         }
+
+         this.wasCaught = false;
+         return true;
+      }
+      return false;
    }
 
    private void showSurprise() {
@@ -475,6 +499,13 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
 
       if (GameUtil.rectsIntersect(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom, this.game.lamp.startX, this.game.lamp.topY, this.game.lamp.rightX, this.game.lamp.baseY)) {
          return true;
+      } else if (this.game.train.running && this.game.train.collidesB(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom)) {
+         // The strip the train moves into next blocks the mouse, and catches it if it walks right.
+         if (this.direction == 4) {
+            this.wasCaught = true;
+            this.tryCatch();
+         }
+         return true;
       } else {
          return false;
       }
@@ -713,12 +744,19 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       if (!this.inactive) {
          switch(this.phase) {
          case 0:
+            // A true tryCatch returns at once, so the animations skip this update.
+            if (this.tryCatch()) {
+               return;
+            }
             this.checkExpired();
             break;
          case 1:
             if (this.isBlocked()) {
                this.onSelect();
             } else {
+               if (this.tryCatch()) {
+                  return;
+               }
                this.moveAndAct();
             }
             break;
@@ -728,13 +766,20 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          case 5:
             this.checkRetreatTimer();
             break;
-         // Case 8 falls through into the empty cases, which is harmless. Phases 2, 4, 6, 7 and any
-         // unlisted phase only animate.
+         // Phase 7 and any unlisted phase only animate.
          case 8:
             this.sinkDown();
+            break;
          case 2:
+            this.fly();
+            break;
          case 4:
+            if (this.tryCatch()) {
+               return;
+            }
+            break;
          case 6:
+            this.retreatStep();
          case 7:
          }
 
@@ -750,6 +795,51 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          this.startRetreat();
       }
 
+   }
+
+   /**
+    * A bump turns the mouse up or down and costs 8 timer units without a step. When the timer runs
+    * out the mouse rests, and the whole game runs on again.
+    */
+   private void retreatStep() {
+      if (this.isBlocked()) {
+         this.chooseInitialDirection();
+         this.timer -= 8;
+      } else {
+         this.moveByDirection();
+         this.timer -= GameUtil.stage;
+         this.onUp();
+      }
+      if (this.timer <= 0) {
+         this.enterSafe();
+         GameUtil.initialized = true;
+         this.catching = false;
+      }
+   }
+
+   /**
+    * The arc is worked out from startX/startY and progress (30 per update), not added up. At a wall
+    * the mouse is held there and beginAction turns the arc away from it.
+    */
+   private void fly() {
+      this.progress += 30;
+      this.frameIndex = Trig.cosScaled(this.pauseTime, this.progress);
+      this.travelled = Trig.sinScaled(this.pauseTime, this.progress);
+      this.x = this.startX + this.frameIndex;
+      this.y = this.startY + this.travelled;
+      if (this.x < 0) {
+         this.x = 0;
+         this.beginAction((byte) (this.pauseTime >= 180 ? 4 : 1), false);
+      } else if (this.x + this.reach > DeviceScreen.width) {
+         this.x = DeviceScreen.width - this.reach;
+         this.beginAction((byte) (this.pauseTime >= 270 ? 3 : 2), false);
+      } else if (this.y - this.stepCount < 0) {
+         this.y = this.stepCount;
+         this.beginAction((byte) (this.pauseTime <= 270 ? 2 : 1), false);
+      } else if (this.y > this.game.horizon) {
+         this.y = this.game.horizon;
+         this.beginAction((byte) (this.pauseTime >= 90 ? 3 : 4), false);
+      }
    }
 
    private void setBoxUp() {

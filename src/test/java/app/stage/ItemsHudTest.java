@@ -117,7 +117,7 @@ public class ItemsHudTest {
         shoot(game.hazards[0].x + 2, game.hazards[0].y - 15); // hit the lever
         assertEquals(1, game.hazards[0].state);
         assertFalse(arrow.visible);
-        assertFalse(game.lamp.active3); // the signal is over: no train
+        assertFalse(game.lamp.active3); // the signal is over: the train comes empty
         game.spawnMice(); // later calls in the round bring hamsters in on foot
         assertEquals(2, activeMice());
 
@@ -136,6 +136,29 @@ public class ItemsHudTest {
         int x = game.train.x;
         Phone.frames(sm, 5);
         assertTrue(game.train.x < x);
+    }
+
+    @Test
+    public void theRunningTrainCatchesAHamsterOnTheRailAheadOfItThenTheHamsterWalksOff() throws Exception {
+        game.spawnMice();
+        shoot(game.hazards[0].x + 2, game.hazards[0].y - 15); // every lever thrown
+        assertTrue(game.train.running && game.train.reversing); // the empty reverse run
+        Phone.frames(sm, 20);
+        for (int i = 0; i < game.barriers.length; i++) game.barriers[i].active = false;
+        Mouse m = game.mice[0];
+        m.initGame();
+        m.spawnLeft(); // walking right, towards the train
+        m.x = game.train.x - 80;
+        m.y = game.train.baseY;
+        for (int i = 0; i < 20 && m.phase != 5; i++) Phone.frames(sm, 1);
+        assertEquals(5, m.phase); // caught: the train is gone and everything else stands still
+        assertFalse(game.train.running);
+        assertFalse(GameUtil.initialized);
+        Thread.sleep(2050);
+        Phone.frames(sm, 25); // after 2 s it retreats up or down, rests, and the game runs on
+        assertEquals(0, m.phase);
+        assertFalse(m.catching);
+        assertTrue(GameUtil.initialized);
     }
 
     @Test
