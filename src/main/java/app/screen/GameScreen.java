@@ -907,10 +907,10 @@ public class GameScreen extends SceneAdapter {
         if (finished) {
             return;
         }
-        // Once a round (flagD), a stage with a lamp starts its signal instead; the train brings
-        // the mice unless every lever is hit in time.
-        if (lamp.active && !GameUtil.flagD) {
-            GameUtil.flagD = true;
+        // A stage with a lamp starts its signal instead, unless a signal or train run is under way
+        // (flagM, cleared when the run ends); the train brings the mice unless every lever is hit.
+        if (lamp.active && !GameUtil.flagM) {
+            GameUtil.flagM = true;
             lamp.reset();
             return;
         }
