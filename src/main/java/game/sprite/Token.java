@@ -1,7 +1,7 @@
 package game.sprite;
 
 /**
- * One of the stage's tokens (World A twin: app.stage.Door). The stage layout shows it, then
+ * One of the stage's tokens. The stage layout shows it, then
  * animates or finishes it; reset takes it away at the start of a round. Nothing else reads
  * these flags.
  */
