@@ -1,5 +1,8 @@
 package emu;
 
+import app.screen.GameScreen;
+import app.screen.GameUtil;
+import app.screen.ScreenManager;
 import engineModule.Scene;
 
 import javax.microedition.lcdui.Graphics;
@@ -41,5 +44,15 @@ public final class Phone {
             s.onUpdate();
             s.paint(g());
         }
+    }
+
+    /** A new game on the given stack: loading screen, load, first tick, help closed. */
+    public static GameScreen newGame(Scene stack) {
+        GameUtil.newGame = true;
+        GameScreen game = new GameScreen();
+        ScreenManager.showScreen(game);
+        frames(stack, 3);
+        ScreenManager.setPending(null);
+        return game;
     }
 }

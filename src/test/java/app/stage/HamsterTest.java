@@ -21,11 +21,7 @@ public class HamsterTest {
     public void startGame() {
         Phone.boot();
         sm = new ScreenManager();
-        GameUtil.newGame = true;
-        game = new GameScreen();
-        ScreenManager.showScreen(game);
-        Phone.frames(sm, 3);
-        ScreenManager.setPending(null);
+        game = Phone.newGame(sm);
         game.counterValue = 20; // seeds in hand
     }
 

@@ -24,11 +24,7 @@ public class ItemsHudTest {
     public void play() throws Exception {
         Phone.boot();
         sm = new ScreenManager();
-        GameUtil.newGame = true;
-        game = new GameScreen();
-        ScreenManager.showScreen(game);
-        Phone.frames(sm, 3);
-        ScreenManager.setPending(null);
+        game = Phone.newGame(sm);
         for (int i = 0; i < 25; i++) {
             Phone.frames(sm, 1);
             Thread.sleep(35);
