@@ -25,7 +25,7 @@ public final class GameLoop extends Thread {
 
     private void throttle() {
         now = System.currentTimeMillis();
-        if (now - lastFrameTime < Game.frameTime) {
+        if (now - lastFrameTime < now) {
             try {
                 Thread.sleep(Game.frameTime - (now - lastFrameTime));
             } catch (Exception e) {}

@@ -113,9 +113,10 @@ public class PlayLevelTest {
         play();
         int shortTop = throwSeed(3);
         assertEquals(32 + GameUtil.scaleValue(124, 118, 18, 100000), game.throwRange);
-        int farTop = throwSeed(12);
-        assertEquals(32 + GameUtil.scaleValue(124, 118, 72, 100000), game.throwRange);
+        int farTop = throwSeed(20);
+        assertEquals(156, game.throwRange); // full power
         assertTrue(farTop < shortTop - 40);
+        assertTrue(farTop <= 36); // reaches the top of the field
     }
 
     @Test
