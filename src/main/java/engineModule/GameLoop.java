@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
 public final class GameLoop extends Thread {
     private Game game;
     private Display display;
-    private boolean running;
+    private volatile boolean running;
 
     public GameLoop(Display display, Game game) {
         this.display = display;

@@ -13,14 +13,14 @@ public class ResourceReader extends DataInputStream
     public final byte[] readBytes() throws IOException
     {
         byte[] read = new byte[readShort()];
-        read(read, 0, read.length);
+        readFully(read);
         return read;
     }
 
     public final Image readImage() throws IOException
     {
         byte[] read = new byte[readInt()];	// Image需一次性创建
-        read(read, 0, read.length);
+        readFully(read);
         return Image.createImage(read, 0, read.length);
     }
 

@@ -893,6 +893,9 @@ public class GameScreen extends Screen {
 				activeCount++;
 			}
 		}
+		if (activeCount >= sceneType) {
+			return;
+		}
 		for (int i = 0; i < moles.length; i++) {
 			if (!moles[i].paused) {
 				continue;

@@ -90,7 +90,7 @@ public class ScrollableText {
       }
       // Lines above the offset are still walked through, so wrapping is the same at every scroll
       // position.
-      if (currentLine >= linesToSkip) {
+      if (i < text.length() && currentLine >= linesToSkip) {
         // Draw actual characters;
         if (currentLine - linesToSkip < linesPerPage) {
           g.drawChar(text.charAt(i), startX + currentChar

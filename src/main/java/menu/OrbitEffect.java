@@ -32,7 +32,7 @@ public class OrbitEffect {
 		drawX = x + offsetX + Trig.cosScaled(angle, 4);
 		drawY = top + 49 + Trig.sinScaled(angle, 4);
 		angle -= 30;
-		if (angle < -360) {
+		if (angle <= -360) {
 			angle = 0;
 		}
 	}

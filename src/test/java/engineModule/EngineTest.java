@@ -10,6 +10,11 @@ import app.screen.TitleScreen;
 import app.util.MusicPlayer;
 import emu.Phone;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.midlet.MIDlet;
 
@@ -87,5 +92,27 @@ public class EngineTest {
         frames(3);
         assertNull(level.stageController);
         assertTrue(SceneStack.top() instanceof TitleScreen);
+    }
+
+    /** Blocks that a slow stream (a socket) hands over in pieces are still read whole. */
+    @Test
+    public void readerTakesWholeBlocksFromAStreamThatDeliversInPieces() throws Exception {
+        ByteArrayOutputStream img = new ByteArrayOutputStream(), buf = new ByteArrayOutputStream();
+        InputStream png = getClass().getResourceAsStream("/res/help0.png");
+        for (int b; (b = png.read()) >= 0; ) img.write(b);
+        DataOutputStream out = new DataOutputStream(buf);
+        out.writeShort(3);
+        out.write(new byte[] {1, 2, 3});
+        out.writeInt(img.size());
+        out.write(img.toByteArray());
+        out.writeInt(0x123456);
+        ResourceReader r = new ResourceReader(new ByteArrayInputStream(buf.toByteArray()) {
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 1));
+            }
+        });
+        assertArrayEquals(new byte[] {1, 2, 3}, r.readBytes());
+        assertNotNull(r.readImage());
+        assertEquals(0x123456, r.readInt());
     }
 }

@@ -28,7 +28,7 @@ public class OrbitEffect {
 
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-        g.drawImage(this.image, this.drawX, this.drawY, GameUtil.stepCount);
+        g.drawImage(this.image, this.drawX, this.drawY, Graphics.LEFT | Graphics.VCENTER);
     }
 
     public void update(int baseX, int baseY) {
@@ -38,7 +38,7 @@ public class OrbitEffect {
         // so the angle from setAngle is the first one drawn. The reset keeps the angle bounded,
         // and sinDegrees accepts negatives.
         this.angle -= 30;
-        if (this.angle < -360) {
+        if (this.angle <= -360) {
             this.angle = 0;
         }
 

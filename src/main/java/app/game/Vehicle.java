@@ -90,6 +90,7 @@ public class Vehicle extends Hotspot {
     }
 
     public void enter(int offset) {
+        this.laneOffset = offset;
         this.x = this.parent.x + offset;
         // y bobs later, while baseY stays at the entry value.
         this.y = this.baseY = this.parent.baseY;

@@ -522,6 +522,9 @@ public class GameScreen extends SceneAdapter {
 
         flash = null;
 
+        lamp.release();
+        lamp = null;
+
         if (hazards != null) {
             for (int i = 0; i < hazards.length; i++) {
                 hazards[i].release();

@@ -92,6 +92,14 @@ public class VolumeMenu
   {
     switch (keyCode)
     {
+    case 2: 
+    case 65536: 
+      this.selectedIndex = 0;
+      break;
+    case 128: 
+    case 131072: 
+      this.selectedIndex = 1;
+      break;
     case 8: 
     case 262144: 
       if (this.selectedIndex == 0)

@@ -83,11 +83,6 @@ public class FrameAnimator
     {
         Image[] images = new Image[count];
 
-        // When starting at 0, one fewer image is loaded and the last array slot stays null. For
-        // example, count 3 loads name0 and name1 only.
-        if (startIndex == 0)
-            --count;
-
         for (int i = startIndex; i < startIndex + count; ++i)
         {
             StringBuffer sb = new StringBuffer();
@@ -272,16 +267,16 @@ public class FrameAnimator
         switch (anchor)
         {
             case 3:
-                sprite.setPosition(x, y);
+                sprite.setPosition(x + (image.getWidth() >> 1), y - (image.getHeight() >> 1));
                 sprite.setTransform(transform);
-                g.setClip(x - image.getWidth(), y, image.getWidth(), image.getHeight()); 
+                g.setClip(x - (image.getWidth() >> 1), y - (image.getHeight() >> 1), image.getWidth(), image.getHeight());
                 sprite.paint(g);
                 break;
 
             case 6:
-                sprite.setPosition(x + image.getWidth(), y);
+                sprite.setPosition(x + image.getWidth(), y - (image.getHeight() >> 1));
                 sprite.setTransform(transform);
-                g.setClip(x, y, image.getWidth(), image.getHeight());
+                g.setClip(x, y - (image.getHeight() >> 1), image.getWidth(), image.getHeight());
                 sprite.paint(g);
                 break;
 
@@ -363,7 +358,7 @@ public class FrameAnimator
     {
         Sprite sprite = new Sprite(image);
         sprite.setPosition(x, y);
-        sprite.setRefPixelPosition(x + image.getWidth(), y + image.getWidth());
+        sprite.setRefPixelPosition(x + image.getWidth(), y + image.getHeight());
         sprite.setTransform(transform);
         sprite.paint(g);
     }

@@ -39,6 +39,7 @@ public class MovingIcon {
 			lifeTicks = 13;
 			state = 0;
 			finished=false;
+			waitTicks = 0;
 
 			// The icon stays hidden for a random 1–40 updates before it appears.
 			maxWait=GameUtil.randomRange(1, 40);

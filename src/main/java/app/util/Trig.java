@@ -75,7 +75,7 @@ public class Trig {
         }
 
         if (dx > Math.abs(dy)) {
-            return 360 - tanIndex(dy, dx);
+            return (360 - tanIndex(dy, dx)) % 360;
         }
 
         return 315;

@@ -185,9 +185,9 @@ public class BloodGauge implements Updatable {
 					spawned++;
 				}
 			}
-			Enumeration en = splashes.elements();
-			while(en.hasMoreElements()) {
-				BloodSplash ss = (BloodSplash)en.nextElement();
+			// Backwards, since a finished splash removes itself from the vector.
+			for(int i = splashes.size() - 1; i >= 0; i--) {
+				BloodSplash ss = (BloodSplash)splashes.elementAt(i);
 				ss.update();
 			}
 		}

@@ -50,6 +50,7 @@ public class FlyingSprite {
         life = 13;
         phase = 0;
         finished = false;
+        timer = 0;
         // A random start delay keeps sprites that are set up together from rising in step.
         delay = GameUtil.randomBetween(1, 40);
     }

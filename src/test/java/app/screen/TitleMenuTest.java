@@ -76,6 +76,18 @@ public class TitleMenuTest {
         choose(3);
         sm.onCommand(32);
         assertEquals(48, SettingStore.getLong("musicVol", -1, 1));
+        sm.onCommand(128); // down to the second row, where right picks stage 6
+        sm.onCommand(32);
+        assertEquals(6, GameUtil.stage);
+        assertEquals(48, MusicPlayer.getVolume());
+    }
+
+    /** The help panel (and the other version's story panel) draws a text that ends in its line break. */
+    @Test
+    public void textEndingInALineBreakDraws() {
+        Phone.boot();
+        new WrappedText("ab$", 0, 0, 100, 100).draw(Phone.g());
+        new game.ScrollableText("ab$", 0, 0, 100, 100).render(Phone.g());
     }
 
     @Test
