@@ -8,33 +8,33 @@ public class ResourceWriter extends DataOutputStream
 {
     public ResourceWriter(OutputStream out) {super(out);}
 
-    public final void writeIntArray(int[] strings) throws IOException
+    public final void writeIntArray(int[] values) throws IOException
     {
-        writeShort((short)strings.length);
-        for (int i=0; i<strings.length; ++i) {
-            writeInt(strings[i]);
+        writeShort(values.length);
+        for (int i=0; i<values.length; ++i) {
+            writeInt(values[i]);
         }
     }
 
-    public final void writeIntArrays(int[][] strings) throws IOException
+    public final void writeIntArrays(int[][] arrays) throws IOException
     {
-        writeShort((short)strings.length);
-        for (int i=0; i<strings.length; ++i) {
-            writeIntArray(strings[i]);
+        writeShort(arrays.length);
+        for (int i=0; i<arrays.length; ++i) {
+            writeIntArray(arrays[i]);
         }
     }
 
-    public final void writeByteArray(byte[] strings) throws IOException
+    public final void writeByteArray(byte[] bytes) throws IOException
     {
-        writeShort((short)strings.length);
-        write(strings);
+        writeShort(bytes.length);
+        write(bytes);
     }
 
-    public final void writeByteArrays(byte[][] strings) throws IOException
+    public final void writeByteArrays(byte[][] arrays) throws IOException
     {
-        writeShort((short)strings.length);
-        for (int i=0; i<strings.length; ++i) {
-            writeByteArray(strings[i]);
+        writeShort(arrays.length);
+        for (int i=0; i<arrays.length; ++i) {
+            writeByteArray(arrays[i]);
         }
     }
 }

@@ -6,7 +6,7 @@ public interface Scene
 {
     void onShow();
 
-    void onCommand(int index);
+    void onCommand(int key);
 
     void onKeyReleased(int key);
 

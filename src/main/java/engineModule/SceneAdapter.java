@@ -13,11 +13,11 @@ public abstract class SceneAdapter extends Screen
 		this.parent = parent;
 	}
 
-	public void onUpdate() {}
+	public void onLoad() {}
 
-	public void onShow() {}
+	public void onUnload() {}
 
-	public void onCommand(int index) {}
+	public void onCommand(int key) {}
 
 	public void onKeyReleased(int key) {}
 
@@ -31,13 +31,13 @@ public abstract class SceneAdapter extends Screen
 
 	public void onEvent(String id, int value) {}
 
-	public void onHide() {}
+	public void onTick() {}
 
 	// 层栈按 Screen 的钩子调用，依位置转到本类的钩子
-	public final void init() {onUpdate();}
-	public final void dispose() {onShow();}
+	public final void init() {onLoad();}
+	public final void dispose() {onUnload();}
 	public final void handleKey(int key) {onCommand(key);}
 	public final void setPosition(int x, int y) {onPointerDragged(x, y);}
 	public final void showMessage(String msg, int level) {onEvent(msg, level);}
-	public final void update() {onHide();}
+	public final void update() {onTick();}
 }

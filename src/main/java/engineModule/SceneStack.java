@@ -37,7 +37,7 @@ public class SceneStack implements Scene {
     }
 
     /** 关闭全部浮层，回到底层 */
-    public static void setPending(Screen s) {
+    public static void popOverlays() {
         while (layers.size() > 1) {
             setScreen(null);
         }
@@ -53,7 +53,7 @@ public class SceneStack implements Scene {
     }
 
     /** 被打断时调用 */
-    public void update() {
+    public void pause() {
     }
 
     public void onUpdate() {
@@ -125,7 +125,7 @@ public class SceneStack implements Scene {
 
     /** Game.hideNotify 经此进入暂停 */
     public void onShow() {
-        update();
+        pause();
     }
 
     public void onHide() {

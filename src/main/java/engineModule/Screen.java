@@ -22,7 +22,7 @@ public abstract class Screen {
     public void init(){}
     public void dispose(){}
     public void handleKey(int key){}
-    public void onKeyReleased(int keyReleased){}
+    public void onKeyReleased(int key){}
     public void paint(Graphics g){}
     public void onPointerPressed(int x, int y){}
     public void setPosition(int x, int y){}

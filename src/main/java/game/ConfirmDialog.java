@@ -66,7 +66,7 @@ public class ConfirmDialog extends Screen {
                         // Sound off is level 0. Clearing the stack and setting a new TitleScreen
                         // rebuilds the menu with the new setting.
                         MusicPlayer.setVolume(0);
-                        MenuScreen2.setPending((Screen)null);
+                        MenuScreen2.popOverlays();
                         MenuScreen2.showScreen(new TitleScreen());
                         return;
                     case 3:
@@ -85,7 +85,7 @@ public class ConfirmDialog extends Screen {
                     // the stack is dropped.
                     this.saveScore();
                     GameUtil.soundOn = false;
-                    MenuScreen2.setPending((Screen)null);
+                    MenuScreen2.popOverlays();
                     MenuScreen2.showScreen(new TitleScreen());
                     return;
                 }
@@ -101,7 +101,7 @@ public class ConfirmDialog extends Screen {
                     GameUtil.soundOn = false;
                     // Sound on sets level 48, the opposite of the level 0 chosen with key 8192.
                     MusicPlayer.setVolume(48);
-                    MenuScreen2.setPending((Screen)null);
+                    MenuScreen2.popOverlays();
                     MenuScreen2.showScreen(new TitleScreen());
                     return;
                 }

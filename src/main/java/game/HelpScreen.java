@@ -59,7 +59,7 @@ public class HelpScreen extends Screen {
                 // the screen beneath.
                 if(this.closable) {
                     GameUtil.soundOn = false;
-                    MenuScreen2.setPending((Screen)null);
+                    MenuScreen2.popOverlays();
                 } else {
                     MenuScreen2.setScreen((Screen)null);
                 }

@@ -76,7 +76,7 @@ public class IntroScreen extends Screen {
                         this.game.elapsedTime = 0;
                         MenuScreen2.setScreen((Screen)null);
                     } else if(this.selection == 1) {
-                        MenuScreen2.setPending((Screen)null);
+                        MenuScreen2.popOverlays();
                          MenuScreen2.showScreen(new TitleScreen());
                     }
             }

@@ -65,7 +65,7 @@ public class MainMenu extends Screen {
                 switch(this.selectedIndex) {
                     case 0:
                         GameUtil.soundOn = false;
-                        MenuScreen2.setPending((Screen)null);
+                        MenuScreen2.popOverlays();
                         System.gc();
                         return;
 
@@ -74,7 +74,7 @@ public class MainMenu extends Screen {
                         // left visible picks it up.
                         parentMenu.transitionPanel.begin((byte) 2);
                         GameUtil.soundOn = false;
-                        MenuScreen2.setPending((Screen)null);
+                        MenuScreen2.popOverlays();
                         System.gc();
                         return;
 

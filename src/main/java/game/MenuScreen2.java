@@ -15,7 +15,7 @@ public class MenuScreen2 extends SceneStack {
 	 * With soundOn (an overlay is already open) a PauseScreen is pushed over it. Otherwise it is pushed
 	 * over the bare base, after resize.
 	 */
-	public void update() {
+	public void pause() {
 		MusicPlayer.closePlayer();
 		if (GameUtil.soundOn) {
 			setScreen(new PauseScreen());

@@ -43,7 +43,7 @@ public class NewGameItem extends MenuItem implements StoryElement {
         // screen is set.
         GameUtil.stage = 1;
         GameUtil.musicOn = true;
-        MenuScreen2.setPending(null);
+        MenuScreen2.popOverlays();
         MenuScreen2.showScreen(new GameScreen());
         break;
    }

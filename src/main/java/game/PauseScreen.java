@@ -31,7 +31,7 @@ public class PauseScreen extends Screen {
         if(GameUtil.soundOn) {
             MenuScreen2.setScreen((Screen)null);
         } else {
-            MenuScreen2.setPending((Screen)null);
+            MenuScreen2.popOverlays();
         }
     }
 

@@ -35,7 +35,7 @@ public class Scroller extends MenuItem implements StoryElement {
             case 16:
             case 4096:
             case 32768:
-                MenuScreen2.setPending(null);
+                MenuScreen2.popOverlays();
                 MenuScreen2.showScreen(new TitleScreen());
                 break;
         }

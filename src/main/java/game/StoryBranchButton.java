@@ -1,7 +1,6 @@
 package game;
 
 import app.story.StoryScene;
-import engineModule.Screen;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -49,7 +48,7 @@ public class StoryBranchButton extends MenuItem implements StoryElement {
                 // cleared.
                 GameUtil.stage = 0;
                 GameUtil.musicOn = true;
-                 MenuScreen2.setPending((Screen) null);
+                 MenuScreen2.popOverlays();
                  MenuScreen2.showScreen(new StoryScene());
                 break;
             default:

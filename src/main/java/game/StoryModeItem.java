@@ -48,7 +48,7 @@ public class StoryModeItem extends MenuItem implements StoryElement {
         // screen is set.
         GameUtil.stage = 2;
         GameUtil.musicOn = true;
-        MenuScreen2.setPending(null);
+        MenuScreen2.popOverlays();
         MenuScreen2.showScreen(new GameScreen());
         break;
     }

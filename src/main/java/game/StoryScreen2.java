@@ -164,7 +164,7 @@ public class StoryScreen2 extends Screen {
                     GameUtil.gameOver = false;
                     GameUtil.soundOn = false;//声音开关
 
-                    MenuScreen2.setPending(null);
+                    MenuScreen2.popOverlays();
                     MenuScreen2.showScreen(new GameScreen());
                 }
                 break;
@@ -175,18 +175,18 @@ public class StoryScreen2 extends Screen {
                 if (stage < 7) {
                     //声音开关
                     GameUtil.soundOn = false;
-                    MenuScreen2.setPending(null);
+                    MenuScreen2.popOverlays();
                 } else if (stage == 7) {
                     //声音开关
                     GameUtil.soundOn = false;
-                    MenuScreen2.setPending(null);
+                    MenuScreen2.popOverlays();
                     MenuScreen2.showScreen(new StoryScreen());
                 } else {
                     // Story pages set the game-over flag in the constructor, so leaving by Back
                     // must clear it.
                     GameUtil.gameOver = false;// 重置标志
                     GameUtil.soundOn = false; //声音开关
-                    MenuScreen2.setPending(null);
+                    MenuScreen2.popOverlays();
                 }
                 break;
         }

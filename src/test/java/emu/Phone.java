@@ -52,7 +52,7 @@ public final class Phone {
         GameScreen game = new GameScreen();
         ScreenManager.showScreen(game);
         frames(stack, 3);
-        ScreenManager.setPending(null);
+        ScreenManager.popOverlays();
         return game;
     }
 }

@@ -80,7 +80,7 @@ public class EngineTest {
         assertSame(title, SceneStack.top());
         SceneStack.setScreen(new ScoreScreen());
         SceneStack.setScreen(new DialogScreen((byte) 3));
-        SceneStack.setPending(null);
+        SceneStack.popOverlays();
         assertSame(title, SceneStack.top());
 
         GameUtil.newGame = true;

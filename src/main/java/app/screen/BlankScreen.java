@@ -12,5 +12,5 @@ public class BlankScreen
 {
   public void paint(Graphics graphics) {}
   
-  public void onHide() {}
+  public void onTick() {}
 }

@@ -94,7 +94,7 @@ public class DialogScreen extends SceneAdapter
                     // exiting in mode 1.
                     saveProgress();
                     GameUtil.fromMenu = false;
-                    ScreenManager.setPending(null);
+                    ScreenManager.popOverlays();
                     ScreenManager.showScreen(new TitleScreen());
                     return;
                 }
@@ -111,7 +111,7 @@ public class DialogScreen extends SceneAdapter
                     // Confirming resumes music at volume 48, while cancelling in mode 2 pauses it
                     // at volume 0. Both then go to the title screen.
                     MusicPlayer.setVolume(48);
-                    ScreenManager.setPending(null);
+                    ScreenManager.popOverlays();
                     ScreenManager.showScreen(new TitleScreen());
                     return;
                 }
@@ -136,7 +136,7 @@ public class DialogScreen extends SceneAdapter
                         MusicPlayer.pause();
                         GameUtil.fromMenu = false;
                         MusicPlayer.setVolume(0);
-                        ScreenManager.setPending(null);
+                        ScreenManager.popOverlays();
                         ScreenManager.showScreen(new TitleScreen());
                         break;
                     case 3:

@@ -102,9 +102,9 @@ public class GameOverScreen
   }
   
   /**
-   * The cursor pulse advances each time onHide runs.
+   * The cursor pulse advances each time onTick runs.
    */
-  public void onHide()
+  public void onTick()
   {
     this.cursor.update();
   }

@@ -40,8 +40,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Game scene. onUpdate builds every part lazily, onHide advances the parts each frame, paint draws
- * them back to front, and onShow tears them all down so the next onUpdate rebuilds them.
+ * Game scene. onLoad builds every part lazily, onTick advances the parts each frame, paint draws
+ * them back to front, and onUnload tears them all down so the next onLoad rebuilds them.
  */
 public class GameScreen extends SceneAdapter {
     public Image addImage;
@@ -130,7 +130,7 @@ public class GameScreen extends SceneAdapter {
         super(new LoadingScreen());
         GameUtil.initialized = true;
         DeviceScreen.keyState = 0;
-        // Ten slots, matching the saved record layout that onUpdate reads and recordScore writes.
+        // Ten slots, matching the saved record layout that onLoad reads and recordScore writes.
         saveData = new int[10];
     }
 
@@ -185,7 +185,7 @@ public class GameScreen extends SceneAdapter {
      * Builds the scene. Each part is created only while null, so a repeated call adds no duplicate
      * entries to the vectors. The progress increments only drive the loading display.
      */
-    public void onUpdate() {
+    public void onLoad() {
         if (floor == null) {
             floor = new FloorBackground();
         }
@@ -475,11 +475,11 @@ public class GameScreen extends SceneAdapter {
     }
 
     /**
-     * Tears down everything onUpdate built. It must only run after onUpdate, since most fields are
+     * Tears down everything onLoad built. It must only run after onLoad, since most fields are
      * dereferenced without a null check. Parts are released before the images and vectors they
      * share.
      */
-    public void onShow() {
+    public void onUnload() {
         stageController.releaseGame();
         stageController = null;
 
@@ -831,7 +831,7 @@ public class GameScreen extends SceneAdapter {
      * Per-frame update. When GameUtil.initialized is set, every updatable advances in insertion
      * order; otherwise only mice that are catching do.
      */
-    public void onHide() {
+    public void onTick() {
         if (GameUtil.initialized) {
             for (Enumeration vect = updatables.elements(); vect.hasMoreElements(); ((Updatable) vect.nextElement()).update()) {
                 ;

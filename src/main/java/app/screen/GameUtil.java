@@ -87,7 +87,7 @@ public class GameUtil
     public static final byte KIND_10 = 10;
     private static Random random = new Random();
     /**
-     * TitleScreen.onUpdate adds 10 to progress eight times per call, 80 in total.
+     * TitleScreen.onLoad adds 10 to progress eight times per call, 80 in total.
      */
     public static int threshold = 80;
     public static int progress;

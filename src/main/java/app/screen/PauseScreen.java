@@ -85,7 +85,7 @@ public class PauseScreen
   
   public void onPointerDragged(int x, int y) {}
   
-  public void onHide() {}
+  public void onTick() {}
   
   public void onPause() {}
 }

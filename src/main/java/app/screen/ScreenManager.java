@@ -19,7 +19,7 @@ public class ScreenManager
     DeviceScreen.keyState = 0;
   }
   
-  public void update()
+  public void pause()
   {
     // Closes the player on every update, then shows a pause screen if none is current.
     MusicPlayer.closePlayer();

@@ -51,7 +51,7 @@ public class TitleScreen extends SceneAdapter
         petalY = DeviceScreen.height - 3;
     }
 
-    public void onUpdate()
+    public void onLoad()
     {
         // First run writes defaults. -1 in slots 0–4 marks empty ranked entries, -1 in slot 5
         // marks no saved game, slot 6 is 4 and slots 7–9 are 0. These defaults are not copied into
@@ -195,17 +195,17 @@ public class TitleScreen extends SceneAdapter
                     {
                         case 0:
                             GameUtil.newGame = true;
-                            ScreenManager.setPending(null);
+                            ScreenManager.popOverlays();
                             ScreenManager.showScreen(new GameScreen());
                             break;
                         case 1:
-                            // saveData is the snapshot read in onUpdate. A -1 in slot 5 means no
+                            // saveData is the snapshot read in onLoad. A -1 in slot 5 means no
                             // saved game, so the no-record dialog opens instead.
                             if(saveData[5] == -1) {
                                 ScreenManager.setScreen(new DialogScreen((byte)3));
                             } else {
                                 GameUtil.newGame = false;
-                                ScreenManager.setPending(null);
+                                ScreenManager.popOverlays();
                                 ScreenManager.showScreen(new GameScreen());
                             }
                             break;
@@ -248,7 +248,7 @@ public class TitleScreen extends SceneAdapter
             graphics.drawImage(characterImage, DeviceScreen.width >> 1, DeviceScreen.height - 50, GameUtil.anchorTopCenter);
     }
 
-    public void onHide()
+    public void onTick()
     {
         // Before the intro is dismissed, this toggles blinkOn at most once a second, and paint
         // shows characterImage only while it is on. After that, every button is updated on each

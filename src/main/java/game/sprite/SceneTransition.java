@@ -120,7 +120,7 @@ public class SceneTransition implements Updatable {
                             GameUtil.victory = false;
                             // The screen is replaced here, so step stays at 2 and this transition
                             // does not continue to steps 3 and 4.
-                            MenuScreen2.setPending(null);
+                            MenuScreen2.popOverlays();
                             MenuScreen2.showScreen(new StoryScene());
                         } else {
                             slide.showAll();
