@@ -174,9 +174,9 @@ public class MenuLayer implements Updatable {
 			}
 		}
 		if (phase == 2 && waitStart + 2000 < System.currentTimeMillis()) {
-			// The riders get off; the doors of cars that carried one close.
-			frontCar.closeDoor();
-			backCar.closeDoor();
+			// The riders get off; the doors of cars that carried one open.
+			frontCar.openDoor();
+			backCar.openDoor();
 			waitStart = System.currentTimeMillis();
 			if (frontCar.boarding) {
 				frontCar.rider.startDuck();
@@ -191,8 +191,8 @@ public class MenuLayer implements Updatable {
 			// Leaves to the left until x reaches -360.
 			collidable = true;
 			minX = -360;
-			frontCar.openDoor();
-			backCar.openDoor();
+			frontCar.closeDoor();
+			backCar.closeDoor();
 			speed = 3;
 			phase = 4;
 		}

@@ -59,14 +59,14 @@ public class Rider extends Sprite2 {
 		game = null;
 	}
 
-	public void openDoor() {
+	public void closeDoor() {
 		door.on = true;
 	}
 
 	/**
-	 * Only a car that took a hamster closes its door.
+	 * Only a car that took a hamster opens its door.
 	 */
-	public void closeDoor() {
+	public void openDoor() {
 		if (boarding) {
 			door.on = false;
 		}
