@@ -37,14 +37,14 @@ public class MenuItem {
    }
   }
   
-  public void update() {
+  public void release() {
     // This drops all references, so paint must not run after it.
     topImage = null;
     bottomImage = null;
     menu = null; 
   }
   
-  public  void activate() {
+  public  void deselect() {
  
     offset = homeOffset;
     selected = false;

@@ -14,13 +14,13 @@ public class MenuScreen extends MenuItem implements StoryElement {
             case 2, 32, 65536, 524288 -> {
                 this.menu.overlay.hide();
                 this.menu.currentElement = this.menu.storyElement;
-                this.activate();
+                this.deselect();
                 this.menu.currentElement.init();
             }
             case 8, 128, 131072, 262144 -> {
                 this.menu.currentElement = this.menu.newPlayerElement;
                 this.menu.controller.onShow();
-                this.activate();
+                this.deselect();
                 this.menu.currentElement.init();
             }
             case 16, 4096, 32768 -> MenuScreen2.setScreen(new ScoreScreen());

@@ -24,7 +24,7 @@ public class NewGameItem extends MenuItem implements StoryElement {
         // The controller updates before switching, on both move keys.
         menu.controller.update();
         menu.currentElement = menu.scoreElement;
-        activate();
+        deselect();
         menu.currentElement.init();
         break;
       case 8:
@@ -33,7 +33,7 @@ public class NewGameItem extends MenuItem implements StoryElement {
       case 262144:
         menu.controller.update();
         menu.currentElement = menu.backElement;
-        activate();
+        deselect();
         menu.currentElement.init();
         break;
       case 16:

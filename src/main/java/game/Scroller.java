@@ -21,7 +21,7 @@ public class Scroller extends MenuItem implements StoryElement {
             case 524288:
                 menu.currentElement = menu.newPlayerElement;
                 menu.controller.onShow();
-                activate();
+                deselect();
                 menu.currentElement.init();
                 break;
             case 8:
@@ -29,7 +29,7 @@ public class Scroller extends MenuItem implements StoryElement {
             case 131072:
             case 262144:
                 menu.currentElement = menu.freedomElement;
-                activate();
+                deselect();
                 menu.currentElement.init();
                 break;
             case 16:

@@ -26,9 +26,9 @@ public class StoryBranchButton extends MenuItem implements StoryElement {
                 }
 
                 this.menu.currentElement = this.menu.freedomElement;
-                // activate runs on this entry after currentElement has changed, then init runs on
+                // deselect runs on this entry after currentElement has changed, then init runs on
                 // the new one.
-                activate();
+                deselect();
                 this.menu.currentElement.init();
                 break;
             case 8:
@@ -37,7 +37,7 @@ public class StoryBranchButton extends MenuItem implements StoryElement {
             case 262144:
                 menu.overlay.show();
                 menu.currentElement = menu.scoreElement;
-                activate();
+                deselect();
                 menu.currentElement.init();
                 break;
 

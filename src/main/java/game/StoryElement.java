@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
  * entry only.
  */
 public interface StoryElement {
-    public void update();
-    public void activate();
+    public void release();
+    public void deselect();
     public void onShow();
     public void init();
     public void handleKey(int keyCode);

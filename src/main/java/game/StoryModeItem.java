@@ -28,7 +28,7 @@ public class StoryModeItem extends MenuItem implements StoryElement {
       case 524288:
         // The new element is set before this item resets itself, and it is initialised after.
         menu.currentElement = menu.backElement;
-        activate();
+        deselect();
         menu.currentElement.init();
         break;
       case 8:
@@ -38,7 +38,7 @@ public class StoryModeItem extends MenuItem implements StoryElement {
         // The overlay is hidden only on the way to the story element.
         menu.overlay.hide();
         menu.currentElement = menu.storyElement;
-        activate();
+        deselect();
         menu.currentElement.init();
         break;
       case 16:

@@ -71,11 +71,11 @@ public class StoryScreen extends Screen {
      * Drops the image references and calls release on the animations, then asks for collection.
      */
     public void dispose() {
-        this.scoreElement.update();
-        this.storyElement.update();
-        this.newPlayerElement.update();
-        this.freedomElement.update();
-        this.backElement.update();
+        this.scoreElement.release();
+        this.storyElement.release();
+        this.newPlayerElement.release();
+        this.freedomElement.release();
+        this.backElement.release();
 
         for(int i = 0; i < this.branchButtons.length; ++i) {
             this.branchButtons[i].release();
