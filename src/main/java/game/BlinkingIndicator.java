@@ -72,7 +72,7 @@ public class BlinkingIndicator implements Updatable {
     g.drawImage(frameImage, frameX, frameY, GameUtil.margin);
     g.drawImage(iconImage, frameX + 13, frameY + 7, GameUtil.margin);
     if (visible) {
-      gameState.drawPaddedNumber(g, sprite, gameState.selectedLevel, iconX, iconY, 10, GameUtil.margin);
+      gameState.drawPaddedNumber(g, sprite, gameState.seedCount, iconX, iconY, 10, GameUtil.margin);
     }
   }
 
@@ -83,8 +83,8 @@ public class BlinkingIndicator implements Updatable {
     active = true;
     blinkCount = 19;
     // The cap is checked before incrementing, so the value never goes past 50.
-    if (gameState.selectedLevel < 50)
-      gameState.selectedLevel++;
+    if (gameState.seedCount < 50)
+      gameState.seedCount++;
   }
  
   
@@ -93,12 +93,12 @@ public class BlinkingIndicator implements Updatable {
       if (blinkCount > 0) {
         // Each update adds one more, until 19 extra have been added or 50 is reached, whichever
         // comes first.
-        if (gameState.selectedLevel < 50) {
+        if (gameState.seedCount < 50) {
           blinkCount--;
-          gameState.selectedLevel++;
+          gameState.seedCount++;
           // From 10 upward toggleBlink is no longer called, so the number is forced visible to
           // avoid freezing it in the off state.
-          if (gameState.selectedLevel >= 10) visible = true;
+          if (gameState.seedCount >= 10) visible = true;
         }
         else
           active = false;
@@ -107,8 +107,8 @@ public class BlinkingIndicator implements Updatable {
     }
     // Between 1 and 9 the number blinks, at 0 it stays lit, and from 10 up visibility is left as
     // it is.
-    if (gameState.selectedLevel < 10) { 
-      if (gameState.selectedLevel > 0) {
+    if (gameState.seedCount < 10) { 
+      if (gameState.seedCount > 0) {
         toggleBlink();
       } else {
         visible = true;

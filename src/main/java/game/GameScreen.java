@@ -94,7 +94,7 @@ public class GameScreen extends Screen {
 	public ValueListener altKeyHandler;
 	public IntCallback activeHandler;
 	public IntCallback inactiveHandler;
-	public int selectedLevel;
+	public int seedCount;
 	public SignalLamp hero;
 	public Hero[] moles;
 	public int sceneType;

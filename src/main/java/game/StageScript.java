@@ -410,7 +410,7 @@ public class StageScript implements Updatable {
 		world.tokens[1].finish();
 		// reset sets quota to 50 first. This stage lowers it to 10 because the layout runs
 		// afterwards.
-		world.selectedLevel = 10;
+		world.seedCount = 10;
 	}
 
 	private void layoutStage3() {
@@ -612,7 +612,7 @@ public class StageScript implements Updatable {
 		// Frame 0 is the first checkpoint of the story stages (17 to 22). Their frame-0 event
 		// fires on the first update that still sees this value.
 		world.frame = 0;
-		world.selectedLevel = 50;
+		world.seedCount = 50;
 		world.gameEnded = false;
 		world.stage = 0;
 		world.hero.resetState();

@@ -102,11 +102,11 @@ public class Player implements ValueListener, IntCallback, Updatable {
     public void update() {
         if(this.playing) {
             this.animation.update();
-            // This runs on every update whose current frame is 3. selectedLevel never drops below
+            // This runs on every update whose current frame is 3. seedCount never drops below
             // 0.
             if(this.animation.getCurrentFrame() == 3) {
-                if(this.game.selectedLevel > 0) {
-                    this.game.selectedLevel--;
+                if(this.game.seedCount > 0) {
+                    this.game.seedCount--;
                 }
 
                 this.game.timerPanel.launch(this.x, this.y - this.images[0].getHeight() + 37, this.game.multiplier);

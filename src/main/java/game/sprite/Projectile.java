@@ -147,7 +147,7 @@ public class Projectile implements GameListener, Updatable {
       this.particles.update();
       // This check runs on every update, even when not flying. gameEnded is set before the screen
       // swap, so the intro screen replaces this one only once.
-      if(this.game.selectedLevel <= 0 && (this.game.sceneType > 0 && !this.game.gameEnded)) {
+      if(this.game.seedCount <= 0 && (this.game.sceneType > 0 && !this.game.gameEnded)) {
          this.game.gameEnded = true;
          MenuScreen2.setScreen(new IntroScreen(this.game));
       }
