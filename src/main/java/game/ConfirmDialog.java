@@ -62,7 +62,7 @@ public class ConfirmDialog extends Screen {
                         return;
                     case 2:
                         MusicPlayer.pause();
-                        GameUtil.soundOn = false;
+                        GameUtil.overlayOpen = false;
                         // Sound off is level 0. Clearing the stack and setting a new TitleScreen
                         // rebuilds the menu with the new setting.
                         MusicPlayer.setVolume(0);
@@ -84,7 +84,7 @@ public class ConfirmDialog extends Screen {
                     // Saving comes before the screen change, so the current run is ranked before
                     // the stack is dropped.
                     this.saveScore();
-                    GameUtil.soundOn = false;
+                    GameUtil.overlayOpen = false;
                     MenuScreen2.popOverlays();
                     MenuScreen2.showScreen(new TitleScreen());
                     return;
@@ -98,7 +98,7 @@ public class ConfirmDialog extends Screen {
 
                 if(this.mode == 2) {
                     MusicPlayer.resume();
-                    GameUtil.soundOn = false;
+                    GameUtil.overlayOpen = false;
                     // Sound on sets level 48, the opposite of the level 0 chosen with key 8192.
                     MusicPlayer.setVolume(48);
                     MenuScreen2.popOverlays();

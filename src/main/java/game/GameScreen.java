@@ -599,7 +599,7 @@ public class GameScreen extends Screen {
 			popup.open();
 			break;
 		case 4096:
-			GameUtil.soundOn = true;
+			GameUtil.overlayOpen = true;
 			MenuScreen2.resize(DeviceScreen.width, DeviceScreen.height);
 			// The menu receives the current elapsedTime and roundNumber.
 			MenuScreen2.setScreen(new MainMenu(this, elapsedTime,
@@ -824,7 +824,7 @@ public class GameScreen extends Screen {
 		// The help screen is pushed once, after this frame's updates.
 		if (pendingStart) {
 			pendingStart = false;
-			GameUtil.soundOn = true;
+			GameUtil.overlayOpen = true;
 			MenuScreen2.resize(DeviceScreen.width, DeviceScreen.height);
 			MenuScreen2.setScreen(new HelpScreen(true));
 		}

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public class GameUtil {
 
     private static Random random;
-    public static boolean soundOn;
+    public static boolean overlayOpen;
     public static boolean musicOn;
     public static boolean firstRun;
     public static int itemSize;

@@ -58,7 +58,7 @@ public class HelpScreen extends Screen {
                 // A closable help screen clears the whole stack; otherwise it only pops back to
                 // the screen beneath.
                 if(this.closable) {
-                    GameUtil.soundOn = false;
+                    GameUtil.overlayOpen = false;
                     MenuScreen2.popOverlays();
                 } else {
                     MenuScreen2.setScreen((Screen)null);

@@ -64,7 +64,7 @@ public class MainMenu extends Screen {
                 // to default.
                 switch(this.selectedIndex) {
                     case 0:
-                        GameUtil.soundOn = false;
+                        GameUtil.overlayOpen = false;
                         MenuScreen2.popOverlays();
                         System.gc();
                         return;
@@ -73,7 +73,7 @@ public class MainMenu extends Screen {
                         // The panel mode is set before the stack is cleared, so the game screen
                         // left visible picks it up.
                         parentMenu.transitionPanel.begin((byte) 2);
-                        GameUtil.soundOn = false;
+                        GameUtil.overlayOpen = false;
                         MenuScreen2.popOverlays();
                         System.gc();
                         return;

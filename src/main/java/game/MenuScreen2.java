@@ -12,12 +12,12 @@ public class MenuScreen2 extends SceneStack {
 	}
 
 	/**
-	 * With soundOn (an overlay is already open) a PauseScreen is pushed over it. Otherwise it is pushed
+	 * With overlayOpen (an overlay is already open) a PauseScreen is pushed over it. Otherwise it is pushed
 	 * over the bare base, after resize.
 	 */
 	public void pause() {
 		MusicPlayer.closePlayer();
-		if (GameUtil.soundOn) {
+		if (GameUtil.overlayOpen) {
 			setScreen(new PauseScreen());
 			return;
 		}

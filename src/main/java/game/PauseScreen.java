@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Pause screen. Any key closes it, and what follows depends on GameUtil.soundOn.
+ * Pause screen. Any key closes it, and what follows depends on GameUtil.overlayOpen.
  */
 public class PauseScreen extends Screen {
      private Image backgroundImage;
@@ -26,9 +26,9 @@ public class PauseScreen extends Screen {
     public void handleKey(int keyCode) {
         // Applies the stored volume level again before leaving the screen.
         MusicPlayer.play(MusicPlayer.getCurrentName(), -1);
-        // With soundOn the screen pops back to the one beneath; otherwise the whole stack is
+        // With overlayOpen the screen pops back to the one beneath; otherwise the whole stack is
         // cleared.
-        if(GameUtil.soundOn) {
+        if(GameUtil.overlayOpen) {
             MenuScreen2.setScreen((Screen)null);
         } else {
             MenuScreen2.popOverlays();

@@ -916,7 +916,7 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameUtil.soundOn = true;
+				GameUtil.overlayOpen = true;
 				MenuScreen2.setScreen(new StoryScreen2(1));
 			}
 		} else if (world.frame == 5) {
@@ -965,7 +965,7 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameUtil.soundOn = true;
+				GameUtil.overlayOpen = true;
 				MenuScreen2.setScreen(new StoryScreen2(2));
 			}
 		} else if (world.frame == 2) {
@@ -995,7 +995,7 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameUtil.soundOn = true;
+				GameUtil.overlayOpen = true;
 				MenuScreen2.setScreen(new StoryScreen2(3));
 			}
 		} else if (world.frame == 5) {
@@ -1073,7 +1073,7 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameUtil.soundOn = true;
+				GameUtil.overlayOpen = true;
 				MenuScreen2.setScreen(new StoryScreen2(4));
 			}
 		} else if (world.frame == 5) {
@@ -1121,7 +1121,7 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameUtil.soundOn = true;
+				GameUtil.overlayOpen = true;
 				MenuScreen2.setScreen(new StoryScreen2(5));
 			}
 		} else if (world.frame == 10) {
@@ -1151,7 +1151,7 @@ public class StageScript implements Updatable {
 		if (world.frame == 0) {
 			if (!fired[0]) {
 				fired[0] = true;
-				GameUtil.soundOn = true;
+				GameUtil.overlayOpen = true;
 				MenuScreen2.setScreen(new StoryScreen2(6));
 			}
 		} else if (world.frame == 5) {

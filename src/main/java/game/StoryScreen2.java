@@ -162,7 +162,7 @@ public class StoryScreen2 extends Screen {
                 // GameScreen is queued.
                 if (stage > 7) {
                     GameUtil.gameOver = false;
-                    GameUtil.soundOn = false;//声音开关
+                    GameUtil.overlayOpen = false;
 
                     MenuScreen2.popOverlays();
                     MenuScreen2.showScreen(new GameScreen());
@@ -174,18 +174,18 @@ public class StoryScreen2 extends Screen {
                 // next.
                 if (stage < 7) {
                     //声音开关
-                    GameUtil.soundOn = false;
+                    GameUtil.overlayOpen = false;
                     MenuScreen2.popOverlays();
                 } else if (stage == 7) {
                     //声音开关
-                    GameUtil.soundOn = false;
+                    GameUtil.overlayOpen = false;
                     MenuScreen2.popOverlays();
                     MenuScreen2.showScreen(new StoryScreen());
                 } else {
                     // Story pages set the game-over flag in the constructor, so leaving by Back
                     // must clear it.
                     GameUtil.gameOver = false;// 重置标志
-                    GameUtil.soundOn = false; //声音开关
+                    GameUtil.overlayOpen = false;
                     MenuScreen2.popOverlays();
                 }
                 break;

@@ -44,7 +44,7 @@ public class Stage2 extends StoryItem {
             case 16: // enter this stage
             case 4096:
             case 32768:
-                GameUtil.soundOn = true;
+                GameUtil.overlayOpen = true;
                 MenuScreen2.setScreen(new StoryScreen2(11));
                 return;
             case 32: // right

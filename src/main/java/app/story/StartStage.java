@@ -25,7 +25,7 @@ public class StartStage extends StoryItem {
             case 16: // enter this stage
             case 4096:
             case 32768:
-                GameUtil.soundOn = true;
+                GameUtil.overlayOpen = true;
                 // Story index 8; the nodes after this one use 9 to 12 in array order.
                 MenuScreen2.setScreen(new StoryScreen2(8));
                 return;

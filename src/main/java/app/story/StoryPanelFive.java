@@ -67,7 +67,7 @@ public class StoryPanelFive extends StoryItem
     case 4096:
     case 32768:
 
-      GameUtil.soundOn = true;
+      GameUtil.overlayOpen = true;
       MenuScreen2.setScreen(new StoryScreen2(14));
     }
 

@@ -58,7 +58,7 @@ public class StoryPanelFour extends StoryItem
     case 4096:
     case 32768:
 
-      GameUtil.soundOn = true;
+      GameUtil.overlayOpen = true;
       MenuScreen2.setScreen(new StoryScreen2(13));
       break;
     case 128:

@@ -63,7 +63,7 @@ public class StoryPanelSix extends StoryItem
     case 4096:
     case 32768:
 
-      GameUtil.soundOn = true;
+      GameUtil.overlayOpen = true;
       MenuScreen2.setScreen(new StoryScreen2(15));
     }
 
