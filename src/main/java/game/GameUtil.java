@@ -29,7 +29,7 @@ public class GameUtil {
     public static int margin;
     public static int lineHeight;
     public static int speedLevel;
-    public static boolean debug;
+    public static boolean lampStarted;
     public static int maxEnergy;
     public static final byte typeWall = 1;
     public static final byte typeFloor = 2;

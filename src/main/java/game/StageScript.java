@@ -608,7 +608,7 @@ public class StageScript implements Updatable {
 		}
 
 		// 通用属性
-		GameUtil.debug = false;
+		GameUtil.lampStarted = false;
 		// Frame 0 is the first checkpoint of the story stages (17 to 22). Their frame-0 event
 		// fires on the first update that still sees this value.
 		world.frame = 0;
@@ -860,8 +860,8 @@ public class StageScript implements Updatable {
 		if (world.frame == 30) {
 			if (!fired[1]) {
 				fired[1] = true;
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 
@@ -875,12 +875,12 @@ public class StageScript implements Updatable {
 	}
 
 	private void checkEvents13() {
-		// The hero is activated at frame 45 only if no earlier code set debug since reset.
+		// The hero is activated at frame 45 only if no earlier code set lampStarted since reset.
 		if (world.frame == 45) {
 			if (!fired[0]) {
 				fired[0] = true;
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 
@@ -958,7 +958,7 @@ public class StageScript implements Updatable {
 	}
 
 	/**
-	 * Frames 2 and 30 both try to activate the hero. The frame-30 attempt acts only if debug was
+	 * Frames 2 and 30 both try to activate the hero. The frame-30 attempt acts only if lampStarted was
 	 * cleared after frame 2.
 	 */
 	private void checkEvents18() {
@@ -971,8 +971,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 2) {
 			if (!fired[1]) {
 				fired[1] = true;
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 
@@ -980,8 +980,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 30) {
 			if (!fired[2]) {
 				fired[2] = true;
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 			}
@@ -1045,8 +1045,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 45) {
 			if (!fired[2]) {
 				fired[2] = true;
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 
@@ -1231,8 +1231,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 50) {
 			if (!fired[2]) {
 				fired[2] = true;
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 			}
@@ -1245,8 +1245,8 @@ public class StageScript implements Updatable {
 			if (!fired[4]) {
 				fired[4] = true;
 				world.popup.open();
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 
@@ -1266,7 +1266,7 @@ public class StageScript implements Updatable {
 
 	/**
 	 * Shared by stages 5, 6, 10 and 14. The second activation checkpoint at frame 110 acts only if
-	 * debug was cleared after frame 45.
+	 * lampStarted was cleared after frame 45.
 	 */
 	private void checkEvents5() {
 		if (world.frame == 30) {
@@ -1277,8 +1277,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 45) {
 			if (!fired[2]) {
 				fired[2] = true;
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 
@@ -1296,8 +1296,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 110) {
 			if (!fired[5]) {
 				fired[5] = true;
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 
@@ -1329,8 +1329,8 @@ public class StageScript implements Updatable {
 		} else if (world.frame == 70) {
 			if (!fired[3]) {
 				fired[3] = true;
-				if (GameUtil.debug == false) {
-					GameUtil.debug = true;
+				if (GameUtil.lampStarted == false) {
+					GameUtil.lampStarted = true;
 					world.hero.activate();
 				}
 

@@ -233,6 +233,6 @@ public class MenuLayer implements Updatable {
 			items[i].visible = false;
 		}
 		// The lamp may start again.
-		GameUtil.debug = false;
+		GameUtil.lampStarted = false;
 	}
 }
