@@ -131,7 +131,7 @@ public class GameScreen extends Screen {
 	public Vector drawList;
 	public Vector visibleList;
 	public ShakeEffect fxLayer;
-	public int targetScore = 200;
+	public int fieldBottom = 200;
 
 	/**
 	 * Fires the clear panel only when every mole is paused. trigger sets gameEnded, so a later

@@ -398,7 +398,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
 
     /**
      * Each case checks the step before taking it. If blocked, the hero turns vertically and does
-     * not move this tick. Limits: y-34 stays at or above 0, y stays at or below world.targetScore,
+     * not move this tick. Limits: y-34 stays at or above 0, y stays at or below world.fieldBottom,
      * x keeps 5 px from the left, and x+36 keeps 5 px from the right.
      */
     private void moveByDirection() {
@@ -413,7 +413,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
                 break;
             }
             case 2: {
-                if (this.posY + GameUtil.speedLevel > this.world.targetScore) {
+                if (this.posY + GameUtil.speedLevel > this.world.fieldBottom) {
                     this.chooseRandomDirection();
                     return;
                 }
@@ -566,7 +566,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
         this.posX = -GameUtil.randomBetween(38, 70);
 
         do {
-            this.posY = GameUtil.randomBetween(50, this.world.targetScore);
+            this.posY = GameUtil.randomBetween(50, this.world.fieldBottom);
         } while(this.isSpotFree(0, this.posY));
 
         this.updateBoxesRight();
@@ -587,7 +587,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
 
 
         do {
-            this.posY = GameUtil.randomBetween(50, this.world.targetScore);
+            this.posY = GameUtil.randomBetween(50, this.world.fieldBottom);
         } while(this.isSpotFree(DeviceScreen.width - 50, this.posY));
 
         this.updateBoxesLeft();
@@ -1025,7 +1025,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
                 break;
             }
             case 2: {
-                if (this.posY + GameUtil.speedLevel > this.world.targetScore) {
+                if (this.posY + GameUtil.speedLevel > this.world.fieldBottom) {
                     this.chooseDirection();
                     return;
                 }
@@ -1099,8 +1099,8 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
                 dir = 1;
             }
             this.setJumpState(dir, false);
-        } else if (this.posY > this.world.targetScore) {
-            this.posY = this.world.targetScore;
+        } else if (this.posY > this.world.fieldBottom) {
+            this.posY = this.world.fieldBottom;
             if (this.jumpAngle >= 90) {
                 dir = 3;
             } else {

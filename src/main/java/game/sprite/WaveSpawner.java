@@ -120,9 +120,9 @@ public class WaveSpawner extends Sprite2 implements Updatable {
         int count = GameUtil.randomBetween(1, 4);
         for (int i = 0; i < count; i++) {
             Missile target = spawnTarget(waveIndex);
-            // X keeps a 20 px margin on each side. Y only has a range when game.targetScore - 27
+            // X keeps a 20 px margin on each side. Y only has a range when game.fieldBottom - 27
             // is at least 30.
-            target.launch(GameUtil.randomBetween(20, DeviceScreen.width - 20), GameUtil.randomBetween(30, game.targetScore - 27));
+            target.launch(GameUtil.randomBetween(20, DeviceScreen.width - 20), GameUtil.randomBetween(30, game.fieldBottom - 27));
         }
     }
 
@@ -147,7 +147,7 @@ public class WaveSpawner extends Sprite2 implements Updatable {
                 type = GameUtil.randomBetween(1, 5);
             } while (contains(type));
             Missile target = spawnTarget(type);
-            target.launch(GameUtil.randomBetween(20, DeviceScreen.width - 20), GameUtil.randomBetween(30, game.targetScore - 27));
+            target.launch(GameUtil.randomBetween(20, DeviceScreen.width - 20), GameUtil.randomBetween(30, game.fieldBottom - 27));
         }
     }
 }
