@@ -55,7 +55,7 @@ public class GameScreen extends Screen {
 	public Hole[] holes;
 	public BloodGauge mainPanel;
 	private FloorBackground floor;
-	public int stage;
+	public int deadMoles;
 	public BlinkingIndicator hud;
 	private FrameOverlay overlay;
 	public LevelClearPanel clearPanel;

@@ -614,7 +614,7 @@ public class StageScript implements Updatable {
 		world.frame = 0;
 		world.seedCount = 50;
 		world.gameEnded = false;
-		world.stage = 0;
+		world.deadMoles = 0;
 		world.hero.resetState();
 		world.hud.deactivate();//分数等
 		world.menuLayer.clear();//时间

@@ -117,12 +117,12 @@ public class SpikeRow implements Updatable{
 			}
 			if(baseY >= floorY) {
 				// moles and balloons share indexes, so balloons must be at least as long as moles.
-				// stage rises once per retreating mole.
+				// deadMoles rises once per retreating mole.
 				for(byte i = 0; i < owner.moles.length; i++) {
 					if(owner.moles[i].lives == column) {
 						owner.balloons[i].state = 3;
 						owner.moles[i].resetState();
-						owner.stage++;
+						owner.deadMoles++;
 					}
 				}
 				if(!owner.gameEnded) {
@@ -135,8 +135,8 @@ public class SpikeRow implements Updatable{
 				}
 				// Zero speed makes the next update snap the row back up.
 				speed = 0;
-				// Integer halving: a sceneCount of 7 ends the game at stage 3.
-				if(owner.stage >= owner.sceneCount/2) {
+				// Integer halving: a sceneCount of 7 ends the game at deadMoles 3.
+				if(owner.deadMoles >= owner.sceneCount/2) {
 					if(!owner.gameEnded) {
 						owner.gameEnded = true;
 						MenuScreen2.setScreen(new IntroScreen(owner));
