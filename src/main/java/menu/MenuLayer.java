@@ -24,7 +24,7 @@ public class MenuLayer implements Updatable {
 	/** The side the train comes from; hamsters landing on it bounce away from that side. */
 	public byte side = 1;
 	int x;
-	private boolean reversing;
+	private boolean passThrough;
 	private int minX, stopX, speed, totalWidth, laneHeight;
 	private int boxAx, boxAy, boxAw, boxAh, boxBx, boxBy, boxBw, boxBh;
 	private byte phase, smokeIndex, brakeCounter;
@@ -97,10 +97,10 @@ public class MenuLayer implements Updatable {
 	}
 
 	/**
-	 * Starts a run: a reverse run (true) takes no riders.
+	 * Starts a run: a pass-through run (true) takes no riders.
 	 */
-	public void setVisible(boolean reverse) {
-		reversing = reverse;
+	public void startRun(boolean passThrough) {
+		this.passThrough = passThrough;
 		totalWidth = engine.width + frontCar.imageWidth + backCar.imageWidth;
 		laneHeight = 34;
 		speed = 3;
@@ -118,7 +118,7 @@ public class MenuLayer implements Updatable {
 		engine.enter();
 		frontCar.enterLane(engine.width);
 		backCar.enterLane(engine.width + backCar.imageWidth);
-		if (!reverse) {
+		if (!passThrough) {
 			frontCar.boardRider();
 			backCar.boardRider();
 		}
@@ -128,7 +128,7 @@ public class MenuLayer implements Updatable {
 		if (!enabled) {
 			return;
 		}
-		if (reversing) {
+		if (passThrough) {
 			tickParts();
 			if (x > -360) {
 				x -= speed;

@@ -59,7 +59,7 @@ public class Hole extends Sprite2 {
 				}
 			}
 			game.hero.deactivate();
-			game.menuLayer.setVisible(true);
+			game.menuLayer.startRun(true);
 		}
 	}
 

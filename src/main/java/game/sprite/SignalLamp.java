@@ -80,7 +80,7 @@ public class SignalLamp extends Sprite2 implements Activatable, Updatable {
 			lit   = false;
 			for(int i = 0; i < game.arrows.length; i++)
 				game.arrows[i].falling = false;
-			game.menuLayer.setVisible(false);
+			game.menuLayer.startRun(false);
 			return;
 		}
 
