@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * In-game menu of six entries. Items 4 and 5 pass stat1 and stat2 to ConfirmDialog as its score
+ * In-game menu of six entries. Items 4 and 5 pass score and roundNumber to ConfirmDialog as its score
  * and newScore.
  */
 public class MainMenu extends Screen {
@@ -18,24 +18,24 @@ public class MainMenu extends Screen {
     private byte selectedIndex;
     private Image itemBgImage;
     private Image selectedItemBgImage;
-    private GameScreen parentMenu;
+    private GameScreen game;
     private Image backgroundImage;
-    private int stat1;
-    private int stat2;
+    private int score;
+    private int roundNumber;
 
     /**
      * Needs six frames under "/res/menu/m", one for each entry; paint indexes them 0 to 5.
      */
-    public MainMenu(GameScreen StatusPanel, int stat1, int stat2) {
-        this.parentMenu = StatusPanel;
+    public MainMenu(GameScreen game, int score, int roundNumber) {
+        this.game = game;
         this.itemImages = new Image[6];
         this.itemImages = AnimatedSprite2.loadFrames("/res/menu/m", 6);
         this.cursorImage = AnimatedSprite2.loadImage("/res/menu/select");
         this.itemBgImage = AnimatedSprite2.loadImage("/res/menu/m_Button0");
         this.selectedItemBgImage  = AnimatedSprite2.loadImage("/res/menu/m_Button1");
         this.backgroundImage = AnimatedSprite2.loadImage("/res/menu/bg");
-        this.stat1 = stat1;
-        this.stat2 = stat2;
+        this.score = score;
+        this.roundNumber = roundNumber;
     }
 
     public void handleKey(int keyCode) {
@@ -72,7 +72,7 @@ public class MainMenu extends Screen {
                     case 1:
                         // The panel mode is set before the stack is cleared, so the game screen
                         // left visible picks it up.
-                        parentMenu.transitionPanel.begin((byte) 2);
+                        game.transitionPanel.begin((byte) 2);
                         GameUtil.overlayOpen = false;
                         MenuScreen2.popOverlays();
                         System.gc();
@@ -91,11 +91,11 @@ public class MainMenu extends Screen {
 
                     case 4:
                         // Mode 0 saves and returns to the title; mode 1 saves and quits.
-                        MenuScreen2.setScreen(new ConfirmDialog((byte)0,this.stat1,this.stat2));
+                        MenuScreen2.setScreen(new ConfirmDialog((byte)0,this.score,this.roundNumber));
                         return;
 
                     case 5:
-                        MenuScreen2.setScreen(new ConfirmDialog((byte)1,this.stat1,this.stat2));
+                        MenuScreen2.setScreen(new ConfirmDialog((byte)1,this.score,this.roundNumber));
                         return;
 
                 }
