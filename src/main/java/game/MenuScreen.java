@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 
 public class MenuScreen extends MenuItem implements StoryElement {
 
-    public MenuScreen(Image bgImage, Image midImage, StoryScreen menu, int interactiveLevel, int currentMonsterPosition) {
-        super(bgImage, midImage, menu, interactiveLevel, currentMonsterPosition, false);
+    public MenuScreen(Image top, Image bottom, StoryScreen menu, int originX, int originY) {
+        super(top, bottom, menu, originX, originY, false);
     }
 
     public void handleKey(int keyMask) {
