@@ -18,7 +18,7 @@ public class ConfirmDialog extends Screen {
     private Image backgroundImage;
     private Image buttonImage;
     private int score;
-    private int newScore;
+    private int roundNumber;
     private byte mode;
     /**
      * Modes 0, 1 and 3 draw entries 0 and 1; mode 2 draws entries 2 and 3.
@@ -28,19 +28,19 @@ public class ConfirmDialog extends Screen {
     private boolean noRecord;
 
     /**
-     * score is the ranking value and newScore is stored in the low 16 bits next to it; both are
+     * score is the ranking value and roundNumber is stored in the low 16 bits next to it; both are
      * written only when saveScore runs.
      */
-    public ConfirmDialog(byte mode, int score, int newScore) {
+    public ConfirmDialog(byte mode, int score, int roundNumber) {
         this.mode = mode;
         this.score = score;
-        this.newScore = newScore;
+        this.roundNumber = roundNumber;
         this.backgroundImage = AnimatedSprite2.loadImage("/res/menu/bg3");
         this.buttonImage = AnimatedSprite2.loadImage("/res/menu/m_Button2");
     }
 
     /**
-     * Leaves score and newScore at 0, so use this form only where saveScore is not reached, which
+     * Leaves score and roundNumber at 0, so use this form only where saveScore is not reached, which
      * is modes 2 and 3.
      */
     public ConfirmDialog(byte mode) {
@@ -151,13 +151,13 @@ public class ConfirmDialog extends Screen {
 
     /**
      * Record "1" holds 10 ints. Slots 0 to 4 are the ranking, best first, each packed as (score <<
-     * 16) + newScore. Slots 5 to 9 are overwritten on every save with the current game state.
+     * 16) + roundNumber. Slots 5 to 9 are overwritten on every save with the current game state.
      */
     private void saveScore() {
         int[] scores = new int[10];
         scores = SettingStore.read("1", scores, 1);
         // The state slots are filled even when the score does not get into the ranking.
-        scores[5] = this.newScore;
+        scores[5] = this.roundNumber;
         scores[6] = GameUtil.speedLevel;
         scores[7] = GameUtil.stage;
         scores[8] = GameUtil.score;
@@ -181,11 +181,11 @@ public class ConfirmDialog extends Screen {
             if(this.score > packedScore) {
                 int vo;
                 if(!this.noRecord) {
-                    // Example: score 100 and newScore 3 give 100 << 16 = 6553600, plus 3, which is
+                    // Example: score 100 and roundNumber 3 give 100 << 16 = 6553600, plus 3, which is
                     // 6553603. The low value has to stay within 0..65535 or it spills into the
                     // score half.
                     int sc = this.packField(this.score, 0);
-                    vo = this.packField(this.newScore, 1);
+                    vo = this.packField(this.roundNumber, 1);
                     packedScore = sc + vo;
 
                     // Moves slots i..3 down one place. The old slot 4 is lost, so the list stays

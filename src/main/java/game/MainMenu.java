@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * In-game menu of six entries. Items 4 and 5 pass score and roundNumber to ConfirmDialog as its score
- * and newScore.
+ * and roundNumber.
  */
 public class MainMenu extends Screen {
 
