@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 public class BloodSplash {
 	private BloodGauge owner;
-	private byte vibrantTime;
+	private byte frameTicks;
 	private byte holdCount;
 	public boolean finished;
 	private Image[] frames;
@@ -40,10 +40,10 @@ public class BloodSplash {
 		if(!finished) {
 			if(frameIndex < frames.length - 1) {
 				drawY -= speed;
-				vibrantTime++;
-				if(vibrantTime <= 4) return;
+				frameTicks++;
+				if(frameTicks <= 4) return;
 				frameIndex++;
-				vibrantTime = 0;
+				frameTicks = 0;
 			} else {
 				frameIndex = frames.length - 1;
 				holdCount++;

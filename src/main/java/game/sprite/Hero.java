@@ -560,14 +560,14 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
 
     /**
      * Spawns 38–70 px past the left edge heading right. y is re-rolled while the 50×40 box at x 0
-     * overlaps something; isSpotFree returns true on overlap.
+     * overlaps something; isSpotTaken returns true on overlap.
      */
     public void spawnLeft() {
         this.posX = -GameUtil.randomBetween(38, 70);
 
         do {
             this.posY = GameUtil.randomBetween(50, this.world.fieldBottom);
-        } while(this.isSpotFree(0, this.posY));
+        } while(this.isSpotTaken(0, this.posY));
 
         this.updateBoxesRight();
         this.direction = 4;
@@ -588,7 +588,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
 
         do {
             this.posY = GameUtil.randomBetween(50, this.world.fieldBottom);
-        } while(this.isSpotFree(DeviceScreen.width - 50, this.posY));
+        } while(this.isSpotTaken(DeviceScreen.width - 50, this.posY));
 
         this.updateBoxesLeft();
         this.direction = 3;
@@ -641,7 +641,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      * board. With menuLayer enabled, it also returns true for any row within the 50 px band above
      * plants[0].topY.
      */
-    private boolean isSpotFree(int leftX, int bottomY) {
+    private boolean isSpotTaken(int leftX, int bottomY) {
         int index;
         for(index = 0; index < this.world.dots.length; ++index) {
             if (this.world.dots[index].visible && this.world.dots[index].collides(leftX, bottomY - 40, leftX + 50, bottomY)) {

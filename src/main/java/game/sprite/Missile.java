@@ -26,7 +26,7 @@ public class Missile extends Sprite2 implements Updatable{
 	private int halfWidth;
 	private int[][] ropeOffsets = new int[][] { { 1, 24 }, { 14, 29 }, { 19, 20 }, { 38, 19 }, { 48, 23 } };
 	public byte state;
-	private long vibrantTimer_milliseconds;
+	private long blinkStartTime;
 	
 	public Missile(Image body, Image rope, GameScreen owner) {
 		this.bodyImage = body;
@@ -61,7 +61,7 @@ public class Missile extends Sprite2 implements Updatable{
 	 */
 	public void reset() {
 		lastTickTime = System.currentTimeMillis(); 
-		vibrantTimer_milliseconds = System.currentTimeMillis(); 
+		blinkStartTime = System.currentTimeMillis(); 
 		state = 2;
 	}
 
@@ -225,7 +225,7 @@ public class Missile extends Sprite2 implements Updatable{
 	}
 
 	void blink() {
-		if (System.currentTimeMillis() - vibrantTimer_milliseconds < 5000) {
+		if (System.currentTimeMillis() - blinkStartTime < 5000) {
 			if (System.currentTimeMillis()
 					- lastTickTime > 100) {
 				bodyHighlighted = !bodyHighlighted;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * after show whether or not it finished.
  */
 public class TimedAnimation implements Updatable{
-	private long duation_milliseconds = 2000;
+	private long duration = 2000;
 	private long startTime;
 	private AnimatedSprite2 animation;
 	private boolean started;
@@ -47,7 +47,7 @@ public class TimedAnimation implements Updatable{
 			}
 			if(started) { animation.update(); }
 		}
-		if(System.currentTimeMillis() - startTime > duation_milliseconds) {
+		if(System.currentTimeMillis() - startTime > duration) {
 			visible = false;
 		}
 	}
