@@ -13,13 +13,13 @@ public class AnimatedSprite implements Screen{
 	private AnimatedSprite2 fireAnimation;
 	private boolean followsTarget;
 	private Hero target;
-	private int vY, fireX, bgSize;
+	private int halfWidth, fireX, fireY;
 	
 	public AnimatedSprite(Image[] frames) {
 		fireAnimation = new AnimatedSprite2(frames);
 		fireAnimation.setFrameDelay(100);
 		// Half the first frame's width is added to target.posX when following.
-		vY = frames[0].getWidth() >> 1;
+		halfWidth = frames[0].getWidth() >> 1;
 		followsTarget = false;
 	}
 	
@@ -27,7 +27,7 @@ public class AnimatedSprite implements Screen{
 		this.target = target;
 		fireAnimation = new AnimatedSprite2(frames);
 		fireAnimation.setFrameDelay(100);
-		vY = frames[0].getWidth() >> 1;
+		halfWidth = frames[0].getWidth() >> 1;
 		followsTarget = true;
 	}
 	
@@ -43,9 +43,9 @@ public class AnimatedSprite implements Screen{
 	public void render(Graphics g) {
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
 		if(followsTarget) {
-			fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.itemSize);
+			fireAnimation.draw(g, target.posX + halfWidth, target.posY, GameUtil.itemSize);
 		} else {
-			fireAnimation.draw(g, fireX, bgSize, GameUtil.gridWidth);
+			fireAnimation.draw(g, fireX, fireY, GameUtil.gridWidth);
 		}
 	}
 	
@@ -59,6 +59,6 @@ public class AnimatedSprite implements Screen{
 	 */
 	public void setPosition(int x, int y) {
 		fireX = x;
-		bgSize = y;
+		fireY = y;
 	}
 }

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Like AnimatedSprite, but vY is set only when a target is given. Without one it is unused.
+ * Like AnimatedSprite, but halfWidth is set only when a target is given. Without one it is unused.
  */
 public class ChasingSprite implements Screen{
 	private AnimatedSprite2 fireAnimation;
 	private boolean followsTarget;
 	private Hero target;
-	private int vY, fireX, bgSize;
+	private int halfWidth, fireX, fireY;
 	
 	public ChasingSprite(Image[] frames) {
 		fireAnimation = new AnimatedSprite2(frames);
@@ -24,7 +24,7 @@ public class ChasingSprite implements Screen{
 		this.target = target;
 		fireAnimation = new AnimatedSprite2(frames);
 		fireAnimation.setFrameDelay(100);
-		vY = frames[0].getWidth() >> 1;
+		halfWidth = frames[0].getWidth() >> 1;
 		followsTarget = true;
 	}
 	
@@ -41,9 +41,9 @@ public class ChasingSprite implements Screen{
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
 		if(followsTarget) {
 			// Bottom-centred at target.posX plus half the first frame's width.
-			fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.itemSize);
+			fireAnimation.draw(g, target.posX + halfWidth, target.posY, GameUtil.itemSize);
 		} else {
-			fireAnimation.draw(g, fireX, bgSize, GameUtil.gridWidth);
+			fireAnimation.draw(g, fireX, fireY, GameUtil.gridWidth);
 		}
 	}
 	
@@ -53,6 +53,6 @@ public class ChasingSprite implements Screen{
 	
 	public void setPosition(int x, int y) {
 		fireX = x;
-		bgSize = y;
+		fireY = y;
 	}
 }

@@ -11,14 +11,14 @@ import javax.microedition.lcdui.Image;
 public class TrailingSprite implements Screen{
 	private AnimatedSprite2 fireAnimation;
 	private Hero target;
-	private int vY;
+	private int halfWidth;
 	
 	public TrailingSprite(Image[] frames, Hero target) {
 		this.target = target;
 		fireAnimation = new AnimatedSprite2(frames);
 		fireAnimation.setFrameDelay(100);
 		// Half the first frame's width is added to target.posX when drawing.
-		vY = frames[0].getWidth() >> 1;
+		halfWidth = frames[0].getWidth() >> 1;
 	}
 	
 	public void release() {
@@ -32,7 +32,7 @@ public class TrailingSprite implements Screen{
 	
 	public void render(Graphics g) {
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
-		fireAnimation.draw(g, target.posX + vY, target.posY, GameUtil.itemSize);
+		fireAnimation.draw(g, target.posX + halfWidth, target.posY, GameUtil.itemSize);
 	}
 	
 	public void update() {
