@@ -15,23 +15,23 @@ import app.util.Trig;
 public class StoryMenu
 {
   private int step;
-  public int startX;
-  public int startY;
+  public int menuSpotX;
+  public int menuSpotY;
   private int elapsed;
   private StoryScene scene;
   private Image backMenuImage;
   private Image cardImage;
   private Image paiziImage;
   public int state;
-  public int targetX = 429;
-  public int targetY = 280;
+  public int signX = 429;
+  public int signY = 280;
   private int savedX;
   private int savedY;
 
   public StoryMenu(StoryScene scene, Image cardImage)
   {
-    this.startX = 451;
-    this.startY = 298;
+    this.menuSpotX = 451;
+    this.menuSpotY = 298;
     this.scene = scene;
     this.paiziImage = AnimatedSprite2.loadImage("/res/story/paizi");
     this.cardImage = cardImage;
@@ -82,16 +82,16 @@ public class StoryMenu
 
   public void paint(Graphics g, int cameraX, int cameraY)
   {
-    g.drawImage(this.paiziImage, this.targetX - cameraX, this.targetY - cameraY, GameUtil.margin);
+    g.drawImage(this.paiziImage, this.signX - cameraX, this.signY - cameraY, GameUtil.margin);
 
 
     // The sign is always drawn; the card and the back-menu image appear only in states 3 and 5.
     if ((this.state == 3) || (this.state == 5))
     {
-      AnimatedSprite2.drawSpriteMirrored(g, this.cardImage, this.targetX - 20 - cameraX, this.targetY - 55 - cameraY, GameUtil.borderWidth);
+      AnimatedSprite2.drawSpriteMirrored(g, this.cardImage, this.signX - 20 - cameraX, this.signY - 55 - cameraY, GameUtil.borderWidth);
 
 
-      g.drawImage(this.backMenuImage, this.targetX - 20 - cameraX, this.targetY - 35 - cameraY, GameUtil.borderWidth);
+      g.drawImage(this.backMenuImage, this.signX - 20 - cameraX, this.signY - 35 - cameraY, GameUtil.borderWidth);
     }
   }
 
@@ -104,7 +104,7 @@ public class StoryMenu
     this.elapsed = 0;
     this.savedX = this.scene.player.x;
     this.savedY = this.scene.player.y;
-    this.step = Trig.angleBetween(this.startX, this.startY, this.scene.player.x, this.scene.player.y);
+    this.step = Trig.angleBetween(this.menuSpotX, this.menuSpotY, this.scene.player.x, this.scene.player.y);
   }
 
   public void update()
@@ -113,7 +113,7 @@ public class StoryMenu
     {
     case 1:
     case 2:
-      moveTo(this.startX, this.startY);
+      moveTo(this.menuSpotX, this.menuSpotY);
       break;
     case 4:
       moveTo(this.savedX, this.savedY);
