@@ -11,7 +11,7 @@ import app.util.Trig;
  * to stages[6]; left is not handled.
  */
 public class Stage2 extends StoryItem {
-    private int moveHandle;
+    private int moveAngle;
 
     public Stage2(StoryScene storyScene) {
         super(98, 168, storyScene);
@@ -62,7 +62,7 @@ public class Stage2 extends StoryItem {
             case 128: // towards stage 6
             case 131072:
                 if (this.scene.stages[6].solved) {
-                    this.moveHandle = Trig.angleBetween(this.scene.stages[6].centerX, this.scene.stages[6].centerY, this.scene.player.x, this.scene.player.y);
+                    this.moveAngle = Trig.angleBetween(this.scene.stages[6].centerX, this.scene.stages[6].centerY, this.scene.player.x, this.scene.player.y);
                     this.phase = 2;
                     GameUtil.showHelp = true;
                     reset();
@@ -91,12 +91,12 @@ public class Stage2 extends StoryItem {
             this.scene.stages[0].startWait();
         } else if (this.phase == 2) {
             if (Math.abs(this.scene.stages[6].centerX - this.scene.player.x) > this.scene.player.size) {
-                this.scene.player.x -= Trig.cosScaled(this.moveHandle, this.scene.player.size);
+                this.scene.player.x -= Trig.cosScaled(this.moveAngle, this.scene.player.size);
             } else {
                 this.scene.player.x = this.scene.stages[6].centerX;
             }
             if (Math.abs(this.scene.stages[6].centerY - this.scene.player.y) > this.scene.player.size) {
-                this.scene.player.y -= Trig.sinScaled(this.moveHandle, this.scene.player.size);
+                this.scene.player.y -= Trig.sinScaled(this.moveAngle, this.scene.player.size);
             } else {
                 this.scene.player.y = this.scene.stages[6].centerY;
             }

@@ -12,10 +12,10 @@ import app.util.Trig;
  */
 public class Stage3 extends StoryItem {
     /**
-     * Handle from MathUtil.initMove, taken once from the player's position when the straight-line
+     * Angle from Trig.angleBetween, taken once from the player's position when the straight-line
      * move to stages[6] starts.
      */
-    private int moveHandle;
+    private int moveAngle;
 
     public Stage3(StoryScene storyScene) {
         super(202, 168, storyScene);
@@ -77,7 +77,7 @@ public class Stage3 extends StoryItem {
             case 128: // towards stage 6
             case 131072:
                 if (this.scene.stages[6].solved) {
-                    this.moveHandle = Trig.angleBetween(this.scene.stages[6].centerX, this.scene.stages[6].centerY, this.scene.player.x, this.scene.player.y);
+                    this.moveAngle = Trig.angleBetween(this.scene.stages[6].centerX, this.scene.stages[6].centerY, this.scene.player.x, this.scene.player.y);
                     this.phase = 2;
                     GameUtil.showHelp = true;
                     reset();
@@ -109,12 +109,12 @@ public class Stage3 extends StoryItem {
             // Each axis snaps on its own, so one axis can finish first; the move ends only when
             // both match the target centre exactly.
             if (Math.abs(this.scene.stages[6].centerX - this.scene.player.x) > this.scene.player.size) {
-                this.scene.player.x -= Trig.cosScaled(this.moveHandle, this.scene.player.size);
+                this.scene.player.x -= Trig.cosScaled(this.moveAngle, this.scene.player.size);
             } else {
                 this.scene.player.x = this.scene.stages[6].centerX;
             }
             if (Math.abs(this.scene.stages[6].centerY - this.scene.player.y) > this.scene.player.size) {
-                this.scene.player.y -= Trig.sinScaled(this.moveHandle, this.scene.player.size);
+                this.scene.player.y -= Trig.sinScaled(this.moveAngle, this.scene.player.size);
             } else {
                 this.scene.player.y = this.scene.stages[6].centerY;
             }

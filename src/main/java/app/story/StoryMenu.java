@@ -14,7 +14,7 @@ import app.util.Trig;
  */
 public class StoryMenu
 {
-  private int step;
+  private int moveAngle;
   public int menuSpotX;
   public int menuSpotY;
   private int elapsed;
@@ -46,7 +46,7 @@ public class StoryMenu
     case 262144:
       if (this.state == 3) {
         // Left in the menu walks back to the position saved by setState.
-        this.step = Trig.angleBetween(this.savedX, this.savedY, this.scene.player.x, this.scene.player.y);
+        this.moveAngle = Trig.angleBetween(this.savedX, this.savedY, this.scene.player.x, this.scene.player.y);
 
         this.state = 4;
       }
@@ -104,7 +104,7 @@ public class StoryMenu
     this.elapsed = 0;
     this.savedX = this.scene.player.x;
     this.savedY = this.scene.player.y;
-    this.step = Trig.angleBetween(this.menuSpotX, this.menuSpotY, this.scene.player.x, this.scene.player.y);
+    this.moveAngle = Trig.angleBetween(this.menuSpotX, this.menuSpotY, this.scene.player.x, this.scene.player.y);
   }
 
   public void update()
@@ -136,17 +136,17 @@ public class StoryMenu
   private void moveTo(int destX, int destY) {
     // The angle is recomputed every call, so the path bends toward the destination as the axes
     // arrive.
-    this.step = Trig.angleBetween(destX, destY, this.scene.player.x, this.scene.player.y);
+    this.moveAngle = Trig.angleBetween(destX, destY, this.scene.player.x, this.scene.player.y);
     if (Math.abs(destX - this.scene.player.x) > this.scene.player.size)
     {
-      this.scene.player.x -= Trig.cosScaled(this.step, this.scene.player.size);
+      this.scene.player.x -= Trig.cosScaled(this.moveAngle, this.scene.player.size);
     } else {
       this.scene.player.x = destX;
     }
 
     if (Math.abs(destY - this.scene.player.y) > this.scene.player.size)
     {
-      this.scene.player.y -= Trig.sinScaled(this.step, this.scene.player.size);
+      this.scene.player.y -= Trig.sinScaled(this.moveAngle, this.scene.player.size);
     } else {
       this.scene.player.y = destY;
     }

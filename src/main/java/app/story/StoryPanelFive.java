@@ -13,7 +13,7 @@ import app.util.Trig;
  */
 public class StoryPanelFive extends StoryItem
 {
-  private int targetStep;
+  private int moveAngle;
 
   public StoryPanelFive(StoryScene scene)
   {
@@ -40,7 +40,7 @@ public class StoryPanelFive extends StoryItem
       {
         // The direction is fixed once when the walk starts, unlike StoryMenu.moveTo. Each axis
         // then snaps on its own.
-        this.targetStep = Trig.angleBetween(this.scene.stages[3].centerX, this.scene.stages[3].centerY, this.scene.player.x, this.scene.player.y);
+        this.moveAngle = Trig.angleBetween(this.scene.stages[3].centerX, this.scene.stages[3].centerY, this.scene.player.x, this.scene.player.y);
 
 
         this.phase = 1;
@@ -93,14 +93,14 @@ public class StoryPanelFive extends StoryItem
     if (this.phase == 1) {
       if (Math.abs(this.scene.stages[3].centerX - this.scene.player.x) > this.scene.player.size)
       {
-        this.scene.player.x -= Trig.cosScaled(this.targetStep, this.scene.player.size);
+        this.scene.player.x -= Trig.cosScaled(this.moveAngle, this.scene.player.size);
       }
       else {
         this.scene.player.x = this.scene.stages[3].centerX;
       }
       if (Math.abs(this.scene.stages[3].centerY - this.scene.player.y) > this.scene.player.size)
       {
-        this.scene.player.y -= Trig.sinScaled(this.targetStep, this.scene.player.size);
+        this.scene.player.y -= Trig.sinScaled(this.moveAngle, this.scene.player.size);
       } else {
         this.scene.player.y = this.scene.stages[3].centerY;
       }
