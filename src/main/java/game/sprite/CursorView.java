@@ -14,7 +14,7 @@ public class CursorView implements Screen {
 	private int cursorX, cursorY, halfWidth;
 	private long holdStart, holdDuration = 1000;
 	private AnimatedSprite2 frames, cursor;
-	private Hero layout;
+	private Hero target;
 	private GameScreen game;
 	private boolean interactive;
 	
@@ -23,8 +23,8 @@ public class CursorView implements Screen {
 		interactive = false;
 	}
 	
-	public CursorView(Image[] frames, Hero entity, GameScreen listener) {
-		layout = entity;
+	public CursorView(Image[] frames, Hero target, GameScreen listener) {
+		this.target = target;
 		loadFrames(frames);
 		game = listener;
 		interactive = true;
@@ -33,7 +33,7 @@ public class CursorView implements Screen {
 	public void release(){
 		frames = null;
 		cursor = null;
-		layout = null;
+		target = null;
 		game = null;
 	}
 	
@@ -54,9 +54,9 @@ public class CursorView implements Screen {
 	public void render(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		if (interactive) {
-			frames.draw(g, layout.posX + halfWidth, layout.posY, GameUtil.itemSize);
+			frames.draw(g, target.posX + halfWidth, target.posY, GameUtil.itemSize);
 			// -39 + 23 puts the cursor 16 px above posY.
-			cursor.draw(g, layout.posX + 13, layout.posY - 39 + 23,
+			cursor.draw(g, target.posX + 13, target.posY - 39 + 23,
 					GameUtil.maxLives);
 		}
 		else {
@@ -73,9 +73,9 @@ public class CursorView implements Screen {
 		if (interactive
 			&& System.currentTimeMillis() - holdStart > holdDuration) {
 		game.mainPanel.addDrop();
-		game.sparks[layout.playerIndex].show();
+		game.sparks[target.playerIndex].show();
 		game.fxLayer.start();
-			layout.resetCycle();
+			target.resetCycle();
 		}
 	}
 

@@ -11,22 +11,22 @@ import javax.microedition.lcdui.Image;
 public class FreezeEffect implements Timed {
 	private long startTime, displayDuration = 3000;
 	private AnimatedSprite2 sprite;
-	private Hero layout;
+	private Hero target;
 	
-	public FreezeEffect(Image frames, Hero entity) {
+	public FreezeEffect(Image frames, Hero target) {
 		// A single-row sheet of three frames.
 		sprite = new AnimatedSprite2(frames, 3, 1);
 		sprite.setFrameDelay(150);
-		layout = entity;
+		this.target = target;
 	}
 	
 	public void release(){
 		sprite = null;
-		layout = null;
+		target = null;
 	}
 	
 	public void start() {
-		layout.fallDelay = 3000;
+		target.fallDelay = 3000;
 		sprite.reset();
 		startTime = System.currentTimeMillis();
 	}
@@ -43,9 +43,9 @@ public class FreezeEffect implements Timed {
 		sprite.update();
 		// Once the time is up, this reset repeats on every update.
 		if (System.currentTimeMillis() - startTime > displayDuration) {
-			layout.fallDelay = 2000;
-			layout.stateStep = 0;
-			layout.activeState = layout.normalState;
+			target.fallDelay = 2000;
+			target.stateStep = 0;
+			target.activeState = target.normalState;
 		}
 	}
 }

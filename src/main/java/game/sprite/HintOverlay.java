@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public class HintOverlay implements Screen{
 	
-	private Hero layout;
+	private Hero target;
 	private int halfWidth, arrowOffset = -8;
 	private AnimatedSprite2 animation;
 	private HintDot[] shadows;
@@ -20,8 +20,8 @@ public class HintOverlay implements Screen{
 	private boolean visible;
 	private GameScreen listener;
 	
-	public HintOverlay(Image[] arrowFrames, Hero entity, Image dotImage, GameScreen listener) {
-		layout = entity;
+	public HintOverlay(Image[] arrowFrames, Hero target, Image dotImage, GameScreen listener) {
+		this.target = target;
 		animation = new AnimatedSprite2(arrowFrames);
 		animation.setFrameDelay(300);
 		halfWidth = arrowFrames[0].getWidth() >> 1;
@@ -33,7 +33,7 @@ public class HintOverlay implements Screen{
 	}
 	
 	public void release(){
-		layout = null;
+		target = null;
 		animation = null;
 		if(shadows != null){
 			for (int i = 0; i < shadows.length; i++) {
@@ -53,10 +53,10 @@ public class HintOverlay implements Screen{
 	public void render(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		if (visible)
-			animation.draw(g, layout.posX + halfWidth + arrowOffset,
-				layout.posY, GameUtil.itemSize);
+			animation.draw(g, target.posX + halfWidth + arrowOffset,
+				target.posY, GameUtil.itemSize);
 		for (byte i = 0; i < shadows.length; i++)
-			shadows[i].paint(g, layout.posX + halfWidth, layout.posY - 42);
+			shadows[i].paint(g, target.posX + halfWidth, target.posY - 42);
 	}
 	
 	public void update() {
@@ -77,7 +77,7 @@ public class HintOverlay implements Screen{
 			}
 		}
 		else {
-                layout.resetState();
+                target.resetState();
                 listener.checkRoundEnd();
 		}
 	}
