@@ -91,22 +91,22 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      * activeState starts as normalState, so paint() has a face state before any transition runs.
      * paused stays true until resetLives clears it.
      */
-    public Hero(byte playerIndex, ImageBank imageBank, GameScreen imageWarehouse) {
+    public Hero(byte playerIndex, ImageBank imageBank, GameScreen world) {
         this.fallDelay = 2000L;
         this.timeoutMs = 2000L;
         this.paused = true;
         this.hurtMargin = 15;
         this.playerIndex = playerIndex;
-        this.world = imageWarehouse;
+        this.world = world;
         this.climbPose = new AnimatedSprite(imageBank.getMouseFramesB(), this);
         this.duckPose = new ChasingSprite(imageBank.getMouseFramesC(), this);
         this.runLeftPose = new TrailingSprite(imageBank.getMouseFramesD(), this);
         this.runRightPose = new TrailingSprite(imageBank.getMouseFramesE(), this);
         this.idlePose = new IdlePose(imageBank.getMouseFramesA(), this);
         this.hitPose = new HitPose(imageBank.getMouseFramesF(), this, imageBank.getStarImage());
-        this.dashPose = new CursorView(imageBank.getMouseFramesH(), this, imageWarehouse);
+        this.dashPose = new CursorView(imageBank.getMouseFramesH(), this, world);
         this.jumpPose = new JumpPose(imageBank.getMouseFrameG(), this);
-        this.attackPose = new HintOverlay(imageBank.getMouseFramesF(), this, imageBank.getStarImage(), imageWarehouse);
+        this.attackPose = new HintOverlay(imageBank.getMouseFramesF(), this, imageBank.getStarImage(), world);
         this.deadState = new DeadState(imageBank.getAngryFace(), this);
         this.swingState = new DelayedAnimation(imageBank.getLaughFace(), this);
         this.normalState = new StandState();
