@@ -81,7 +81,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     public long startTime;
     public long timeoutMs;
     public long fallDelay;
-    public byte hitCount;
+    public byte idleCount;
     public byte phase;
     public int timer;
     public int maxTimer;
@@ -223,8 +223,8 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
         }
 
         this.phase = 0;
-        // hitCount counts idles, and updateActing compares it with 2 or 3 to choose a flinch.
-        this.hitCount++;
+        // idleCount counts idles, and updateActing compares it with 2 or 3 to choose a flinch.
+        this.idleCount++;
     }
 
     private void startStumble() {
@@ -988,7 +988,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     }
 
     /**
-     * When the timer ends: land if maxTimer is over 160, else flinch once hitCount reaches 2–3,
+     * When the timer ends: land if maxTimer is over 160, else flinch once idleCount reaches 2–3,
      * else a swing with a roll under 20 of 1–100. startIdle always follows and sets phase 0.
      */
     private void updateActing() {
@@ -998,7 +998,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
         if (this.timer <= 0) {
             if (this.maxTimer > 160) {
                 this.startLanding();
-            } else if (this.hitCount >= GameUtil.randomBetween(2, 3)) {
+            } else if (this.idleCount >= GameUtil.randomBetween(2, 3)) {
                 this.startFlinch();
             } else if (GameUtil.randomBetween(1, 100) < 20) {
                 this.startSwing();

@@ -23,7 +23,7 @@ public class TimedEffect implements Timed {
         anim.reset();
         // fallDelay is set here and again when the effect ends.
         owner.fallDelay = 2000L;
-        owner.hitCount = 0;
+        owner.idleCount = 0;
     }
 
     /**
