@@ -144,7 +144,7 @@ public class Rider extends Hotspot {
 
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-        g.drawImage(this.image, this.x, this.baseY, GameUtil.TITLE_HEIGHT);
+        g.drawImage(this.image, this.x, this.baseY, GameUtil.anchorBottomLeft);
         // Wheels use startY, fixed at entry, so they stay still while the body drawn at baseY
         // bobs.
         this.slots[0].draw(g, this.x + 12, this.startY - this.imageHeight + 30, GameUtil.anchorTopLeft);

@@ -30,7 +30,7 @@ public class ToggleSprite extends Hotspot {
         if (this.on) {
             g.drawImage(this.imageOn, this.xOn, this.y3, GameUtil.anchorTopLeft);
         } else {
-            g.drawImage(this.images[0], this.xOff, this.y3, GameUtil.itemHeight);
+            g.drawImage(this.images[0], this.xOff, this.y3, GameUtil.anchorTopRight);
             g.drawImage(this.images[1], this.xRight, this.y3, GameUtil.anchorTopLeft);
         }
 

@@ -77,7 +77,7 @@ public class Vehicle extends Hotspot {
 
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-        g.drawImage(this.bodyImage, this.x, this.y, GameUtil.TITLE_HEIGHT);
+        g.drawImage(this.bodyImage, this.x, this.y, GameUtil.anchorBottomLeft);
 
         for (byte i = 0; i < this.segments.length; ++i) {
             // Segments are spaced 17 px apart (0x11), at x+11, x+28 and x+45. They use baseY, so

@@ -48,7 +48,7 @@ public class AboutScreen
     graphics.drawImage(this.aboutImage, DeviceScreen.width >> 1, 15, GameUtil.anchorTopCenter);
     graphics.drawImage(this.arrowDownImage, DeviceScreen.width >> 1, DeviceScreen.height - 15, GameUtil.anchorCenter);
     
-    GameUtil.drawOutlinedText(graphics, this.backLabel, DeviceScreen.width - 10, DeviceScreen.height - 10, GameUtil.anchorBottomCenter, 16333439, 16777215);
+    GameUtil.drawOutlinedText(graphics, this.backLabel, DeviceScreen.width - 10, DeviceScreen.height - 10, GameUtil.anchorBottomRight, 16333439, 16777215);
     
     // The colour must be set before drawing, because the characters are drawn in the current
     // colour.

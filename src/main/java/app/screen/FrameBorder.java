@@ -20,8 +20,8 @@ public class FrameBorder
   public void draw(Graphics graphics)
   {
     // The frame sits at the bottom edge and the cage 2 px above it. Both use x 0 and
-    // GameUtil.TITLE_HEIGHT as the anchor.
-    graphics.drawImage(this.frameImage, 0, DeviceScreen.height, GameUtil.TITLE_HEIGHT);
-    graphics.drawImage(this.cageImage, 0, DeviceScreen.height - 2, GameUtil.TITLE_HEIGHT);
+    // GameUtil.anchorBottomLeft as the anchor.
+    graphics.drawImage(this.frameImage, 0, DeviceScreen.height, GameUtil.anchorBottomLeft);
+    graphics.drawImage(this.cageImage, 0, DeviceScreen.height - 2, GameUtil.anchorBottomLeft);
   }
 }

@@ -156,7 +156,7 @@ public class GameScreen extends SceneAdapter {
         if (popupActive) {
             // Clip reset to the full screen because earlier painters may leave it narrower.
             g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-            g.drawImage(popupFrame, popupX - 5, popupY + 6 - popupTimer, GameUtil.maxLevel);
+            g.drawImage(popupFrame, popupX - 5, popupY + 6 - popupTimer, GameUtil.anchorRightCenter);
             g.drawImage(popupIcon, popupX, popupY - popupTimer, GameUtil.anchorTopLeft);
 
             drawNumber(g, tgFont, popupValue, popupX + 36, popupY - popupTimer, 19, GameUtil.anchorTopLeft);

@@ -42,8 +42,8 @@ public class GameUtil
         g.drawString(text, x, y, anchor);
     }
 
-    public static int TITLE_HEIGHT = 36;
-    public static int itemHeight = 24;
+    public static int anchorBottomLeft = 36;
+    public static int anchorTopRight = 24;
     /**
      * Returns the center offset for item at index when total items fill total space.
      * Formula: (totalSpace / total) * index - (totalSpace / total) / 2
@@ -55,7 +55,7 @@ public class GameUtil
         return (totalSpace / total) * index - (totalSpace / total) / 2;
     }
 
-    public static int lineSpacing = 33;
+    public static int anchorBottomCenter = 33;
     /**
      * 20 is Graphics.TOP | Graphics.LEFT.
      */
@@ -65,7 +65,7 @@ public class GameUtil
      */
     public static int anchorCenter = 3;
     public static int stepCount = 6;
-    public static int maxLevel = 10;
+    public static int anchorRightCenter = 10;
     public static final byte STATE_0 = 0;
     public static final byte STATE_1 = 1;
     public static final byte STATE_2 = 2;
@@ -204,6 +204,6 @@ public class GameUtil
     /**
      * 40 is Graphics.BOTTOM | Graphics.RIGHT, which anchors at the bottom-right corner.
      */
-    public static int anchorBottomCenter = 40;
+    public static int anchorBottomRight = 40;
 
 }

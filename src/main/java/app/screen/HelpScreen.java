@@ -86,9 +86,9 @@ public class HelpScreen
     
     graphics.drawImage(this.helpImage, DeviceScreen.width >> 1, 0, GameUtil.anchorTopCenter);
     if (this.page < 1) {
-      GameUtil.drawOutlinedText(graphics, this.nextPageLabel, DeviceScreen.width - 2, DeviceScreen.height - 2, GameUtil.anchorBottomCenter, 16333439, 16777215);
+      GameUtil.drawOutlinedText(graphics, this.nextPageLabel, DeviceScreen.width - 2, DeviceScreen.height - 2, GameUtil.anchorBottomRight, 16333439, 16777215);
     } else {
-      GameUtil.drawOutlinedText(graphics, this.doneLabel, DeviceScreen.width - 2, DeviceScreen.height - 2, GameUtil.anchorBottomCenter, 16333439, 16777215);
+      GameUtil.drawOutlinedText(graphics, this.doneLabel, DeviceScreen.width - 2, DeviceScreen.height - 2, GameUtil.anchorBottomRight, 16333439, 16777215);
     }
   }
 }

@@ -106,7 +106,7 @@ public class HelpScreen2 extends SceneAdapter {
         legendLabel,
         8,
         DeviceScreen.height - 8,
-        GameUtil.TITLE_HEIGHT,
+        GameUtil.anchorBottomLeft,
         0xf93a7f,
         0xffffff);
 
@@ -115,7 +115,7 @@ public class HelpScreen2 extends SceneAdapter {
         backLabel,
         DeviceScreen.width - 8,
         DeviceScreen.height - 8,
-        GameUtil.anchorBottomCenter,
+        GameUtil.anchorBottomRight,
         0xf93a7f,
         0xffffff);
 

@@ -121,6 +121,6 @@ public class ScoreScreen extends SceneAdapter
 
         // Anchor 40 is Graphics.BOTTOM | Graphics.RIGHT, so the label ends 10 px in from the
         // bottom-right corner.
-        GameUtil.drawOutlinedText(graphics, backLabel, DeviceScreen.width - 10, DeviceScreen.height - 10, GameUtil.anchorBottomCenter, 0xf93a7f, 0xffffff);
+        GameUtil.drawOutlinedText(graphics, backLabel, DeviceScreen.width - 10, DeviceScreen.height - 10, GameUtil.anchorBottomRight, 0xf93a7f, 0xffffff);
     }
 }

@@ -20,7 +20,7 @@ public class ScrollingLabel
   public void draw(Graphics graphics)
   {
     graphics.setColor(16711680);
-    graphics.drawString(this.text, this.scrollX, this.scrollY, GameUtil.itemHeight);
+    graphics.drawString(this.text, this.scrollX, this.scrollY, GameUtil.anchorTopRight);
   }
   
   /**

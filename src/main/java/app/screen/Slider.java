@@ -33,8 +33,8 @@ public class Slider
   
   public void draw(Graphics graphics)
   {
-    graphics.drawImage(this.knobImage, this.positionX, this.positionY, GameUtil.maxLevel);
-    graphics.drawImage(this.trackImage, this.positionX - 6, this.positionY, GameUtil.maxLevel);
+    graphics.drawImage(this.knobImage, this.positionX, this.positionY, GameUtil.anchorRightCenter);
+    graphics.drawImage(this.trackImage, this.positionX - 6, this.positionY, GameUtil.anchorRightCenter);
     if (this.active) {
       this.handle.paint(graphics);
     }

@@ -236,7 +236,7 @@ public class TitleScreen extends SceneAdapter
         for (int i = 0; i < DeviceScreen.height / background.getHeight() + 1; i++)
             graphics.drawImage(background, 0, i * background.getHeight(), GameUtil.anchorTopLeft);
         // The anchor is bottom-right, so the petal image ends at petalX, 3 px above the bottom.
-        graphics.drawImage(petalImage, petalX, petalY, GameUtil.anchorBottomCenter);
+        graphics.drawImage(petalImage, petalX, petalY, GameUtil.anchorBottomRight);
         graphics.drawImage(titleImage, DeviceScreen.width >> 1, 5, GameUtil.anchorTopCenter);
         if (GameUtil.introShown)
         {

@@ -159,13 +159,13 @@ public class VolumeMenu
     
     // Unlit bars from the top down to the current level, then lit bars below it
     for (int i = 5; i > this.volumeLevel - 1; i--) {
-      graphics.drawImage(this.volumeOffIcons[i], this.volumeStartX + i * 13, this.volumeY, GameUtil.TITLE_HEIGHT);
+      graphics.drawImage(this.volumeOffIcons[i], this.volumeStartX + i * 13, this.volumeY, GameUtil.anchorBottomLeft);
     }
     // Together the two loops cover all six slots. At level 2, slots 2 to 5 are unlit and slots 0
     // and 1 are lit.
     for (int i = 0; i < this.volumeLevel; i++) {
-      graphics.drawImage(this.volumeOnIcons[i], this.volumeStartX + i * 13, this.volumeY, GameUtil.TITLE_HEIGHT);
+      graphics.drawImage(this.volumeOnIcons[i], this.volumeStartX + i * 13, this.volumeY, GameUtil.anchorBottomLeft);
     }
-    GameUtil.drawOutlinedText(graphics, this.backLabel, this.textX, this.textY, GameUtil.anchorBottomCenter, 16333439, 16774646);
+    GameUtil.drawOutlinedText(graphics, this.backLabel, this.textX, this.textY, GameUtil.anchorBottomRight, 16333439, 16774646);
   }
 }

@@ -50,10 +50,10 @@ public class AnimatedSprite implements Drawable {
           g,
           target.x + halfWidth,
           target.y,
-          GameUtil.lineSpacing);
+          GameUtil.anchorBottomCenter);
     } else {
       // Uses the point from setPosition, which is (0, 0) until it is called.
-      frames.drawFrame(g, x, y, GameUtil.TITLE_HEIGHT);
+      frames.drawFrame(g, x, y, GameUtil.anchorBottomLeft);
     }
   }
 

@@ -51,7 +51,7 @@ public class BlastBomb extends Dropper {
 		if(exploding){
 			for (int i = 0; i < engine.mice.length; i++) {
 				if(!engine.mice[i].inactive){
-					blastAnim.drawFrame(g,engine.mice[i].x-5, engine.mice[i].y,GameUtil.TITLE_HEIGHT);
+					blastAnim.drawFrame(g,engine.mice[i].x-5, engine.mice[i].y,GameUtil.anchorBottomLeft);
 				}
 			}
 		}

@@ -49,7 +49,7 @@ public class BlinkingAlert implements Drawable {
   public void paint(Graphics g) {
     g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     if (visible) {
-      arrow.drawFrame(g, target.x + halfWidth + arrowOffset, target.y, GameUtil.lineSpacing);
+      arrow.drawFrame(g, target.x + halfWidth + arrowOffset, target.y, GameUtil.anchorBottomCenter);
     }
     for (byte i = 0; i < stars.length; i++) {
       stars[i].paintAt(g, target.x + halfWidth, target.y - 42);

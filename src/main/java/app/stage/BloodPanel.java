@@ -73,7 +73,7 @@ public class BloodPanel implements Updatable {
 
 	public void paint(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(bottleImage, 0, DeviceScreen.height, GameUtil.TITLE_HEIGHT);
+		g.drawImage(bottleImage, 0, DeviceScreen.height, GameUtil.anchorBottomLeft);
 		// The clip starts at surfaceY, hiding the blood above the level.
 		g.setClip(panelX, surfaceY, DeviceScreen.width, DeviceScreen.height);
 		g.drawImage(bloodImage, panelX, baseY, GameUtil.anchorTopLeft);

@@ -19,7 +19,7 @@ public class BouncingArrows {
 
   public void paint(Graphics g) {
     if (visible) {
-      g.drawImage(images[0], leftX, y, GameUtil.anchorBottomCenter);
+      g.drawImage(images[0], leftX, y, GameUtil.anchorBottomRight);
       g.drawImage(images[1], rightX, y, Graphics.BOTTOM | Graphics.LEFT);
     }
   }

@@ -58,12 +58,12 @@ public class DropBanner {
           ropeImage,
           (DeviceScreen.width >> 1) - 30,
           startY + 5,
-          GameUtil.lineSpacing);
+          GameUtil.anchorBottomCenter);
       g.drawImage(
           ropeImage,
           (DeviceScreen.width >> 1) + 30,
           startY + 5,
-          GameUtil.lineSpacing);
+          GameUtil.anchorBottomCenter);
       g.drawImage(
           boardImage,
           DeviceScreen.width >> 1,

@@ -34,7 +34,7 @@ public class FlameRow {
             for(int i = 0; i < count; i++)
             {
                 // Flames sit 16 px apart starting at x 75, so the tenth is at 75 + 9*16 = 219.
-                flames[i].drawFrame(g, 75 + i*16, DeviceScreen.height-3, GameUtil.lineSpacing);
+                flames[i].drawFrame(g, 75 + i*16, DeviceScreen.height-3, GameUtil.anchorBottomCenter);
                 // Flames only advance while visible.
                 flames[i].update();
             }

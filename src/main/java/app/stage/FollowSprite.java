@@ -35,7 +35,7 @@ public class FollowSprite implements Drawable {
         g,
         target.x + offsetX,
         target.y,
-        GameUtil.lineSpacing);
+        GameUtil.anchorBottomCenter);
   }
 
   public void update() {

@@ -103,7 +103,7 @@ public class Hazard extends Hotspot
     {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         // state indexes frames, so frames needs at least two entries.
-        g.drawImage(frames[state], x, y, GameUtil.TITLE_HEIGHT);
+        g.drawImage(frames[state], x, y, GameUtil.anchorBottomLeft);
     }
 
 

@@ -66,14 +66,14 @@ public class HudOverlay implements Drawable {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         if (this.hasPlayer) {
             // Markers circle a point 42 px above the frame's anchor.
-            this.frame.drawFrame(g, this.player.x + this.offsetX, this.player.y, GameUtil.TITLE_HEIGHT);
+            this.frame.drawFrame(g, this.player.x + this.offsetX, this.player.y, GameUtil.anchorBottomLeft);
 
             for (byte i = 0; i < this.markers.length; ++i) {
                 this.markers[i].paintAt(g, this.player.x + this.halfWidth, this.player.y - 42);
             }
         } else {
             // Without a player the frame and markers are drawn 3 px right of the set position.
-            this.frame.drawFrame(g, this.x + 3 + this.offsetX, this.y, GameUtil.TITLE_HEIGHT);
+            this.frame.drawFrame(g, this.x + 3 + this.offsetX, this.y, GameUtil.anchorBottomLeft);
 
             for (byte i = 0; i < this.markers.length; ++i) {
                 this.markers[i].paintAt(g, this.x + 3 + this.halfWidth, this.y - 42);

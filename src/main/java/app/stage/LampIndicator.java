@@ -50,7 +50,7 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 	@Override
 	public void paint(Graphics g) {
 		g.setClip(0,0,DeviceScreen.width,DeviceScreen.height);
-		g.drawImage(topLamp, x, y,GameUtil.TITLE_HEIGHT);
+		g.drawImage(topLamp, x, y,GameUtil.anchorBottomLeft);
 		// Red shows while lampOn, green otherwise; the green one sits 10 px lower inside the top
 		// lamp image.
 		if(lampOn){

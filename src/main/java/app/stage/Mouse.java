@@ -548,7 +548,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    public void paint(Graphics graphics) {
       // The face effect is drawn after the body and the HUD last, so both stay on top.
       this.activeState.paint(graphics);
-      this.currentAction.draw(graphics, this.x + 30, this.y - 40, GameUtil.TITLE_HEIGHT);
+      this.currentAction.draw(graphics, this.x + 30, this.y - 40, GameUtil.anchorBottomLeft);
       this.paintHud(graphics);
    }
 

@@ -69,7 +69,7 @@ public class MouseSprite implements Drawable {
           g,
           target.x + offsetX,
           target.y,
-          GameUtil.lineSpacing);
+          GameUtil.anchorBottomCenter);
       // The overlay sits 13 px right of the mouse's x and 16 px above its y (-39 + 23).
       cursorSprite.drawFrame(
           g,
@@ -81,7 +81,7 @@ public class MouseSprite implements Drawable {
           g,
           posX,
           posY,
-          GameUtil.TITLE_HEIGHT);
+          GameUtil.anchorBottomLeft);
       cursorSprite.drawFrame(
           g,
           posX + 13,

@@ -80,10 +80,10 @@ public class Player2 implements Tickable, ValueListener, Updatable {
    public void paint(Graphics graphics) {
       if (this.visible) {
          graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-         this.anim.drawFrame(graphics, this.x, this.y, GameUtil.lineSpacing);
+         this.anim.drawFrame(graphics, this.x, this.y, GameUtil.anchorBottomCenter);
       } else {
          graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-         graphics.drawImage(this.playerFrames[0], this.x, this.y, GameUtil.lineSpacing);
+         graphics.drawImage(this.playerFrames[0], this.x, this.y, GameUtil.anchorBottomCenter);
       }
 
    }

@@ -83,7 +83,7 @@ public class PointerMeter implements Tickable, ValueListener, Updatable {
         pointerImage,
         29 + power,
         baseY,
-        GameUtil.lineSpacing);
+        GameUtil.anchorBottomCenter);
   }
 
   /**

@@ -24,7 +24,7 @@ public class ScoreBanner {
 	}
 
 	public void paint(Graphics g) {
-		g.drawImage(brandImage, DeviceScreen.width, 0, GameUtil.itemHeight);
+		g.drawImage(brandImage, DeviceScreen.width, 0, GameUtil.anchorTopRight);
 		// The last digit is 15 px left of the right edge and 5 px down.
 		game.drawNumber(g, game.scoreFont, game.score, DeviceScreen.width - 15, 5, 11, GameUtil.anchorTopLeft);
 	}

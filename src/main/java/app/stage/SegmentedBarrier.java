@@ -58,7 +58,7 @@ public class SegmentedBarrier extends Hotspot {
   public void paint(Graphics g) {
     g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     for (byte i = 0; i < types.length; i++) {
-      g.drawImage(frames[types[i]], x + offsets[i][0], y + offsets[i][1], GameUtil.TITLE_HEIGHT);
+      g.drawImage(frames[types[i]], x + offsets[i][0], y + offsets[i][1], GameUtil.anchorBottomLeft);
     }
   }
 

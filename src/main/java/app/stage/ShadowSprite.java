@@ -34,7 +34,7 @@ public class ShadowSprite implements Drawable {
         image,
         target.x + halfWidth,
         target.y,
-        GameUtil.lineSpacing);
+        GameUtil.anchorBottomCenter);
   }
 
   public void update() {

@@ -18,7 +18,7 @@ public class SlidingSprite implements Updatable {
 
   public void paint(Graphics g) {
     if (visible) {
-      g.drawImage(image, x, y, GameUtil.lineSpacing);
+      g.drawImage(image, x, y, GameUtil.anchorBottomCenter);
     }
   }
 
