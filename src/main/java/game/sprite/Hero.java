@@ -41,7 +41,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
     private int jumpAngle;
     private int bodyHeight;
     private int jumpTicks;
-    private int pauseCounter;
+    private int bouncesLeft;
     private int bodyWidth;
     private int startX;
     private int offsetX;
@@ -485,7 +485,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      * In phase 1 a near miss extends both timer and maxTimer by 48. That can push maxTimer past
      * 160, so updateActing chooses startLanding when the walk ends.
      */
-    private void updateIdle() {
+    private void onNearMiss() {
         if (this.phase == 0) {
             if (this.stateStep == 0) {
                 this.startWallSlide();
@@ -541,7 +541,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
                         this.startDash();
                         this.startDying();
                     } else {
-                        this.updateIdle();
+                        this.onNearMiss();
                     }
                 }
             }
@@ -863,15 +863,15 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      */
     public void setJumpState(byte kind, boolean start) {
         if (start) {
-            this.pauseCounter = GameUtil.randomBetween(2, 3);
+            this.bouncesLeft = GameUtil.randomBetween(2, 3);
             this.visible = false;
             this.hurt = true;
             this.phase = 2;
             this.activePose = this.hitPose;
             this.activeState = this.normalState;
         } else {
-            --this.pauseCounter;
-            if (this.pauseCounter < 0) {
+            --this.bouncesLeft;
+            if (this.bouncesLeft < 0) {
                 if (this.isOutOfBounds()) {
                     this.hurt = false;
                     this.resetState();
