@@ -143,7 +143,7 @@ public class BloodGauge implements Updatable {
 					levelSteps = 0;
 					if(owner.itemBar.level > 1) {
 						owner.itemBar.level--;
-						owner.itemBar.shownLevel = owner.itemBar.level;
+						owner.itemBar.sweepStep = owner.itemBar.level;
 					}
 				}
 			}   

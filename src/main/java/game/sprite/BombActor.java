@@ -33,7 +33,7 @@ public class BombActor extends Missile {
         if (!active) {
             owner.mainPanel.startSpill();
             owner.itemBar.level = 4;
-            owner.itemBar.shownLevel = 4;
+            owner.itemBar.sweepStep = 4;
             active = true;
             posY = DeviceScreen.height;
             bodyHighlighted = false;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The power needle. While fire is held it sweeps between 0 and 118, shownLevel pixels a tick;
+ * The power needle. While fire is held it sweeps between 0 and 118, sweepStep pixels a tick;
  * the release hands input back to the player and turns the power reached into the throw
  * distance. level is the sweep step that reset returns to.
  */
@@ -15,7 +15,7 @@ public class ItemBar implements ValueListener, IntCallback, Updatable {
 	private GameScreen game;
 	private Image pointerImage;
 	private int baseY, startX, startY;
-	public int level = 6, shownLevel = 6;
+	public int level = 6, sweepStep = 6;
 	private int power;
 	private int maxPower = 118;
 	private boolean charging;
@@ -31,7 +31,7 @@ public class ItemBar implements ValueListener, IntCallback, Updatable {
 	 * After a throw: the step goes back to level and the needle to 0.
 	 */
 	public void reset() {
-		shownLevel = level;
+		sweepStep = level;
 		power = 0;
 		rising = true;
 	}
@@ -77,9 +77,9 @@ public class ItemBar implements ValueListener, IntCallback, Updatable {
 	public void update() {
 		if (charging) {
 			if (rising) {
-				power += shownLevel;
+				power += sweepStep;
 			} else {
-				power -= shownLevel;
+				power -= sweepStep;
 			}
 			if (power > maxPower) {
 				power = maxPower;
