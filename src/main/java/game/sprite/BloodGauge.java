@@ -11,16 +11,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Blood is shown from fillY down. fillY creeps toward fillY1, the deepest drop, and reaching
- * foregroundHeight ends the game.
+ * Blood is shown from fillY down. fillY creeps toward targetFillY, the deepest drop, and reaching
+ * endFillY ends the game.
  */
 public class BloodGauge implements Updatable {
 	private int stepDelay;
 	public int fillDelay;
-	private int foregroundHeight;
+	private int endFillY;
 	public int bgX, bgY;
 	private int spawned, spawnTotal;
-	public int fillY1;
+	public int targetFillY;
 	private GameScreen owner;
 	private Image[] dropFrames;
 	private Image bloodImage; // blood
@@ -51,7 +51,7 @@ public class BloodGauge implements Updatable {
 		splashFrames = AnimatedSprite2.loadFrames("/res/dankong", 3);
 		dropFrames = AnimatedSprite2.loadFrames("/res/blood", 2);
 		// The level that ends the game, 20 px below bgY.
-		foregroundHeight = bgY + 20;
+		endFillY = bgY + 20;
 		popple = new PoppleScroller(bgX + 1, bgX + 149);
 		fragmentFrames = AnimatedSprite2.loadFrames("/res/shizi", 3);
 	}
@@ -63,18 +63,18 @@ public class BloodGauge implements Updatable {
 		if(drops.size() < 1) return;
 		popple.reset();						
 		filling = true;
-		fillY = fillY1 = bgY;
+		fillY = targetFillY = bgY;
 		spilling = true;
 		spawned = 0;
 		spawnTotal = drops.size();
 	}
 	
 	public void addDrop() {
-		// Drops land between bgY + 4 and foregroundHeight. fillY1 keeps the deepest, so the level
+		// Drops land between bgY + 4 and endFillY. targetFillY keeps the deepest, so the level
 		// will sink to it.
 		int dropX = GameUtil.randomBetween(bgX + 5, bgX + bloodImage.getWidth() - 5);
-		int dropY = GameUtil.randomBetween(bgY + 4, foregroundHeight);
-		if(dropY > fillY1) fillY1 = dropY;
+		int dropY = GameUtil.randomBetween(bgY + 4, endFillY);
+		if(dropY > targetFillY) targetFillY = dropY;
 		drops.addElement(new AlarmStrip(this, splashFrames, dropFrames, dropX, dropY));
 	}
 	
@@ -123,7 +123,7 @@ public class BloodGauge implements Updatable {
 	public void reset() {
 		popple.reset();
 		filling = true;
-		fillY = fillY1 = bgY;
+		fillY = targetFillY = bgY;
 		drops.removeAllElements();
 		splashes.removeAllElements();
 		spilling = false;
@@ -133,7 +133,7 @@ public class BloodGauge implements Updatable {
 	public void update() { 
 		// fillY sinks 1 px per fillDelay ticks, 150 ticks by default. Every 5 px lowers
 		// itemBar.level by one, never below 1.
-		if(fillY < fillY1) {
+		if(fillY < targetFillY) {
 			stepDelay++;
 			if(stepDelay >= fillDelay) {
 				stepDelay = 0;
@@ -148,7 +148,7 @@ public class BloodGauge implements Updatable {
 				}
 			}   
 		}    
-		if(fillY >= foregroundHeight) {   
+		if(fillY >= endFillY) {   
 			filling = false;
 			// gameEnded keeps this check, which runs every tick, from opening the intro screen
 			// twice.
