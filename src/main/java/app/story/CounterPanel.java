@@ -41,16 +41,16 @@ public class CounterPanel {
     }
 
     // Draws the value right-aligned at x, padded to at least two digits.
-    private void drawNumber(Graphics graphics, AnimatedSprite2 animatedSprite2, int level, int x, int y, int gap, int border) {
+    private void drawNumber(Graphics graphics, AnimatedSprite2 animatedSprite2, int value, int x, int y, int gap, int anchor) {
         // Example: 7 becomes "07", with 7 at x and 0 at x - 19. 123 draws down to x - 38. The
         // value must not be negative, or parseInt throws NumberFormatException on '-'.
-        if (level < 10) {
-            this.number = new StringBuffer().append("0").append(String.valueOf(level)).toString();
+        if (value < 10) {
+            this.number = new StringBuffer().append("0").append(String.valueOf(value)).toString();
         } else {
-            this.number = String.valueOf(level);
+            this.number = String.valueOf(value);
         }
         for (int i = this.number.length() - 1; i >= 0; i--) {
-            animatedSprite2.drawCell(graphics, x - ((this.number.length() - 1 - i) * gap), y, border, Integer.parseInt(String.valueOf(this.number.charAt(i))), 0);
+            animatedSprite2.drawCell(graphics, x - ((this.number.length() - 1 - i) * gap), y, anchor, Integer.parseInt(String.valueOf(this.number.charAt(i))), 0);
         }
     }
 }
