@@ -11,13 +11,13 @@ public class AlarmStrip {
 	private boolean moving, animating;
 	private BloodGauge gauge;
 	private AnimatedSprite2 frames;
-	private Image[] digitImages;
+	private Image[] splashImages;
 	
-	public AlarmStrip(BloodGauge gauge, Image[] numbers, Image[] reels,
+	public AlarmStrip(BloodGauge gauge, Image[] splashFrames, Image[] dropFrames,
 			int x, int y) {
 		this.gauge = gauge;
-		digitImages = numbers;
-		frames = new AnimatedSprite2(reels);
+		splashImages = splashFrames;
+		frames = new AnimatedSprite2(dropFrames);
 		frames.setFrameDelay(100);
 		this.x = x;
 		this.y = y;
@@ -30,7 +30,7 @@ public class AlarmStrip {
 	public void render(Graphics g) {
 		// Clips to a 147 x 20 box at the gauge's corner, so the digit is only seen inside it.
 		g.setClip(gauge.bgX, gauge.bgY, 147, 20);
-		g.drawImage(digitImages[frameIndex], x, y, GameUtil.maxLives);
+		g.drawImage(splashImages[frameIndex], x, y, GameUtil.maxLives);
 	}
 	
 	public void update() {
