@@ -42,11 +42,11 @@ public class CountdownTimer implements Updatable {
             minutes = remainingSeconds / 60;
             seconds = remainingSeconds % 60;
             game.drawPaddedNumber(g, sprites, minutes,
-                    (DeviceScreen.width >> 1) - 42, 7, 19, 20);
+                    (DeviceScreen.width >> 1) - 42, 7, 19, Graphics.TOP | Graphics.LEFT);
             game.drawPaddedNumber(g, sprites, seconds,
-                    (DeviceScreen.width >> 1) + 8, 7, 19, 20);
+                    (DeviceScreen.width >> 1) + 8, 7, 19, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-            g.drawImage(icon, (DeviceScreen.width >> 1) - 20, 9, 20);
+            g.drawImage(icon, (DeviceScreen.width >> 1) - 20, 9, Graphics.TOP | Graphics.LEFT);
         }
 	}
 	
@@ -82,7 +82,6 @@ public class CountdownTimer implements Updatable {
 			}
 		}
 		
-		// Handle refill tick-by-tick inside Timer
 		tickRefill();
 	}
 	
