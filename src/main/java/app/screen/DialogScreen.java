@@ -28,7 +28,7 @@ public class DialogScreen extends SceneAdapter
     private int pendingLevel;
     private boolean closed;
 
-    public DialogScreen(byte mode, int pendingLevel, int pendingScore)
+    public DialogScreen(byte mode, int pendingScore, int pendingLevel)
     {
         this.mode = mode;
         this.pendingScore = pendingScore;
@@ -190,7 +190,7 @@ public class DialogScreen extends SceneAdapter
     {
         int marker = 0;
         int[] data = SettingStore.read("1", new int[10], 1);
-        data[5] = pendingScore;
+        data[5] = pendingLevel;
         data[6] = GameUtil.stage;
         data[7] = GameUtil.levelCount;
         data[8] = GameUtil.bestCombo;
@@ -198,24 +198,24 @@ public class DialogScreen extends SceneAdapter
         for (int i = 0; i < 5; i++)
         {
             int s;
-            // Empty slots hold -1 and are compared raw, so any level of 0 or more ranks above
+            // Empty slots hold -1 and are compared raw, so any score of 0 or more ranks above
             // them.
             if (data[i] <= 0)
                 s = data[i];
             else
                 s = unpackValue(data[i], 0);
-            // Once a level-0 entry is passed while saving level 0, closed stays set for this
-            // dialog. That blocks adding another level-0 entry further down.
-            if (s == 0 && pendingLevel == 0)
+            // Once a score-0 entry is passed while saving score 0, closed stays set for this
+            // dialog. That blocks adding another score-0 entry further down.
+            if (s == 0 && pendingScore == 0)
                 closed = true;
-            // Ties keep the older entry ahead. A level that is not above any of the five is never
+            // Ties keep the older entry ahead. A score that is not above any of the five is never
             // inserted.
-            if (pendingLevel <= s)
+            if (pendingScore <= s)
                 continue;
             if (!closed)
             {
-                // Example: level 3 with score 1200 packs to 196608 + 1200 = 197808.
-                int packed = packValue(pendingLevel, 0) + packValue(pendingScore, 1);
+                // Example: score 1200 at level 3 packs to 78643200 + 3 = 78643203.
+                int packed = packValue(pendingScore, 0) + packValue(pendingLevel, 1);
                 // Shifts slots i..3 down by one, and the old slot 4 is dropped.
                 for (int j = 4; j > i; j--)
                     data[j] = data[j - 1];

@@ -113,7 +113,7 @@ public class ScoreScreen extends SceneAdapter
             } else
             {
                 // The column at x 78 shows the high half, which saveProgress fills from
-                // pendingLevel. The column at x 127 shows the low half, filled from pendingScore.
+                // pendingScore. The column at x 127 shows the low half, filled from pendingLevel.
                 GameUtil.drawOutlinedText(graphics, (new StringBuffer()).append("").append(unpackField(scores[i], 0)).toString(), 78, 72 + i * 28, 20, 0xb40d9e, 0xfff5f6);
                 GameUtil.drawOutlinedText(graphics, (new StringBuffer()).append("").append(unpackField(scores[i], 1)).toString(), 127, 72 + i * 28, 20, 0xb40d9e, 0xfff5f6);
             }
