@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shows game.counterValue at the bottom right. The count-up never takes it past 50.
+ * Shows game.seedCount at the bottom right. The count-up never takes it past 50.
  */
 public class BlinkingCounter
         implements Updatable {
@@ -57,7 +57,7 @@ public class BlinkingCounter
         g.drawImage(frameImage, x, y, GameUtil.anchorTopLeft);
         g.drawImage(xImage, x + 13, y + 7, GameUtil.anchorTopLeft);
         if (blinkOn) {
-            game.drawNumberPadded(g, digitFont, game.counterValue, numberX, numberY, 10, GameUtil.anchorTopLeft);
+            game.drawNumberPadded(g, digitFont, game.seedCount, numberX, numberY, 10, GameUtil.anchorTopLeft);
         }
     }
 
@@ -68,18 +68,18 @@ public class BlinkingCounter
     public void show() {
         visible = true;
         ticks = 19;
-        if (game.counterValue < 50) {
-            game.counterValue++;
+        if (game.seedCount < 50) {
+            game.seedCount++;
         }
     }
 
     public void update() {
         if (visible) {
             if (ticks > 0) {
-                if (game.counterValue < 50) {
+                if (game.seedCount < 50) {
                     ticks--;
-                    game.counterValue++;
-                    if (game.counterValue >= 10) {
+                    game.seedCount++;
+                    if (game.seedCount >= 10) {
                         blinkOn = true;
                     }
                 } else {
@@ -90,8 +90,8 @@ public class BlinkingCounter
             }
         }
         // From 1 to 9 the digits flash every 200 ms, and at 0 they stay lit.
-        if (game.counterValue < 10) {
-            if (game.counterValue > 0) {
+        if (game.seedCount < 10) {
+            if (game.seedCount > 0) {
                 toggleBlink();
             } else {
                 blinkOn = true;

@@ -62,7 +62,7 @@ public class GameScreen extends SceneAdapter {
     public Image moneyImage;
     public FrameAnimator timeFont, seedFont, tgFont, scoreFont;
     public int initialStage = 1;
-    public int counterValue;
+    public int seedCount;
     public int level = 1;
     public Sequencer sequencer;
     public Projectile projectile;

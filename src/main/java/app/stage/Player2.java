@@ -97,8 +97,8 @@ public class Player2 implements Tickable, ValueListener, Updatable {
          this.anim.update();
          // The throw is released on the fourth frame
          if (this.anim.getFrame() == 3) {
-            if (this.game.counterValue > 0) {
-               --this.game.counterValue;
+            if (this.game.seedCount > 0) {
+               --this.game.seedCount;
             }
 
             // The launch point is 34 px below the top of the player frame, 3 px above where the

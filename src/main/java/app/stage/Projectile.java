@@ -140,7 +140,7 @@ public class Projectile implements InputListener, Updatable  {
       this.sprite.update();
       // This runs on every update, moving or not. finished makes sure the game-over screen is
       // shown only once.
-      if (this.game.counterValue <= 0 && this.game.spawnLimit > 0 && !this.game.finished) {
+      if (this.game.seedCount <= 0 && this.game.spawnLimit > 0 && !this.game.finished) {
          this.game.finished = true;
          ScreenManager.setScreen(new GameOverScreen(this.game));
       }

@@ -59,7 +59,7 @@ public class PlayLevelTest {
         assertFalse(game.barriers[0].active); // banner still dropping
         run(15);
         assertTrue(game.barriers[0].active); // the banner is down: stage laid out
-        assertEquals(20, game.counterValue); // and the seeds refilled
+        assertEquals(20, game.seedCount); // and the seeds refilled
     }
 
     @Test
@@ -123,9 +123,9 @@ public class PlayLevelTest {
     public void eachThrowCostsOneSeed() throws Exception {
         play();
         throwSeed(2);
-        assertEquals(19, game.counterValue);
+        assertEquals(19, game.seedCount);
         throwSeed(2);
-        assertEquals(18, game.counterValue);
+        assertEquals(18, game.seedCount);
     }
 
     @Test

@@ -22,7 +22,7 @@ public class HamsterTest {
         Phone.boot();
         sm = new ScreenManager();
         game = Phone.newGame(sm);
-        game.counterValue = 20; // seeds in hand
+        game.seedCount = 20; // seeds in hand
     }
 
     /** One seed from Projectile, landing with its top-left corner at (x, y). */

@@ -50,14 +50,14 @@ public class ItemsHudTest {
             Dropper d = (Dropper) game.extraObjects.elementAt(i);
             assertEquals(1, d.state);
             boolean fresh = !d.active2; // not set off by a neighbour's seed
-            int seeds = game.counterValue;
+            int seeds = game.seedCount;
             game.countdown.remainingSeconds = 100;
             game.bloodPanel.addDrop();
             game.pointerMeter.step = 2;
             shoot(d.positionX - 5, d.positionY - 9);
             assertTrue(d.active2); // taken
             if (!fresh) continue;
-            if (d instanceof ScoreDropper) assertTrue(game.counterValue > seeds);
+            if (d instanceof ScoreDropper) assertTrue(game.seedCount > seeds);
             if (d instanceof Trap) assertTrue(game.countdown.remainingSeconds > 100);
             if (d instanceof Bomb) assertEquals(6, game.pointerMeter.step);
             if (d instanceof Bomb) assertEquals(game.bloodPanel.baseY, game.bloodPanel.surfaceY);
