@@ -314,6 +314,6 @@ public class GameLevel extends Scene {
         }
 
         // Cleared at the end of every run, forward or reverse.
-        GameUtil.flagM = false;
+        GameUtil.trainRunActive = false;
     }
 }

@@ -911,9 +911,9 @@ public class GameScreen extends SceneAdapter {
             return;
         }
         // A stage with a lamp starts its signal instead, unless a signal or train run is under way
-        // (flagM, cleared when the run ends); the train brings the mice unless every lever is hit.
-        if (lamp.active && !GameUtil.flagM) {
-            GameUtil.flagM = true;
+        // (trainRunActive, cleared when the run ends); the train brings the mice unless every lever is hit.
+        if (lamp.active && !GameUtil.trainRunActive) {
+            GameUtil.trainRunActive = true;
             lamp.reset();
             return;
         }

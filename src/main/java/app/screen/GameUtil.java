@@ -99,7 +99,7 @@ public class GameUtil
     public static boolean fromMenu;
     public static boolean soundOn;
     public static boolean paused;
-    public static boolean flagM;
+    public static boolean trainRunActive;
     public static boolean flagX;
     public static boolean flagD;
     public static boolean inputLocked;

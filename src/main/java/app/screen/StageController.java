@@ -471,7 +471,7 @@ public class StageController implements Updatable {
 		for (int i = 0; i < game.hazards.length; i++) {
 			game.hazards[i].active = false;
 		}
-		GameUtil.flagM = false;
+		GameUtil.trainRunActive = false;
 		game.timer = 0;
 		game.targetTime = 50;
 		game.finished = false;
