@@ -26,7 +26,7 @@ public class DialogScreen extends SceneAdapter
     private byte mode;
     private int pendingScore;
     private int pendingLevel;
-    private boolean closed;
+    private boolean skipInsert;
 
     public DialogScreen(byte mode, int pendingScore, int pendingLevel)
     {
@@ -204,15 +204,15 @@ public class DialogScreen extends SceneAdapter
                 s = data[i];
             else
                 s = unpackValue(data[i], 0);
-            // Once a score-0 entry is passed while saving score 0, closed stays set for this
+            // Once a score-0 entry is passed while saving score 0, skipInsert stays set for this
             // dialog. That blocks adding another score-0 entry further down.
             if (s == 0 && pendingScore == 0)
-                closed = true;
+                skipInsert = true;
             // Ties keep the older entry ahead. A score that is not above any of the five is never
             // inserted.
             if (pendingScore <= s)
                 continue;
-            if (!closed)
+            if (!skipInsert)
             {
                 // Example: score 1200 at level 3 packs to 78643200 + 3 = 78643203.
                 int packed = packValue(pendingScore, 0) + packValue(pendingLevel, 1);

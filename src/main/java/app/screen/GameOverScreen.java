@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public class GameOverScreen
   extends SceneAdapter
 {
-  private boolean newRecord;
+  private boolean skipInsert;
   private boolean recordSaved;
   private GameScreen game;
   private AnimatedCursor cursor;
@@ -128,13 +128,13 @@ public class GameOverScreen
       if (records[i] > 0) {
         storedScore = GameUtil.unpackHalf(records[i], 0);
       }
-      // Once set, newRecord stays true for the rest of the loop and blocks the insert below.
+      // Once set, skipInsert stays true for the rest of the loop and blocks the insert below.
       if ((storedScore == 0) && (this.game.score == 0)) {
-        this.newRecord = true;
+        this.skipInsert = true;
       }
       if (this.game.score > storedScore)
       {
-        if (!this.newRecord)
+        if (!this.skipInsert)
         {
           int packed = GameUtil.packHalf(this.game.score, 0) + GameUtil.packHalf(this.game.level, 1);
           // Shifts the lower entries down and drops the old fifth. Inserting at slot 1 moves slots

@@ -861,7 +861,7 @@ public class GameScreen extends SceneAdapter {
     public void recordScore() {
         int found_a = 0;
         int found_b = 0;
-        int flag = 0;
+        int skipInsert = 0;
         int[] prevScores = SettingStore.read("1", new int[10], 1);
         prevScores[5] = level;
         prevScores[6] = GameUtil.stage;
@@ -881,10 +881,10 @@ public class GameScreen extends SceneAdapter {
                 stored = unpackPart(prevScores[index], 0);
             }
             if (stored == 0 && score == 0) {
-                flag = 1;
+                skipInsert = 1;
             }
             if (score > stored) {
-                if (flag == 0) {
+                if (skipInsert == 0) {
                     int packed = packPart(score, 0) + packPart(level, 1);
                     for (int i = 4; i > index; i--) {
                         prevScores[i] = prevScores[i - 1];
