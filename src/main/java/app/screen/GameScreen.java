@@ -68,7 +68,7 @@ public class GameScreen extends SceneAdapter {
     public Projectile projectile;
     public PointerMeter pointerMeter;
     public RepeatedImage[] railTiles;
-    public Image balloonImage, hangImage, clockImage, mineImage, bombImage;
+    public Image balloonImage, seedBagImage, clockImage, mineImage, medkitImage;
     private MouseImages mouseImages;
     private Image[] thingImages, banshouImages;
     public SegmentedBarrier[] barriers;
@@ -626,8 +626,8 @@ public class GameScreen extends SceneAdapter {
         }
     }
 
-    public void onKeyReleased(int par1) {
-        primaryValue.onValue(par1);
+    public void onKeyReleased(int keyCode) {
+        primaryValue.onValue(keyCode);
     }
 
     /**
@@ -793,11 +793,11 @@ public class GameScreen extends SceneAdapter {
         banshouImages = null;
         arrowBanImage = null;
         smogImages = null;
-        hangImage = null;
+        seedBagImage = null;
         clockImage = null;
         balloonImage = null;
         mineImage = null;
-        bombImage = null;
+        medkitImage = null;
     }
 
     private void loadImages() {
@@ -818,11 +818,11 @@ public class GameScreen extends SceneAdapter {
         arrowBanImage = FrameAnimator.loadImage("/res/arrowban");
         smogImages = FrameAnimator.loadFrames("/res/smog/smog", 6);
 
-        hangImage = FrameAnimator.loadImage("/res/guazi");
+        seedBagImage = FrameAnimator.loadImage("/res/guazi");
         clockImage = FrameAnimator.loadImage("/res/clock");
         balloonImage = FrameAnimator.loadImage("/res/ballute");
         mineImage = FrameAnimator.loadImage("/res/dilei");
-        bombImage = FrameAnimator.loadImage("/res/yaobao");
+        medkitImage = FrameAnimator.loadImage("/res/yaobao");
 
         railImage = FrameAnimator.loadImage("/res/rail");
     }
@@ -859,8 +859,6 @@ public class GameScreen extends SceneAdapter {
      * to 9 hold level, stage, level count, best combo and bonus.
      */
     public void recordScore() {
-        int found_a = 0;
-        int found_b = 0;
         int skipInsert = 0;
         int[] prevScores = SettingStore.read("1", new int[10], 1);
         prevScores[5] = level;

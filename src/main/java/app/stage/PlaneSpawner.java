@@ -37,9 +37,9 @@ public class PlaneSpawner extends Hotspot implements Resettable, Updatable {
 		case 2:
 			return new BlastBomb(world.mineImage, world.balloonImage, world);
 		case 3:
-			return new ScoreDropper(world.hangImage, world.balloonImage, world);
+			return new ScoreDropper(world.seedBagImage, world.balloonImage, world);
 		case 4:
-			return new Bomb(world.bombImage, world.balloonImage, world);
+			return new Bomb(world.medkitImage, world.balloonImage, world);
 		}
 		// Any type outside 1–4 falls back to a Trap.
 		return new Trap(world.clockImage, world.balloonImage, world);

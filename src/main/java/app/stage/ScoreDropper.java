@@ -23,7 +23,7 @@ public class ScoreDropper extends Dropper {
 		// active2 keeps this to one run, and clearing active hides the bag.
 		if (!active2) {
 			engine.blinkingCounter.show();
-			engine.showPopup(engine.hangImage, engine.addImage, 20, engine.player.x - 30, engine.player.y - 35);
+			engine.showPopup(engine.seedBagImage, engine.addImage, 20, engine.player.x - 30, engine.player.y - 35);
 			active2 = true;
 			active = false;
 		}

@@ -10,7 +10,7 @@ import javax.microedition.media.control.VolumeControl;
  * and stored under "musicVol".
  */
 public class MusicPlayer {
-    private static boolean volumeSaved;
+    private static boolean volumeLoaded;
     private static Player player;
     private static VolumeControl volumeControl;
     private static byte volume = 100;
@@ -43,9 +43,9 @@ public class MusicPlayer {
             loaded.realize();
             volumeControl = (VolumeControl) ((Controllable) loaded).getControl("VolumeControl");
             // the stored volume is only read once, on the first player created
-            if (!volumeSaved && SettingStore.exists("musicVol")) {
+            if (!volumeLoaded && SettingStore.exists("musicVol")) {
                 volume = (byte) SettingStore.getLong("musicVol", volume, 1);
-                volumeSaved = true;
+                volumeLoaded = true;
             }
 
             return loaded;
