@@ -55,7 +55,7 @@ public class LoadingScreen
     // Restores the full-screen clip so the mouse animation is not cut off.
     graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     
-    this.animator.drawFrame(graphics, 25, DeviceScreen.height - 50, 20);
+    this.animator.drawFrame(graphics, 25, DeviceScreen.height - 50, GameUtil.anchorTopLeft);
     
     // Marks loading as visible after the first full paint.
     DeviceScreen.needsRepaint = true;

@@ -102,7 +102,7 @@ public class ScoreScreen extends SceneAdapter
         {
             // Rows are 28 px apart starting at y 73, so the third row sits at 129.
             graphics.drawImage(rankBaseImage, 28, 73 + i * 28, GameUtil.anchorTopLeft);
-            GameUtil.drawOutlinedText(graphics, (new StringBuffer()).append("").append(i + 1).toString(), 42, 72 + i * 28, 20, 0xb40d9e, 0xfff5f6);
+            GameUtil.drawOutlinedText(graphics, (new StringBuffer()).append("").append(i + 1).toString(), 42, 72 + i * 28, GameUtil.anchorTopLeft, 0xb40d9e, 0xfff5f6);
             graphics.drawImage(rankNumberImage, 48, 73 + i * 28, GameUtil.anchorTopLeft);
             // Slots set to -1 on first run hold no entry and show the no-record image in both
             // columns.
@@ -114,8 +114,8 @@ public class ScoreScreen extends SceneAdapter
             {
                 // The column at x 78 shows the high half, which saveProgress fills from
                 // pendingScore. The column at x 127 shows the low half, filled from pendingLevel.
-                GameUtil.drawOutlinedText(graphics, (new StringBuffer()).append("").append(unpackField(scores[i], 0)).toString(), 78, 72 + i * 28, 20, 0xb40d9e, 0xfff5f6);
-                GameUtil.drawOutlinedText(graphics, (new StringBuffer()).append("").append(unpackField(scores[i], 1)).toString(), 127, 72 + i * 28, 20, 0xb40d9e, 0xfff5f6);
+                GameUtil.drawOutlinedText(graphics, (new StringBuffer()).append("").append(unpackField(scores[i], 0)).toString(), 78, 72 + i * 28, GameUtil.anchorTopLeft, 0xb40d9e, 0xfff5f6);
+                GameUtil.drawOutlinedText(graphics, (new StringBuffer()).append("").append(unpackField(scores[i], 1)).toString(), 127, 72 + i * 28, GameUtil.anchorTopLeft, 0xb40d9e, 0xfff5f6);
             }
         }
 

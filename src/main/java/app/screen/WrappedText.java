@@ -105,7 +105,7 @@ public class WrappedText
       }
       // Only lines from firstLine through firstLine + visibleLines - 1 are drawn.
       if ((k < this.text.length()) && (j >= firstLine) && (j - firstLine < this.visibleLines)) {
-        graphics.drawChar(this.text.charAt(k), this.originX + i * DeviceScreen.charWidth, this.originY + (j - firstLine) * DeviceScreen.charHeight, 20);
+        graphics.drawChar(this.text.charAt(k), this.originX + i * DeviceScreen.charWidth, this.originY + (j - firstLine) * DeviceScreen.charHeight, GameUtil.anchorTopLeft);
       }
       i++;
     }
