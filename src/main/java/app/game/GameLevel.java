@@ -57,7 +57,7 @@ public class GameLevel extends Scene {
 
     public void reset() {
         this.running = false;
-        this.waiting = false;
+        this.moving = false;
 
         for (int i = 0; i < this.actors.length; ++i) {
             this.actors[i].active = false;
@@ -132,7 +132,7 @@ public class GameLevel extends Scene {
         this.layout();
         this.phase = 1;
         this.running = true;
-        this.waiting = true;
+        this.moving = true;
 
         byte i;
         for (i = 0; i < this.actors.length; ++i) {
@@ -158,7 +158,7 @@ public class GameLevel extends Scene {
         if (this.running) {
             byte i;
             if (!this.reversing) {
-                if (this.waiting) {
+                if (this.moving) {
                     this.boat.tick();
                     this.leftLane.tick();
                     this.rightLane.tick();
@@ -263,7 +263,7 @@ public class GameLevel extends Scene {
     }
 
     private void beginWait() {
-        this.waiting = false;
+        this.moving = false;
         this.waitStart = System.currentTimeMillis();
         this.phase = 2;
     }
@@ -292,7 +292,7 @@ public class GameLevel extends Scene {
 
     private void finishWaitB() {
         if (this.waitStart + 2000L < System.currentTimeMillis()) {
-            this.waiting = true;
+            this.moving = true;
             // The approach loop in update is reused to leave. It keeps moving left until x reaches
             // the new minX of -360. Speed is restored because braking left it at 1.
             this.minX = -360;
@@ -307,7 +307,7 @@ public class GameLevel extends Scene {
     private void finish() {
         this.phase = 0;
         this.running = false;
-        this.waiting = false;
+        this.moving = false;
 
         for (byte i = 0; i < this.actors.length; ++i) {
             this.actors[i].active = false;

@@ -21,7 +21,7 @@ public class Scene implements Updatable {
     public boolean running;
     public int minX;
     public int speed;
-    public boolean waiting;
+    public boolean moving;
     public long waitStart;
     public long timeout = 3000L;
     public int topY;

@@ -25,7 +25,7 @@ public class BlastBomb extends Dropper {
 	}
 
 	@Override
-	public void onReachedBottom() {
+	public void onShot() {
 		if (!active2) {
 			// Landing catches every mouse that is not inactive; the active2 guard keeps this to a
 			// single run.

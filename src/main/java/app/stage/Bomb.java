@@ -22,7 +22,7 @@ public class Bomb extends Dropper {
 	}
 
 	@Override
-	public void onReachedBottom() {
+	public void onShot() {
 		// The active2 guard makes the landing run once; it mends the blood bar, sets the meter steps
 		// to 6 and hides the body.
 		if (!active2) {
@@ -57,9 +57,9 @@ public class Bomb extends Dropper {
 		stepCounter = GameUtil.randomRange(0, 1);
 		// Picks the initial direction with roughly even odds.
 		if (GameUtil.randomRange(1, 100) > 50) {
-			movingRight = true;
+			movingLeft = true;
 		} else {
-			movingRight = false;
+			movingLeft = false;
 		}
 		this.state = 0;
 		this.active = true;

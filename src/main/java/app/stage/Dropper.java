@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Image;
 
 /**
  * An item the plane drops. It falls on its parachute from above the screen to homeY, swaying
- * within 5 px of homeX, then lies there until a seed hits it (onReachedBottom) or a mouse walks
+ * within 5 px of homeX, then lies there until a seed hits it (onShot) or a mouse walks
  * over it (onTap). State 0 is falling, 1 lying, 2 blinking until removal.
  */
 public class Dropper extends Hotspot implements Updatable {
 	private long lastBlinkTime;
 	private long countdownStart;
 	protected GameScreen engine;
-	public boolean started, active2, falling, bodyVisible, movingRight;
+	public boolean started, active2, falling, bodyVisible, movingLeft;
 	public int positionX, positionY;
 	public int homeX, homeY;
 	public int stepCounter;
@@ -47,7 +47,7 @@ public class Dropper extends Hotspot implements Updatable {
 	public void onTap() {
 	}
 
-	public void onReachedBottom() {
+	public void onShot() {
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class Dropper extends Hotspot implements Updatable {
 		this.y = targetY + (bodyImage.getHeight() >> 1);
 		// A random start of 0 or 1 puts the items out of step in their sway.
 		stepCounter = GameUtil.randomRange(0, 1);
-		movingRight = GameUtil.randomRange(1, 100) > 50;
+		movingLeft = GameUtil.randomRange(1, 100) > 50;
 		state = 0;
 		active = true;
 		active2 = true;
@@ -127,14 +127,14 @@ public class Dropper extends Hotspot implements Updatable {
 	 */
 	public void fall() {
 		stepCounter++;
-		if (movingRight) {
+		if (movingLeft) {
 			if (positionX > homeX - 5) {
 				if (stepCounter >= 2) {
 					positionX--;
 					stepCounter = 0;
 				}
 			} else {
-				movingRight = false;
+				movingLeft = false;
 			}
 		} else {
 			if (positionX < homeX + 5) {
@@ -143,7 +143,7 @@ public class Dropper extends Hotspot implements Updatable {
 					stepCounter = 0;
 				}
 			} else {
-				movingRight = true;
+				movingLeft = true;
 			}
 		}
 		if (positionY < homeY) {

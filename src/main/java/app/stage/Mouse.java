@@ -39,7 +39,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    public Effect bubbleAction;
    public Effect surpriseAction;
    public Effect stunAction;
-   private int pauseTime;
+   private int flightAngle;
    private int stepCount;
    private int progress;
    private int retreatCounter;
@@ -245,7 +245,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
     * throws it off the field, away from the side (level) the train comes from.
     */
    private boolean tryCatch() {
-      if (this.game.train.running && this.game.train.waiting && this.game.train.collidesA(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom) || this.wasCaught) {
+      if (this.game.train.running && this.game.train.moving && this.game.train.collidesA(this.boxLeft, this.boxTop, this.boxRight, this.boxBottom) || this.wasCaught) {
          if (!this.retreating) {
             this.startCatch();
          } else if (this.y < this.game.train.baseY) {
@@ -322,7 +322,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
 
    }
 
-   private void setBoxRight() {
+   private void setBoxDown() {
       this.boxLeft = this.x;
       // Direction 2 moves y down by stage each step. The box reaches stage px below the mouse so
       // isBlocked sees an obstacle one step early.
@@ -462,7 +462,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          this.y = GameUtil.randomRange(30, this.game.horizon);
       } while (this.isSpotTaken(0, this.y));
 
-      this.setBoxDown();
+      this.setBoxRight();
       this.direction = 4;
       this.lastDirection = 4;
       // The first roam always lasts 130 to 190 timer units.
@@ -583,7 +583,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          this.activeState = this.enterState;
          break;
       case 2:
-         this.setBoxRight();
+         this.setBoxDown();
          this.activeState = this.moveState;
          break;
       case 3:
@@ -591,7 +591,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          this.activeState = this.riseState;
          break;
       case 4:
-         this.setBoxDown();
+         this.setBoxRight();
          this.activeState = this.dropState;
       }
 
@@ -612,7 +612,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          this.activeState = this.enterState;
          break;
       case 2:
-         this.setBoxRight();
+         this.setBoxDown();
          this.activeState = this.moveState;
          break;
       case 3:
@@ -620,7 +620,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          this.activeState = this.riseState;
          break;
       case 4:
-         this.setBoxDown();
+         this.setBoxRight();
          this.activeState = this.dropState;
       }
 
@@ -691,19 +691,19 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          }
       }
 
-      // Higher zones pause longer. A zone outside 1 to 4 keeps the previous pauseTime.
+      // Each zone picks an angle in its quadrant. A zone outside 1 to 4 keeps the previous one.
       switch(zone) {
       case 1:
-         this.pauseTime = GameUtil.randomRange(30, 60);
+         this.flightAngle = GameUtil.randomRange(30, 60);
          break;
       case 2:
-         this.pauseTime = GameUtil.randomRange(120, 150);
+         this.flightAngle = GameUtil.randomRange(120, 150);
          break;
       case 3:
-         this.pauseTime = GameUtil.randomRange(210, 240);
+         this.flightAngle = GameUtil.randomRange(210, 240);
          break;
       case 4:
-         this.pauseTime = GameUtil.randomRange(300, 330);
+         this.flightAngle = GameUtil.randomRange(300, 330);
       }
 
       this.reach = 30;
@@ -724,7 +724,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
 
    }
 
-   private void setBoxDown() {
+   private void setBoxRight() {
       this.boxLeft = this.x + 15;
       this.boxTop = this.y - 20;
       // Direction 4 moves x right, so the box reaches stage px past the right edge.
@@ -823,22 +823,22 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
     */
    private void fly() {
       this.progress += 30;
-      this.frameIndex = Trig.cosScaled(this.pauseTime, this.progress);
-      this.travelled = Trig.sinScaled(this.pauseTime, this.progress);
+      this.frameIndex = Trig.cosScaled(this.flightAngle, this.progress);
+      this.travelled = Trig.sinScaled(this.flightAngle, this.progress);
       this.x = this.startX + this.frameIndex;
       this.y = this.startY + this.travelled;
       if (this.x < 0) {
          this.x = 0;
-         this.beginAction((byte) (this.pauseTime >= 180 ? 4 : 1), false);
+         this.beginAction((byte) (this.flightAngle >= 180 ? 4 : 1), false);
       } else if (this.x + this.reach > DeviceScreen.width) {
          this.x = DeviceScreen.width - this.reach;
-         this.beginAction((byte) (this.pauseTime >= 270 ? 3 : 2), false);
+         this.beginAction((byte) (this.flightAngle >= 270 ? 3 : 2), false);
       } else if (this.y - this.stepCount < 0) {
          this.y = this.stepCount;
-         this.beginAction((byte) (this.pauseTime <= 270 ? 2 : 1), false);
+         this.beginAction((byte) (this.flightAngle <= 270 ? 2 : 1), false);
       } else if (this.y > this.game.horizon) {
          this.y = this.game.horizon;
-         this.beginAction((byte) (this.pauseTime >= 90 ? 3 : 4), false);
+         this.beginAction((byte) (this.flightAngle >= 90 ? 3 : 4), false);
       }
    }
 
@@ -900,7 +900,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          }
 
          this.y += GameUtil.stage;
-         this.setBoxRight();
+         this.setBoxDown();
          break;
       case 3:
          if (this.x - GameUtil.stage < 5) {
@@ -919,7 +919,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          }
 
          this.x += GameUtil.stage;
-         this.setBoxDown();
+         this.setBoxRight();
       }
 
    }

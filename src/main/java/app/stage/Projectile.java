@@ -114,7 +114,7 @@ public class Projectile implements InputListener, Updatable  {
             for(int i = 0; i < this.game.extraObjects.size(); ++i) {
                Dropper dropper = (Dropper)this.game.extraObjects.elementAt(i);
                if (dropper.active && dropper.intersects(this.hitLeft, this.hitTop, this.hitRight, this.hitBottom)) {
-                  dropper.onReachedBottom();
+                  dropper.onShot();
                }
             }
 

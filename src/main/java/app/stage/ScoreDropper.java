@@ -19,7 +19,7 @@ public class ScoreDropper extends Dropper {
 		}
 	}
 
-	public void onReachedBottom() {
+	public void onShot() {
 		// active2 keeps this to one run, and clearing active hides the bag.
 		if (!active2) {
 			engine.blinkingCounter.show();

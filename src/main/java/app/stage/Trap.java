@@ -20,7 +20,7 @@ public class Trap extends Dropper {
       }
    }
 
-   public void onReachedBottom() {
+   public void onShot() {
       if (!this.active2) {
          this.engine.countdown.beginRefill();
          // A hit adds a 30 popup at the player and takes the trap out of play.
