@@ -272,8 +272,8 @@ public class GameLevel extends Scene {
         // After 2 s, boarded riders flee. Clearing riding stops placeRider from pulling them along
         // with the car.
         if (this.waitStart + 2000L < System.currentTimeMillis()) {
-            this.leftLane.hideIcon();
-            this.rightLane.hideIcon();
+            this.leftLane.openDoor();
+            this.rightLane.openDoor();
             this.waitStart = System.currentTimeMillis();
             if (this.leftLane.boarding) {
                 this.leftLane.rider.startFlee();
@@ -296,8 +296,8 @@ public class GameLevel extends Scene {
             // The approach loop in update is reused to leave. It keeps moving left until x reaches
             // the new minX of -360. Speed is restored because braking left it at 1.
             this.minX = -360;
-            this.leftLane.activateIcon();
-            this.rightLane.activateIcon();
+            this.leftLane.closeDoor();
+            this.rightLane.closeDoor();
             this.speed = 3;
             this.phase = 4;
         }

@@ -86,12 +86,12 @@ public class Rider extends Hotspot {
         this.screen = null;
     }
 
-    public void activateIcon() {
+    public void closeDoor() {
         this.icon.on = true;
     }
 
-    public void hideIcon() {
-        // Only a car that boarded closes its icon. A car that found no free rider keeps it shown.
+    public void openDoor() {
+        // Only a car that boarded opens its door. A car that found no free rider keeps it closed.
         if (this.boarding) {
             this.icon.on = false;
         }

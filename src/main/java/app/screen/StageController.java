@@ -476,7 +476,7 @@ public class StageController implements Updatable {
 		game.targetTime = 50;
 		game.finished = false;
 		game.elapsed = 0;
-		game.lamp.reset2();
+		game.lamp.resetHits();
 		game.levelClear.reset();
 		game.planeSpawner.deactivate();
 		game.blinkingCounter.hide();

@@ -77,7 +77,7 @@ public class Hazard extends Hotspot
         
         if (GameUtil.rectsIntersect(otherLeft, otherTop, otherRight, otherBottom, left, top, right, bottom))
         {
-            if (owner.lamp.active3 && state == 0)
+            if (owner.lamp.blinking && state == 0)
             {
                 state = 1;
                 // Bounds are recomputed after the state change so that the hit box follows the

@@ -22,6 +22,6 @@ public class Hotspot {
   public void release() {
   }
 
-  public void reset2() {
+  public void resetHits() {
   }
 }

@@ -25,7 +25,7 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 	private boolean lampOn;
 	private long blinkInterval;
 	private byte blinkCount;
-	public boolean active3;
+	public boolean blinking;
 	private long startTime;
 	private long durationMs=10000;//10 s
 	public LampIndicator(GameScreen world) {
@@ -60,7 +60,7 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 		}
 	}
 	@Override
-	public void reset2() {
+	public void resetHits() {
 		state=0;
 		mode=1;
 	}
@@ -78,11 +78,11 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 		active=true;
 	}
 	public void update(){
-		if(active3){
+		if(blinking){
 			// After 10 s the blinking ends, every lever arrow is hidden, the train comes in on the
 			// rail, and the method returns before any toggle.
 			if(startTime+durationMs<=System.currentTimeMillis()){
-				active3=false;
+				blinking=false;
 				lampOn=false;
 				for (int i = 0; i < world.slidingSprites.length; i++) {
 					world.slidingSprites[i].visible=false;
@@ -126,7 +126,7 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 		lastBlinkTime=System.currentTimeMillis();
 		
 		startTime=System.currentTimeMillis();
-		active3=true;
+		blinking=true;
 		// Each active drop is reset and its lamp, chosen by the drop's slot, is placed 21 px right
 		// and 17 px above it.
 		for (int i = 0; i < world.hazards.length; i++) {
@@ -140,6 +140,6 @@ public class LampIndicator extends Hotspot implements Resettable, Updatable {
 	}
 	public void stopBlink() {
 		lampOn=false;
-		active3=false;
+		blinking=false;
 	}
 }

@@ -36,8 +36,8 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    public Effect idleAction;
    public Effect attackAction;
    public byte actionPhase;
-   public Effect bubbleAction;
    public Effect surpriseAction;
+   public Effect sweatAction;
    public Effect stunAction;
    private int flightAngle;
    private int stepCount;
@@ -107,8 +107,8 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       this.sneakAction = new TimedSprite(images.getLaughFace(), this, 2000L);
       this.idleAction = new EmptyEffect();
       this.attackAction = new TimedEffect2(images.getPerspireFace(), this);
-      this.bubbleAction = new FlashEffect(images.getSurpriseFace());
-      this.surpriseAction = new DelayedAnimation(images.getSweatFace(), this);
+      this.surpriseAction = new FlashEffect(images.getSurpriseFace());
+      this.sweatAction = new DelayedAnimation(images.getSweatFace(), this);
       this.stunAction = new ScoreEffect(images.getThinkFace(), this);
       // currentAction starts as the empty effect, so paint and update never see null.
       this.currentAction = this.idleAction;
@@ -222,8 +222,8 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       ++this.hideCount;
    }
 
-   private void showBubble() {
-      this.currentAction = this.bubbleAction;
+   private void showSurprise() {
+      this.currentAction = this.surpriseAction;
       this.currentAction.start();
    }
 
@@ -236,7 +236,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       this.game.train.reset();
       this.startTime = System.currentTimeMillis();
       this.playHitAnim();
-      this.showBubble();
+      this.showSurprise();
    }
 
    /**
@@ -260,8 +260,8 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       return false;
    }
 
-   private void showSurprise() {
-      this.currentAction = this.surpriseAction;
+   private void showSweat() {
+      this.currentAction = this.sweatAction;
       this.currentAction.start();
    }
 
@@ -368,10 +368,10 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       this.idleAction = null;
       this.attackAction.reset();
       this.attackAction = null;
-      this.bubbleAction.reset();
-      this.bubbleAction = null;
       this.surpriseAction.reset();
       this.surpriseAction = null;
+      this.sweatAction.reset();
+      this.sweatAction = null;
       this.stunAction.reset();
       this.stunAction = null;
       this.game = null;
@@ -380,7 +380,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    private void updateWaiting() {
       if (this.phase == 0) {
          if (this.actionPhase == 0) {
-            this.showSurprise();
+            this.showSweat();
          }
       } else if (this.phase == 1) {
          // Adding 48 lengthens the roam. It can also lift maxTimer over 100: 60 + 48 = 108, so the

@@ -106,14 +106,14 @@ public class ItemsHudTest {
     @Test
     public void theLampSignalsTheLeverStopsItAndOtherwiseTheTrainBringsHamsters() throws Exception {
         game.spawnMice(); // stage 1's first call of the round starts the signal
-        assertTrue(game.lamp.active3);
+        assertTrue(game.lamp.blinking);
         assertEquals(0, activeMice());
         SlidingSprite arrow = game.slidingSprites[game.hazards[0].index];
         assertTrue(arrow.visible);
         shoot(game.hazards[0].x + 2, game.hazards[0].y - 15); // hit the lever
         assertEquals(1, game.hazards[0].state);
         assertFalse(arrow.visible);
-        assertFalse(game.lamp.active3); // the signal is over: the train comes empty
+        assertFalse(game.lamp.blinking); // the signal is over: the train comes empty
         game.spawnMice(); // later calls in the round bring hamsters in on foot
         assertEquals(2, activeMice());
 
@@ -125,7 +125,7 @@ public class ItemsHudTest {
         game.spawnMice();
         Thread.sleep(10050); // the lever is left alone
         Phone.frames(sm, 1);
-        assertFalse(game.lamp.active3);
+        assertFalse(game.lamp.blinking);
         assertTrue(game.train.running);
         assertEquals(game.railTiles[0].offsetY, game.train.baseY);
         assertEquals(2, activeMice()); // one in each car
