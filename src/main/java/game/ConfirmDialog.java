@@ -57,7 +57,7 @@ public class ConfirmDialog extends Screen {
                 switch(this.mode) {
                     case 0:
                     case 1:
-                        MenuScreen2.setScreen((Screen)null);
+                        MenuScreen2.setScreen(null);
                         System.gc();
                         return;
                     case 2:
@@ -70,7 +70,7 @@ public class ConfirmDialog extends Screen {
                         MenuScreen2.showScreen(new TitleScreen());
                         return;
                     case 3:
-                        MenuScreen2.setScreen((Screen)null);
+                        MenuScreen2.setScreen(null);
                         System.gc();
                         return;
                     default:
@@ -107,7 +107,7 @@ public class ConfirmDialog extends Screen {
                 }
 
                 if(this.mode == 3) {
-                    MenuScreen2.setScreen((Screen)null);
+                    MenuScreen2.setScreen(null);
                     System.gc();
                 }
         }
@@ -179,14 +179,11 @@ public class ConfirmDialog extends Screen {
             // The first slot whose score is lower gets the new entry. Equal scores keep their
             // place, and the new entry goes below them.
             if(this.score > packedScore) {
-                int vo;
                 if(!this.noRecord) {
                     // Example: score 100 and roundNumber 3 give 100 << 16 = 6553600, plus 3, which is
                     // 6553603. The low value has to stay within 0..65535 or it spills into the
                     // score half.
-                    int sc = this.packField(this.score, 0);
-                    vo = this.packField(this.roundNumber, 1);
-                    packedScore = sc + vo;
+                    packedScore = this.packField(this.score, 0) + this.packField(this.roundNumber, 1);
 
                     // Moves slots i..3 down one place. The old slot 4 is lost, so the list stays
                     // at five entries.
@@ -214,9 +211,9 @@ public class ConfirmDialog extends Screen {
             case 0:
                 // The mask removes the sign extension of >>, so a negative packed value still
                 // yields 0..65535.
-                return packed >> 16 & '\uffff';
+                return packed >> 16 & 0xFFFF;
             case 1:
-                return packed & '\uffff';
+                return packed & 0xFFFF;
             default:
                 return 0;
         }

@@ -61,7 +61,7 @@ public class HelpScreen extends Screen {
                     GameUtil.overlayOpen = false;
                     MenuScreen2.popOverlays();
                 } else {
-                    MenuScreen2.setScreen((Screen)null);
+                    MenuScreen2.setScreen(null);
                 }
                 break;
             case 524288:

@@ -74,7 +74,7 @@ public class IntroScreen extends Screen {
                         // game screen.
                         this.game.transitionPanel.begin((byte) 2);
                         this.game.elapsedTime = 0;
-                        MenuScreen2.setScreen((Screen)null);
+                        MenuScreen2.setScreen(null);
                     } else if(this.selection == 1) {
                         MenuScreen2.popOverlays();
                          MenuScreen2.showScreen(new TitleScreen());
@@ -141,11 +141,8 @@ public class IntroScreen extends Screen {
             // Example: slots holding 50, 40 and 30 with elapsedTime 45 insert at i = 1, and 40 and
             // 30 move down one place.
             if(game.elapsedTime > packedScore) {
-                int vo;
                 if(!this.recordSaved) {
-                    int sc = GameUtil.pack(game.elapsedTime, 0);
-                    vo = GameUtil.pack(game.roundNumber, 1);
-                    packedScore = sc + vo;
+                    packedScore = GameUtil.pack(game.elapsedTime, 0) + GameUtil.pack(game.roundNumber, 1);
 
                     // Moves the slots below i down one place. The old fifth entry is lost.
                     for(int j = 4; j > i; --j) {

@@ -8,8 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * In-game menu of six entries. Items 4 and 5 pass score and roundNumber to ConfirmDialog as its score
- * and roundNumber.
+ * In-game menu of six entries. Items 4 and 5 pass score and roundNumber on to ConfirmDialog.
  */
 public class MainMenu extends Screen {
 

@@ -29,7 +29,7 @@ public class PauseScreen extends Screen {
         // With overlayOpen the screen pops back to the one beneath; otherwise the whole stack is
         // cleared.
         if(GameUtil.overlayOpen) {
-            MenuScreen2.setScreen((Screen)null);
+            MenuScreen2.setScreen(null);
         } else {
             MenuScreen2.popOverlays();
         }

@@ -45,7 +45,7 @@ public class ScoreScreen extends Screen {
         switch(keyCode) {
             case 8192:
                 // Only key 8192 closes the screen; it pops back to the screen beneath.
-                MenuScreen2.setScreen((Screen)null);
+                MenuScreen2.setScreen(null);
             default:
         }
     }
@@ -86,9 +86,9 @@ public class ScoreScreen extends Screen {
     public int extractField(int packed, int part) {
         switch(part) {
             case 0:
-                return packed >> 16 & '\uffff';
+                return packed >> 16 & 0xFFFF;
             case 1:
-                return packed & '\uffff';
+                return packed & 0xFFFF;
             default:
                 return 0;
         }

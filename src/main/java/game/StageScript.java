@@ -42,7 +42,7 @@ public class StageScript implements Updatable {
 		world.plants[0].place(0, 133, DeviceScreen.width / 16);
 		// The product is cast to int, so fractional limits in other stages are truncated. Here 37
 		// * 4 = 148. In stage 2, 23.3 * 4 = 93.2 becomes 93.
-		world.menuLayer.boundaryY = (int) (37 * 4);// 设置定时器
+		world.menuLayer.boundaryY = 37 * 4;
 		world.dots[0].setFramesWithMask(42, 75, world.gameLogic.typeCodes,
 				world.gameLogic.typeOffsets, world.gameLogic.activeFlags);
 		world.dots[1].setFramesWithMask(121, 75, world.gameLogic.typeCodes,
@@ -439,7 +439,7 @@ public class StageScript implements Updatable {
 		stageId = 4;
 		world.plants[0].place(0, 85, DeviceScreen.width / 16);
 		// 25 * 4 = 100.
-		world.menuLayer.boundaryY = (int) (25 * 4);
+		world.menuLayer.boundaryY = 25 * 4;
 		world.hero.mode = 1;
 		world.sceneType = 6;
 		world.sceneCount = 6;
@@ -459,7 +459,7 @@ public class StageScript implements Updatable {
 		stageId = 5;
 		world.plants[0].place(0, 109, DeviceScreen.width / 16);
 		// 31 * 4 = 124.
-		world.menuLayer.boundaryY = (int) (31 * 4);
+		world.menuLayer.boundaryY = 31 * 4;
 		world.plants[1].place(185, 161, 4);
 		world.hero.mode = 1;
 		world.sceneType = 7;
@@ -486,7 +486,7 @@ public class StageScript implements Updatable {
 		stageId = 6;
 		world.plants[0].place(0, 121, DeviceScreen.width / 16);
 		// 34 * 4 = 136.
-		world.menuLayer.boundaryY = (int) (34 * 4);
+		world.menuLayer.boundaryY = 34 * 4;
 		world.hero.mode = 1;
 		world.sceneType = 7;
 		world.sceneCount = 7;
