@@ -45,7 +45,7 @@ public class BloodPanel implements Updatable {
 	/**
 	 * The medicine pack: mends every hole and fills the bar again. Does nothing without holes.
 	 */
-	public void startSpill() {
+	public void mendHoles() {
 		if (drops.size() < 1) {
 			return;
 		}
@@ -53,7 +53,7 @@ public class BloodPanel implements Updatable {
 		drops.removeAllElements();
 	}
 
-	public void addDrop() {
+	public void addHole() {
 		int dropX = GameUtil.randomRange(panelX + 5, panelX + bloodImage.getWidth() - 5);
 		int dropY = GameUtil.randomRange(baseY + 4, emptyY);
 		if (dropY > deepestY) {

@@ -26,7 +26,7 @@ public class Bomb extends Dropper {
 		// The active2 guard makes the landing run once; it mends the blood bar, sets the meter steps
 		// to 6 and hides the body.
 		if (!active2) {
-			engine.bloodPanel.startSpill();
+			engine.bloodPanel.mendHoles();
 			engine.pointerMeter.baseStep = engine.pointerMeter.step = 6;
 			active2 = true;
 			y = DeviceScreen.height;

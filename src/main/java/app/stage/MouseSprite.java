@@ -97,7 +97,7 @@ public class MouseSprite implements Drawable {
       // Once the timeout passes, the blood bar gets a hole, a screen crack shows, the screen
       // shakes and the target respawns, in that order. lastTime is not touched here.
       if (System.currentTimeMillis() - lastTime > timeoutMillis) {
-        game.bloodPanel.addDrop();
+        game.bloodPanel.addHole();
         game.timedEffects[target.mouseIndex].show();
         game.screenShake.start();
         target.respawn();

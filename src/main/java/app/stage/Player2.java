@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public class Player2 implements Tickable, ValueListener, Updatable {
    private GameScreen game;
    private Image[] playerFrames;
-   public boolean visible;
+   public boolean throwing;
    public boolean hasFired;
    private FrameAnimator anim;
    private int speed;
@@ -78,7 +78,7 @@ public class Player2 implements Tickable, ValueListener, Updatable {
    }
 
    public void paint(Graphics graphics) {
-      if (this.visible) {
+      if (this.throwing) {
          graphics.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
          this.anim.drawFrame(graphics, this.x, this.y, GameUtil.anchorBottomCenter);
       } else {
@@ -93,7 +93,7 @@ public class Player2 implements Tickable, ValueListener, Updatable {
    }
 
    public void update() {
-      if (this.visible) {
+      if (this.throwing) {
          this.anim.update();
          // The throw is released on the fourth frame
          if (this.anim.getFrame() == 3) {
@@ -107,7 +107,7 @@ public class Player2 implements Tickable, ValueListener, Updatable {
          }
 
          if (this.anim.isFinished()) {
-            this.visible = false;
+            this.throwing = false;
          }
       }
 

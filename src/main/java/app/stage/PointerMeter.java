@@ -69,7 +69,7 @@ public class PointerMeter implements Tickable, ValueListener, Updatable {
         charging = false;
         game.primaryTick = game.player;
         game.primaryValue = game.player;
-        game.player.visible = true;
+        game.player.throwing = true;
         // The throw distance is 32 plus a value scaled from the current power.
         game.throwRange =
             32 + GameUtil.scaleValue(124, maxPower, power, 100000);

@@ -7,7 +7,7 @@ public class TimedEffect2 implements Effect
 {
     private FrameAnimator animator;
     private long durationMs = 3000L;
-    private Mouse state;
+    private Mouse target;
     private long startTime;
 
 
@@ -15,7 +15,7 @@ public class TimedEffect2 implements Effect
     {
         animator = new FrameAnimator(image, 3, 1);
         animator.setDuration(150);
-        state = character;
+        target = character;
     }
 
 
@@ -25,14 +25,14 @@ public class TimedEffect2 implements Effect
     public void reset()
     {
         animator = null;
-        state = null;
+        target = null;
     }
 
 
     public void start()
     {
         // The mouse timeout is raised to 3000 ms to match durationMs.
-        state.timeoutMs = 3000L;
+        target.timeoutMs = 3000L;
         animator.reset();
         startTime = System.currentTimeMillis();
     }
@@ -58,9 +58,9 @@ public class TimedEffect2 implements Effect
         // 2000 ms timeout. isFinished never ends the effect.
         if (System.currentTimeMillis() - startTime > durationMs)
         {
-            state.timeoutMs = 2000L;
-            state.actionPhase = 0;
-            state.currentAction = state.idleAction;
+            target.timeoutMs = 2000L;
+            target.actionPhase = 0;
+            target.currentAction = target.idleAction;
         }
     }
 

@@ -52,7 +52,7 @@ public class ItemsHudTest {
             boolean fresh = !d.active2; // not set off by a neighbour's seed
             int seeds = game.seedCount;
             game.countdown.remainingSeconds = 100;
-            game.bloodPanel.addDrop();
+            game.bloodPanel.addHole();
             game.pointerMeter.step = 2;
             shoot(d.positionX - 5, d.positionY - 9);
             assertTrue(d.active2); // taken
@@ -83,7 +83,7 @@ public class ItemsHudTest {
     public void holesDrainTheBloodBarAndAnEmptyBarEndsTheGame() {
         game.bloodPanel.fillDelay = 1;
         for (int i = 0; i < 300 && !game.finished; i++) {
-            game.bloodPanel.addDrop();
+            game.bloodPanel.addHole();
             Phone.frames(sm, 20);
         }
         assertTrue(game.finished);
@@ -174,7 +174,7 @@ public class ItemsHudTest {
     public void theBloodLevelSinksToTheDeepestHoleOnly() {
         BloodPanel b = game.bloodPanel;
         b.fillDelay = 2;
-        b.addDrop();
+        b.addHole();
         Phone.frames(sm, 60);
         int level = b.surfaceY;
         assertTrue(level >= b.baseY + 4 && level <= b.baseY + 20);
