@@ -13,7 +13,7 @@ public class CarImages {
     private Image bigWheel1;
     private Image doorFrame;
     private Image[] doorOpenFrames; // 车门打开动画
-    private Image[] side;
+    private Image[] smokeFrames;
     private Image smallWheel0;
     private Image smallWheel1;
     private Image smallWheel2;
@@ -34,7 +34,7 @@ public class CarImages {
         smallWheel1 =FrameAnimator.loadImage("/res/xiaolun1");
         smallWheel2 =FrameAnimator.loadImage("/res/xiaolun2");
 
-        side = FrameAnimator.loadFrames("/res/cheyan", 5);
+        smokeFrames = FrameAnimator.loadFrames("/res/cheyan", 5);
     }
 
     public void releaseImages() {
@@ -49,7 +49,7 @@ public class CarImages {
         smallWheel0 = null;
         smallWheel1 = null;
         smallWheel2 = null;
-        side = null;
+        smokeFrames = null;
     }
 
     public Image getRoof() { return roof; }
@@ -60,7 +60,7 @@ public class CarImages {
     public Image getBigWheel1() { return bigWheel1; }
     public Image getDoorFrame() { return doorFrame; }
     public Image[] getDoorOpenFrames() { return doorOpenFrames; }
-    public Image[] getSide() { return side; }
+    public Image[] getSmokeFrames() { return smokeFrames; }
     public Image getSmallWheel0() { return smallWheel0; }
     public Image getSmallWheel1() { return smallWheel1; }
     public Image getSmallWheel2() { return smallWheel2; }

@@ -20,16 +20,16 @@ public class GameLevel extends Scene {
     public Rider leftLane;
     public Rider rightLane;
     public boolean reversing;
-    private byte wakeCounter;
+    private byte brakeTicks;
     private int stopX;
     private long lastWakeTime;
     private boolean pendingStart;
 
-    public GameLevel(GameScreen prefloopScreen, Mouse[] rowViews, CarImages engineVisuals) {
-        this.screen = prefloopScreen;
-        this.boat = new Vehicle(engineVisuals, this);
-        this.leftLane = new Rider(prefloopScreen, engineVisuals, this, rowViews);
-        this.rightLane = new Rider(prefloopScreen, engineVisuals, this, rowViews);
+    public GameLevel(GameScreen screen, Mouse[] mice, CarImages carImages) {
+        this.screen = screen;
+        this.boat = new Vehicle(carImages, this);
+        this.leftLane = new Rider(screen, carImages, this, mice);
+        this.rightLane = new Rider(screen, carImages, this, mice);
         this.topY = this.boat.height;
         this.effects = new EffectSprite[3];
         this.images = FrameAnimator.loadFrames("/res/cheyan", 3);
@@ -46,7 +46,7 @@ public class GameLevel extends Scene {
         this.actors[2] = this.rightLane;
         this.actors[3] = this.leftLane.icon;
         this.actors[4] = this.rightLane.icon;
-        this.images = engineVisuals.getSide();
+        this.images = carImages.getSmokeFrames();
         this.effects = new EffectSprite[3];
 
         for (byte i = 0; i < this.effects.length; ++i) {
@@ -144,7 +144,7 @@ public class GameLevel extends Scene {
         this.boat.enter(0);
         this.leftLane.enterLane(this.boat.width);
         // The right car sits one car-width after the left car. Both cars use the same
-        // engineVisuals body image.
+        // carImages body image.
         this.rightLane.enterLane(this.boat.width + this.rightLane.imageWidth);
         // Only forward runs pick up riders. A reverse run carries none.
         if (!backward) {
@@ -167,15 +167,15 @@ public class GameLevel extends Scene {
                         if (this.phase == 1 && this.x <= this.stopX) {
                             // Inside stopX, speed drops by one every 13 ticks until it reaches 1,
                             // going 3, 2, 1.
-                            if (this.wakeCounter >= 13) {
+                            if (this.brakeTicks >= 13) {
                                 if (this.speed > 1) {
                                     --this.speed;
                                 }
 
-                                this.wakeCounter = 0;
+                                this.brakeTicks = 0;
                             }
 
-                            ++this.wakeCounter;
+                            ++this.brakeTicks;
                         }
 
                         // This can step past minX. The next tick snaps x back to minX, so the

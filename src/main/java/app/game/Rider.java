@@ -32,10 +32,10 @@ public class Rider extends Hotspot {
     private byte bobPhase;
     private int startY;
 
-    public Rider(GameScreen screen, CarImages carImages, GameLevel levelEvent, Mouse[] targetRows) {
+    public Rider(GameScreen screen, CarImages carImages, GameLevel level, Mouse[] targetRows) {
         this.screen = screen;
         this.image = carImages.getBody();
-        this.parent = levelEvent;
+        this.parent = level;
         this.targets = targetRows;
         this.imageWidth = this.image.getWidth();
         this.imageHeight = this.image.getHeight();
@@ -58,7 +58,7 @@ public class Rider extends Hotspot {
         this.icon.xOn = this.x + 34;
         this.icon.xOff = this.x + 34;
         this.icon.xRight = this.x + 63;
-        this.icon.y3 = this.baseY - this.imageHeight + 10;
+        this.icon.drawY = this.baseY - this.imageHeight + 10;
         this.icon.y = this.baseY - 2;
     }
 

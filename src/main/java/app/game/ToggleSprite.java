@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * When on, a single image is drawn. When off, two images are drawn at xOff and xRight. All use y3,
+ * When on, a single image is drawn. When off, two images are drawn at xOff and xRight. All use drawY,
  * and y is not read here.
  */
 public class ToggleSprite extends Hotspot {
@@ -17,7 +17,7 @@ public class ToggleSprite extends Hotspot {
     public int xOn;
     public int xOff;
     public int xRight;
-    public int y3;
+    public int drawY;
     public boolean on;
 
     public ToggleSprite(CarImages carImages) {
@@ -28,10 +28,10 @@ public class ToggleSprite extends Hotspot {
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         if (this.on) {
-            g.drawImage(this.imageOn, this.xOn, this.y3, GameUtil.anchorTopLeft);
+            g.drawImage(this.imageOn, this.xOn, this.drawY, GameUtil.anchorTopLeft);
         } else {
-            g.drawImage(this.images[0], this.xOff, this.y3, GameUtil.anchorTopRight);
-            g.drawImage(this.images[1], this.xRight, this.y3, GameUtil.anchorTopLeft);
+            g.drawImage(this.images[0], this.xOff, this.drawY, GameUtil.anchorTopRight);
+            g.drawImage(this.images[1], this.xRight, this.drawY, GameUtil.anchorTopLeft);
         }
 
     }
