@@ -609,7 +609,7 @@ public class GameScreen extends SceneAdapter {
             return;
         }
 
-        primaryTick.onTick(cmd);
+        primaryTick.onKeyPressed(cmd);
 
         switch (cmd) {
             case 4: // '\004'
@@ -627,7 +627,7 @@ public class GameScreen extends SceneAdapter {
     }
 
     public void onKeyReleased(int keyCode) {
-        primaryValue.onValue(keyCode);
+        primaryValue.onKeyReleased(keyCode);
     }
 
     /**

@@ -15,20 +15,20 @@ public class Explosion
     private boolean advancing;
     private int maxFrame; //0 or 1 or 2
     public int x;
-    private BloodPanel level;
+    private BloodPanel panel;
     private int frameTimer; //0~5
     private int frameDelay = 5;
 
 
     /**
-     * startFactor is used directly as the starting y.
+     * startY is used directly as the starting y.
      */
-    public Explosion(BloodPanel level, Image[] frames, int x, int startFactor)
+    public Explosion(BloodPanel panel, Image[] frames, int x, int startY)
     {
-        this.level = level;
+        this.panel = panel;
         this.frames = frames;
         this.x = x;
-        this.y = startFactor;
+        this.y = startY;
         running = true;
         advancing = true;
         // The last frame shown is chosen at random, so frames must cover index 2.
@@ -39,7 +39,7 @@ public class Explosion
     public void draw(Graphics g)
     {
         // The clip replaces any caller clip with a 147 x 20 box at the panel's base.
-        g.setClip(level.panelX, level.baseY, 147, 20);
+        g.setClip(panel.panelX, panel.baseY, 147, 20);
         g.drawImage(frames[frameIndex], x, y, GameUtil.anchorCenter);
     }
 
@@ -51,7 +51,7 @@ public class Explosion
          
             // y is not changed here. Once it is at or above surfaceY, running stops, but this call
             // still advances the frame once.
-            if (y <= level.surfaceY)
+            if (y <= panel.surfaceY)
             {
                 running = false;
             }

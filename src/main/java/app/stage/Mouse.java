@@ -40,14 +40,14 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    public Effect sweatAction;
    public Effect stunAction;
    private int flightAngle;
-   private int stepCount;
+   private int minY;
    private int progress;
    private int retreatCounter;
    private int reach;
    private int startX;
-   private int frameIndex;
+   private int flightDx;
    private int startY;
-   private int travelled;
+   private int flightDy;
    private int missCounter;
    private GameScreen game;
    public int lastDirection;
@@ -229,7 +229,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
 
    public void startCatch() {
       this.phase = 5;
-      // Player2.onTick ignores every key while this flag is false.
+      // Player2.onKeyPressed ignores every key while this flag is false.
       GameUtil.initialized = false;
       this.catching = true;
       // The train that caught it leaves the field.
@@ -707,11 +707,11 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       }
 
       this.reach = 30;
-      this.stepCount = 39;
+      this.minY = 39;
       this.progress = 0;
       this.startX = this.x;
       this.startY = this.y;
-      this.travelled = 0;
+      this.flightDy = 0;
    }
 
    
@@ -823,18 +823,18 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
     */
    private void fly() {
       this.progress += 30;
-      this.frameIndex = Trig.cosScaled(this.flightAngle, this.progress);
-      this.travelled = Trig.sinScaled(this.flightAngle, this.progress);
-      this.x = this.startX + this.frameIndex;
-      this.y = this.startY + this.travelled;
+      this.flightDx = Trig.cosScaled(this.flightAngle, this.progress);
+      this.flightDy = Trig.sinScaled(this.flightAngle, this.progress);
+      this.x = this.startX + this.flightDx;
+      this.y = this.startY + this.flightDy;
       if (this.x < 0) {
          this.x = 0;
          this.beginAction((byte) (this.flightAngle >= 180 ? 4 : 1), false);
       } else if (this.x + this.reach > DeviceScreen.width) {
          this.x = DeviceScreen.width - this.reach;
          this.beginAction((byte) (this.flightAngle >= 270 ? 3 : 2), false);
-      } else if (this.y - this.stepCount < 0) {
-         this.y = this.stepCount;
+      } else if (this.y - this.minY < 0) {
+         this.y = this.minY;
          this.beginAction((byte) (this.flightAngle <= 270 ? 2 : 1), false);
       } else if (this.y > this.game.horizon) {
          this.y = this.game.horizon;

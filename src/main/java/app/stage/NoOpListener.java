@@ -4,6 +4,6 @@ package app.stage;
  * Listener that ignores the values passed to it.
  */
 public class NoOpListener implements ValueListener {
-  public void onValue(int value) {
+  public void onKeyReleased(int key) {
   }
 }

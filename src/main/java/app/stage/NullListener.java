@@ -4,6 +4,6 @@ package app.stage;
  * Tickable that ignores every value.
  */
 public class NullListener implements Tickable {
-  public void onTick(int iCounter) {
+  public void onKeyPressed(int key) {
   }
 }

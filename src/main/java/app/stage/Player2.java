@@ -35,7 +35,7 @@ public class Player2 implements Tickable, ValueListener, Updatable {
       this.game = null;
    }
 
-   public void onTick(int key) {
+   public void onKeyPressed(int key) {
       // Keys are ignored while GameUtil.initialized is false, which Mouse.startCatch sets.
       if (GameUtil.initialized) {
          switch(key) {
@@ -71,8 +71,8 @@ public class Player2 implements Tickable, ValueListener, Updatable {
       }
    }
 
-   public void onValue(int value) {
-      switch(value) {
+   public void onKeyReleased(int key) {
+      switch(key) {
       default:
       }
    }

@@ -52,8 +52,8 @@ public class PointerMeter implements Tickable, ValueListener, Updatable {
   /**
    * Only codes 32768 and 16 start charging. Any other code is ignored.
    */
-  public void onTick(int i) {
-    switch (i) {
+  public void onKeyPressed(int key) {
+    switch (key) {
       case 32768:
       case 16:
         charging = true;
@@ -62,8 +62,8 @@ public class PointerMeter implements Tickable, ValueListener, Updatable {
 
   }
 
-  public void onValue(int i) {
-    switch (i) {
+  public void onKeyReleased(int key) {
+    switch (key) {
       case 32768:
       case 16:
         charging = false;

@@ -1,8 +1,8 @@
 package app.stage;
 
 /**
- * A single callback that receives an int counter value.
+ * A single callback that receives a pressed key.
  */
 public interface Tickable {
-  void onTick(int iCounter);
+  void onKeyPressed(int key);
 }

@@ -4,5 +4,5 @@ package app.stage;
  * A single callback that receives an int value (the released key).
  */
 public interface ValueListener {
-  void onValue(int value);
+  void onKeyReleased(int key);
 }
