@@ -612,7 +612,7 @@ public class GameScreen extends SceneAdapter {
         primaryTick.onKeyPressed(cmd);
 
         switch (cmd) {
-            case 4: // '\004'
+            case 4:
                 planeSpawner.reset();
                 break;
 

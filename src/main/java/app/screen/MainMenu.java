@@ -38,26 +38,26 @@ public class MainMenu extends SceneAdapter {
         // 2 and 65536 move up, 128 and 131072 move down, and 16, 4096 and 32768 pick the
         // highlighted entry.
         switch (command) {
-            case 2: // '\002'
+            case 2:
             case 65536:
                 if (selected > 0) {
                     selected--;
                 }
                 break;
 
-            case 16: // '\020'
+            case 16:
             case 4096:
             case 32768:
                 switch (selected) {
                     // Entries 0 and 1 close the menu by setting no screen. Entry 1 first restarts
                     // the game's sequencer.
-                    case 0: // '\0'
+                    case 0:
                         GameUtil.fromMenu = false;
                         ScreenManager.setScreen(null);
                         System.gc();
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         game.sequencer.start();
                         GameUtil.fromMenu = false;
                         ScreenManager.setScreen(null);
@@ -65,25 +65,25 @@ public class MainMenu extends SceneAdapter {
                         break;
 
                     // Entries 2 to 5 are pushed, so the menu stays underneath.
-                    case 2: // '\002'
+                    case 2:
                         ScreenManager.setScreen(new VolumeMenu(background));
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         ScreenManager.setScreen(new HelpScreen2(background));
                         break;
 
-                    case 4: // '\004'
+                    case 4:
                         ScreenManager.setScreen(new DialogScreen((byte) 0, score, level));
                         break;
 
-                    case 5: // '\005'
+                    case 5:
                         ScreenManager.setScreen(new DialogScreen((byte) 1, score, level));
                         break;
                 }
                 break;
 
-            case 128: // '\200'
+            case 128:
             case 131072:
                 if (selected < 5) {
                     selected++;
