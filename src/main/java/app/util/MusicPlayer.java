@@ -1,6 +1,5 @@
 package app.util;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -26,8 +25,8 @@ public class MusicPlayer {
     }
 
     public static final boolean isStarted() {
-        // 400 is Player.STARTED. A player must already have been created.
-        return player.getState() == 400;
+        // A player must already have been created.
+        return player.getState() == Player.STARTED;
     }
 
     public static final byte getVolume() {
@@ -41,7 +40,7 @@ public class MusicPlayer {
             Player loaded = Manager.createPlayer("".getClass().getResourceAsStream(resource),
                     "audio/midi");
             loaded.realize();
-            volumeControl = (VolumeControl) ((Controllable) loaded).getControl("VolumeControl");
+            volumeControl = (VolumeControl) loaded.getControl("VolumeControl");
             // the stored volume is only read once, on the first player created
             if (!volumeLoaded && SettingStore.exists("musicVol")) {
                 volume = (byte) SettingStore.getLong("musicVol", volume, 1);
@@ -57,8 +56,8 @@ public class MusicPlayer {
     public static final void stop() {
         if (player != null) {
             try {
-                // 300 is Player.PREFETCHED, the state a started player returns to when stopped.
-                if (player.getState() != 300) {
+                // A started player returns to PREFETCHED when stopped.
+                if (player.getState() != Player.PREFETCHED) {
                     player.stop();
                 }
 
@@ -117,7 +116,7 @@ public class MusicPlayer {
     public static final void startPlayback() {
         if (player != null) {
             try {
-                if (!paused && player.getState() != 400) {
+                if (!paused && player.getState() != Player.STARTED) {
                     player.start();
                 }
             } catch (Exception startError) {
@@ -130,7 +129,7 @@ public class MusicPlayer {
             try {
                 // Only a started player is stopped and deallocated. close is attempted in every
                 // state.
-                if (player.getState() == 400) {
+                if (player.getState() == Player.STARTED) {
                     player.stop();
                     player.deallocate();
                 }
