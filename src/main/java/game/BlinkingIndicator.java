@@ -68,11 +68,11 @@ public class BlinkingIndicator implements Updatable {
   
   public void draw(Graphics g) {
     g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-    g.drawImage(bagImage, bagX, bagY, GameUtil.gridHeight);
-    g.drawImage(frameImage, frameX, frameY, GameUtil.margin);
-    g.drawImage(iconImage, frameX + 13, frameY + 7, GameUtil.margin);
+    g.drawImage(bagImage, bagX, bagY, GameUtil.anchorBottomRight);
+    g.drawImage(frameImage, frameX, frameY, GameUtil.anchorTopLeft);
+    g.drawImage(iconImage, frameX + 13, frameY + 7, GameUtil.anchorTopLeft);
     if (visible) {
-      gameState.drawPaddedNumber(g, sprite, gameState.seedCount, iconX, iconY, 10, GameUtil.margin);
+      gameState.drawPaddedNumber(g, sprite, gameState.seedCount, iconX, iconY, 10, GameUtil.anchorTopLeft);
     }
   }
 

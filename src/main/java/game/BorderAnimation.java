@@ -22,10 +22,10 @@ public class BorderAnimation {
 	}
 
 	public void paint(Graphics g) {
-		g.drawImage(frames[0], x1, y1, GameUtil.maxLives);
-		g.drawImage(frames[1], x2, y1, GameUtil.maxLives);
-		g.drawImage(frames[2], x1, y2, GameUtil.maxLives);
-		g.drawImage(frames[3], x2, y2, GameUtil.maxLives);
+		g.drawImage(frames[0], x1, y1, GameUtil.anchorCenter);
+		g.drawImage(frames[1], x2, y1, GameUtil.anchorCenter);
+		g.drawImage(frames[2], x1, y2, GameUtil.anchorCenter);
+		g.drawImage(frames[3], x2, y2, GameUtil.anchorCenter);
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class Bubble {
 
     public void drawBubble(Graphics g) {
         if (visible) {
-            sprites[ currentSprite].draw(g, owner.scrollX + offsetX, posY, GameUtil.maxLives);
+            sprites[ currentSprite].draw(g, owner.scrollX + offsetX, posY, GameUtil.anchorCenter);
         }
     }
 

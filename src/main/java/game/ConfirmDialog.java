@@ -122,31 +122,31 @@ public class ConfirmDialog extends Screen {
         switch(this.mode) {
             case 0:
             case 1:
-                g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.maxLives);
-                g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 27, GameUtil.maxLives);
-                g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 27, GameUtil.maxLives);
-                GameUtil.drawOutlinedString(g, this.choiceLabels[0], (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 18, GameUtil.borderWidth, 14425689, 16774646);
-                GameUtil.drawOutlinedString(g, this.choiceLabels[1], (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 18, GameUtil.borderWidth, 14425689, 16774646);
+                g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.anchorCenter);
+                g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                GameUtil.drawOutlinedString(g, this.choiceLabels[0], (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 18, GameUtil.anchorTopCenter, 14425689, 16774646);
+                GameUtil.drawOutlinedString(g, this.choiceLabels[1], (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 18, GameUtil.anchorTopCenter, 14425689, 16774646);
                 break;
             case 2:
                 // Only mode 2 clears the whole screen first. The others draw over the screen
                 // beneath them.
                 g.setColor(0);
                 g.fillRect(0, 0, DeviceScreen.width, DeviceScreen.height);
-                g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.maxLives);
-                g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 27, GameUtil.maxLives);
-                g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 27, GameUtil.maxLives);
-                GameUtil.drawOutlinedString(g, this.choiceLabels[2], (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 18, GameUtil.borderWidth, 14425689, 16774646);
-                GameUtil.drawOutlinedString(g, this.choiceLabels[3], (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 18, GameUtil.borderWidth, 14425689, 16774646);
+                g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.anchorCenter);
+                g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                GameUtil.drawOutlinedString(g, this.choiceLabels[2], (DeviceScreen.width >> 1) - 40, (DeviceScreen.height >> 1) + 18, GameUtil.anchorTopCenter, 14425689, 16774646);
+                GameUtil.drawOutlinedString(g, this.choiceLabels[3], (DeviceScreen.width >> 1) + 40, (DeviceScreen.height >> 1) + 18, GameUtil.anchorTopCenter, 14425689, 16774646);
                 break;
             case 3:
-                g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.maxLives);
-                g.drawImage(this.buttonImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 27, GameUtil.maxLives);
-                GameUtil.drawOutlinedString(g, this.choiceLabels[0], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 18, GameUtil.borderWidth, 14425689, 16774646);
+                g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.anchorCenter);
+                g.drawImage(this.buttonImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
+                GameUtil.drawOutlinedString(g, this.choiceLabels[0], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 18, GameUtil.anchorTopCenter, 14425689, 16774646);
         }
 
         // The message sits 15 px above centre, above the buttons at +27.
-        GameUtil.drawOutlinedString(g, this.messages[this.mode], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 15, GameUtil.borderWidth, 14425689, 16774646);
+        GameUtil.drawOutlinedString(g, this.messages[this.mode], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 15, GameUtil.anchorTopCenter, 14425689, 16774646);
     }
 
     /**

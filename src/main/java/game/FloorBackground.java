@@ -22,7 +22,7 @@ public class FloorBackground {
 
 	public void paint(Graphics g) {
 		for (byte i = 0; i < rows; i++) {
-			g.drawImage(floorImage, 0, i * tileHeight, GameUtil.margin);
+			g.drawImage(floorImage, 0, i * tileHeight, GameUtil.anchorTopLeft);
 		}
 	}
 }

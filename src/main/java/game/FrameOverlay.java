@@ -18,9 +18,9 @@ public class FrameOverlay {
     }
 
     public void paint(Graphics g) {
-        g.drawImage(this.frameImage, 0, DeviceScreen.height, GameUtil.gridWidth);
+        g.drawImage(this.frameImage, 0, DeviceScreen.height, GameUtil.anchorBottomLeft);
         // Painted after the frame and 2 px higher, so the cage covers the frame where they
         // overlap.
-        g.drawImage(this.cageImage, 0, DeviceScreen.height - 2, GameUtil.gridWidth);
+        g.drawImage(this.cageImage, 0, DeviceScreen.height - 2, GameUtil.anchorBottomLeft);
     }
 }

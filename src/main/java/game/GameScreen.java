@@ -437,11 +437,11 @@ public class GameScreen extends Screen {
 		}
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		g.drawImage(popupImage, popupX - 5, popupBaseY - popupRise + 6,
-				GameUtil.maxLevel);
-		g.drawImage(popupBack, popupX, popupBaseY - popupRise, GameUtil.margin);
+				GameUtil.anchorRightCenter);
+		g.drawImage(popupBack, popupX, popupBaseY - popupRise, GameUtil.anchorTopLeft);
 		// Digits are right-aligned at popupX + 36, spaced 19 pixels apart.
 		drawNumber(g, tgDigits, popupValue, popupX + 36, popupBaseY
-				- popupRise, 19, GameUtil.margin);
+				- popupRise, 19, GameUtil.anchorTopLeft);
 		popupRise += 2;
 		if (popupRise > 30) {
 			popupVisible = false;
@@ -633,8 +633,8 @@ public class GameScreen extends Screen {
 		timerPanel.paint(g);
 		statusBar.paint(g);
 		scorePanel.render(g);
-		g.drawImage(caidanButtonImage, 0, 1, GameUtil.margin);
-		g.drawImage(caidanImage, 9, 3, GameUtil.margin);
+		g.drawImage(caidanButtonImage, 0, 1, GameUtil.anchorTopLeft);
+		g.drawImage(caidanImage, 9, 3, GameUtil.anchorTopLeft);
 		menuLayer.paint(g);
 		overlay.paint(g);
 		mainPanel.paint(g);

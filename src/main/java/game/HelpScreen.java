@@ -76,13 +76,13 @@ public class HelpScreen extends Screen {
 
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-        g.drawImage(this.helpImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 3, GameUtil.maxLives);
-        g.drawImage(this.buttonImage, DeviceScreen.width - 3, DeviceScreen.height - 10, GameUtil.gridHeight);
+        g.drawImage(this.helpImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 3, GameUtil.anchorCenter);
+        g.drawImage(this.buttonImage, DeviceScreen.width - 3, DeviceScreen.height - 10, GameUtil.anchorBottomRight);
         // The label tells key 8192's action: the next page before page 3, done on page 3.
         if(pageIndex < 3) {
-            GameUtil.drawOutlinedString(g, nextPageLabel, DeviceScreen.width - 25, DeviceScreen.height - 13, GameUtil.gridHeight, 16333439, 16777215);
+            GameUtil.drawOutlinedString(g, nextPageLabel, DeviceScreen.width - 25, DeviceScreen.height - 13, GameUtil.anchorBottomRight, 16333439, 16777215);
         } else {
-            GameUtil.drawOutlinedString(g, doneLabel, DeviceScreen.width - 30, DeviceScreen.height - 13, GameUtil.gridHeight, 16333439, 16777215);
+            GameUtil.drawOutlinedString(g, doneLabel, DeviceScreen.width - 30, DeviceScreen.height - 13, GameUtil.anchorBottomRight, 16333439, 16777215);
         }
     }
 }

@@ -101,9 +101,9 @@ public class HelpScreen2 extends Screen {
    private int textX = 47, textY = 87;
   
    public void paint(Graphics g) {
-      g.drawImage(backgroundImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 12, GameUtil.maxLives);
-      g.drawImage(helpImage, DeviceScreen.width >> 1, 68, GameUtil.maxLives);
-      g.drawImage(arrowDownImage, DeviceScreen.width >> 1, DeviceScreen.height - 72, GameUtil.maxLives);
+      g.drawImage(backgroundImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 12, GameUtil.anchorCenter);
+      g.drawImage(helpImage, DeviceScreen.width >> 1, 68, GameUtil.anchorCenter);
+      g.drawImage(arrowDownImage, DeviceScreen.width >> 1, DeviceScreen.height - 72, GameUtil.anchorCenter);
       // The labels are drawn before the clip is narrowed below. They sit at y 238, which is
       // outside the text band.
       GameUtil.drawOutlinedString(g, diagramLabel, 40, 238, 20, 0xF93A7F, 0xFFFFFF);

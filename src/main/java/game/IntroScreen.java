@@ -87,12 +87,12 @@ public class IntroScreen extends Screen {
     public void paint(Graphics g) {
         // The bottom 93 px are clipped out, so the sliding image stays out of that strip.
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height - 93);
-        g.drawImage(this.endImage, DeviceScreen.width >> 1, this.imageY, GameUtil.maxLives);
+        g.drawImage(this.endImage, DeviceScreen.width >> 1, this.imageY, GameUtil.anchorCenter);
         if(this.ready) {
-            g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) - 50, (DeviceScreen.height >> 1) + 30, GameUtil.maxLives);
-            g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) + 50, (DeviceScreen.height >> 1) + 30, GameUtil.maxLives);
-            g.drawImage(this.menuImage2, (DeviceScreen.width >> 1) - 50, (DeviceScreen.height >> 1) + 30, GameUtil.maxLives);
-            g.drawImage(this.menuImage, (DeviceScreen.width >> 1) + 50, (DeviceScreen.height >> 1) + 30, GameUtil.maxLives);
+            g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) - 50, (DeviceScreen.height >> 1) + 30, GameUtil.anchorCenter);
+            g.drawImage(this.buttonImage, (DeviceScreen.width >> 1) + 50, (DeviceScreen.height >> 1) + 30, GameUtil.anchorCenter);
+            g.drawImage(this.menuImage2, (DeviceScreen.width >> 1) - 50, (DeviceScreen.height >> 1) + 30, GameUtil.anchorCenter);
+            g.drawImage(this.menuImage, (DeviceScreen.width >> 1) + 50, (DeviceScreen.height >> 1) + 30, GameUtil.anchorCenter);
             this.selector.paint(g);
         }
     }

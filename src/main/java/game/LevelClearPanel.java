@@ -45,7 +45,7 @@ public class LevelClearPanel implements Updatable {
 		if (visible) {
 			g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 			// Centered horizontally, 30 pixels above the vertical midpoint.
-			g.drawImage(guoguanImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 30, GameUtil.borderWidth);
+			g.drawImage(guoguanImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 30, GameUtil.anchorTopCenter);
 		}
 	}
 

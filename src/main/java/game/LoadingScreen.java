@@ -41,12 +41,12 @@ public class LoadingScreen extends Screen {
         g.drawImage(tileImage, 50 * j, 50 * i, 20);
       }
     }
-    g.drawImage(bottomFrame, 100, DeviceScreen.height - 40, GameUtil.margin);
-    g.drawImage(startFrame, 60, DeviceScreen.height - 70, GameUtil.margin);
+    g.drawImage(bottomFrame, 100, DeviceScreen.height - 40, GameUtil.anchorTopLeft);
+    g.drawImage(startFrame, 60, DeviceScreen.height - 70, GameUtil.anchorTopLeft);
     // Level 0 to 100 maps to a bar of 0 to 144 px, so level 50 gives 72 px. Multiplying first
     // matters, because level / 100 would be 0 for any level below 100.
     g.setClip(63, DeviceScreen.height - 67, GameUtil.level * 144/ 100, 12);
-    g.drawImage(progressImage, 63, DeviceScreen.height - 67, GameUtil.margin);
+    g.drawImage(progressImage, 63, DeviceScreen.height - 67, GameUtil.anchorTopLeft);
     // The clip is reset so the mouse is not cut to the bar area.
     g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     mouseAnimation.draw(g, 15, DeviceScreen.height - 70, 20);

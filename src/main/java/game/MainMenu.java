@@ -104,16 +104,16 @@ public class MainMenu extends Screen {
 
     public void paint(Graphics g) {
         // Entries are 30 px apart from y = 79, so the last one is at 79 + 5 * 30 = 229.
-        g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 12, GameUtil.maxLives);
+        g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 12, GameUtil.anchorCenter);
         for(byte i = 0; i < 6; i++) {
             if(i==selectedIndex){
-                g.drawImage(selectedItemBgImage, (DeviceScreen.width >> 1) - 10, 79 + i*30, GameUtil.maxLives);
+                g.drawImage(selectedItemBgImage, (DeviceScreen.width >> 1) - 10, 79 + i*30, GameUtil.anchorCenter);
             }
             else
-                g.drawImage(itemBgImage, (DeviceScreen.width >> 1) - 10, 79 + i*30, GameUtil.maxLives);
-            g.drawImage(itemImages[i], (DeviceScreen.width >> 1) - 10, 79 + i*30, GameUtil.maxLives);
+                g.drawImage(itemBgImage, (DeviceScreen.width >> 1) - 10, 79 + i*30, GameUtil.anchorCenter);
+            g.drawImage(itemImages[i], (DeviceScreen.width >> 1) - 10, 79 + i*30, GameUtil.anchorCenter);
         }
         //paint cursor
-        g.drawImage(cursorImage, (DeviceScreen.width >> 1) + 52, 79 + selectedIndex*30, GameUtil.maxLives);
+        g.drawImage(cursorImage, (DeviceScreen.width >> 1) + 52, 79 + selectedIndex*30, GameUtil.anchorCenter);
     }
 }

@@ -61,9 +61,9 @@ public class MenuItem {
     if (visible) {
       g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
       // Both images shift with menu.scrollX, and the bottom one is drawn 20 px below the top one.
-      if (shaded) AnimatedSprite2.drawSpriteMirrored(g, topImage, menu.scrollX + originX, originY, GameUtil.borderWidth);
-      else        g.drawImage(topImage, menu.scrollX + originX, originY, GameUtil.borderWidth);
-      g.drawImage(bottomImage, menu.scrollX + originX, originY + 20, GameUtil.borderWidth);
+      if (shaded) AnimatedSprite2.drawSpriteMirrored(g, topImage, menu.scrollX + originX, originY, GameUtil.anchorTopCenter);
+      else        g.drawImage(topImage, menu.scrollX + originX, originY, GameUtil.anchorTopCenter);
+      g.drawImage(bottomImage, menu.scrollX + originX, originY + 20, GameUtil.anchorTopCenter);
       g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
     }
   }

@@ -44,13 +44,13 @@ public class PauseScreen extends Screen {
         g.setColor(0);
         g.fillRect(0, 0, DeviceScreen.width, DeviceScreen.height);
 
-        g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.maxLives);
-        g.drawImage(this.buttonImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 27, GameUtil.maxLives);
+        g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.anchorCenter);
+        g.drawImage(this.buttonImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 27, GameUtil.anchorCenter);
         // The button label is drawn at +18, just above the button image at +27. The two text lines
         // sit 25 px and 5 px above centre.
-        GameUtil.drawOutlinedString(g, this.labels[2], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 18, GameUtil.borderWidth, 14425689, 16774646);
-        GameUtil.drawOutlinedString(g, this.labels[0], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 25, GameUtil.borderWidth, 14425689, 16774646);
-        GameUtil.drawOutlinedString(g, this.labels[1], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 5, GameUtil.borderWidth, 14425689, 16774646);
+        GameUtil.drawOutlinedString(g, this.labels[2], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) + 18, GameUtil.anchorTopCenter, 14425689, 16774646);
+        GameUtil.drawOutlinedString(g, this.labels[0], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 25, GameUtil.anchorTopCenter, 14425689, 16774646);
+        GameUtil.drawOutlinedString(g, this.labels[1], DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 5, GameUtil.anchorTopCenter, 14425689, 16774646);
 
     }
 

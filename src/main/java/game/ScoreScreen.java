@@ -51,8 +51,8 @@ public class ScoreScreen extends Screen {
     }
 
     public void paint(Graphics g) {
-        g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.maxLives);
-        g.drawImage(this.titleImage, DeviceScreen.width >> 1, 80, GameUtil.maxLives);
+        g.drawImage(this.backgroundImage, DeviceScreen.width >> 1, DeviceScreen.height >> 1, GameUtil.anchorCenter);
+        g.drawImage(this.titleImage, DeviceScreen.width >> 1, 80, GameUtil.anchorCenter);
         g.drawImage(this.rankTitleImage, 46, 100, 20);
         g.drawImage(this.pointsImage, 103, 100, 20);
         g.drawImage(this.stageImage, 161, 100, 20);

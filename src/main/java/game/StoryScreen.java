@@ -104,7 +104,7 @@ public class StoryScreen extends Screen {
      */
     public void paint(Graphics g) {
         // scrollX moves the background sideways; the current element's scroll changes it.
-        g.drawImage(this.backgroundImage, this.scrollX, 0, GameUtil.margin);
+        g.drawImage(this.backgroundImage, this.scrollX, 0, GameUtil.anchorTopLeft);
         this.overlay.draw(g);
         paintElements(g);
         this.controller.draw(g);

@@ -200,10 +200,10 @@ public class StoryScreen2 extends Screen {
 //只有关卡大于7时显示“开始”
     public void paint(Graphics g) {
         //绘制背景图片
-        g.drawImage(bgImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 12, GameUtil.maxLives);
+        g.drawImage(bgImage, DeviceScreen.width >> 1, (DeviceScreen.height >> 1) - 12, GameUtil.anchorCenter);
 
         //绘制滚动箭头
-        g.drawImage(arrowImage, DeviceScreen.width >> 1, DeviceScreen.height - 72, GameUtil.maxLives);
+        g.drawImage(arrowImage, DeviceScreen.width >> 1, DeviceScreen.height - 72, GameUtil.anchorCenter);
 
         //绘制软键标签（“开始”/“返回”）
         GameUtil.drawOutlinedString(g, backLabel, 170, 238, 20, 0xF93A7F, 0xFFFFFF);

@@ -39,7 +39,7 @@ public class StoryWindow {
      * and baseX is not read.
      */
     public void draw(Graphics g) {
-        g.drawImage(this.windowImage, this.scene.scrollX + 162, this.windowY, GameUtil.margin);
+        g.drawImage(this.windowImage, this.scene.scrollX + 162, this.windowY, GameUtil.anchorTopLeft);
     }
 
     /**

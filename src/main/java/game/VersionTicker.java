@@ -19,7 +19,7 @@ public class VersionTicker {
 
   public void render(Graphics g) {
     g.setColor(0xFF0000);
-    g.drawString(versionText, tickerX, tickerY, GameUtil.lineHeight);
+    g.drawString(versionText, tickerX, tickerY, GameUtil.anchorTopRight);
   }
 
   public void scroll() {

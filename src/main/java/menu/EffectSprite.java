@@ -28,7 +28,7 @@ public class EffectSprite {
 	public void paint(Graphics g) {
 		if (active) {
 			g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-			sprite.draw(g, x, y, GameUtil.maxLives);
+			sprite.draw(g, x, y, GameUtil.anchorCenter);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class OrbitEffect {
 
 	public void paint(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(image, drawX, drawY, GameUtil.startLives);
+		g.drawImage(image, drawX, drawY, GameUtil.anchorLeftCenter);
 	}
 
 	/**

@@ -106,12 +106,12 @@ public class Rider extends Sprite2 {
 
 	public void paint(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(image, posX, baseY, GameUtil.gridWidth);
+		g.drawImage(image, posX, baseY, GameUtil.anchorBottomLeft);
 		// The wheels stay on startY while the body bobs.
 		int[] wheelX = { 12, 21, 30, 64, 73 };
 		for (int i = 0; i < wheels.length; i++) {
 			g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-			wheels[i].draw(g, posX + wheelX[i], startY - imageHeight + 30, GameUtil.margin);
+			wheels[i].draw(g, posX + wheelX[i], startY - imageHeight + 30, GameUtil.anchorTopLeft);
 		}
 	}
 

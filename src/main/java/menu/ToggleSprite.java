@@ -24,10 +24,10 @@ public class ToggleSprite extends Sprite2 {
 	public void paint(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		if (on) {
-			g.drawImage(closed, xOn, topY, GameUtil.margin);
+			g.drawImage(closed, xOn, topY, GameUtil.anchorTopLeft);
 		} else {
-			g.drawImage(open[0], xOff, topY, GameUtil.lineHeight);
-			g.drawImage(open[1], xRight, topY, GameUtil.margin);
+			g.drawImage(open[0], xOff, topY, GameUtil.anchorTopRight);
+			g.drawImage(open[1], xRight, topY, GameUtil.anchorTopLeft);
 		}
 	}
 }

@@ -45,11 +45,11 @@ public class Vehicle extends Sprite2 {
 
 	public void paint(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(bodyImage, posX, posY, GameUtil.gridWidth);
+		g.drawImage(bodyImage, posX, posY, GameUtil.anchorBottomLeft);
 		// The wheels, 17 px apart, stay on baseY and do not bob.
 		for (byte i = 0; i < wheels.length; i++) {
 			g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-			wheels[i].draw(g, posX + 11 + i * 17, baseY - height + 42, GameUtil.margin);
+			wheels[i].draw(g, posX + 11 + i * 17, baseY - height + 42, GameUtil.anchorTopLeft);
 		}
 		rods[0].paint(g);
 		rods[1].paint(g);

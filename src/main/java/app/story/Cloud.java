@@ -21,7 +21,7 @@ public class Cloud {
    }
 
    public void paint(Graphics g, int cameraX, int cameraY) {
-      g.drawImage(this.image, this.x - cameraX, this.y - cameraY, GameUtil.margin);
+      g.drawImage(this.image, this.x - cameraX, this.y - cameraY, GameUtil.anchorTopLeft);
    }
 
    /**

@@ -32,12 +32,12 @@ public class CounterPanel {
     }
 
     public void drawHint(Graphics g, int centerX, int centerY, int score) {
-        AnimatedSprite2.drawSpriteMirrored(g, this.bgImage, centerX, centerY, GameUtil.borderWidth);
-        g.drawImage(this.leftIcon, centerX - 30, centerY + 17, GameUtil.borderWidth);
-        g.drawImage(this.rightIcon, centerX + 30, centerY + 17, GameUtil.borderWidth);
+        AnimatedSprite2.drawSpriteMirrored(g, this.bgImage, centerX, centerY, GameUtil.anchorTopCenter);
+        g.drawImage(this.leftIcon, centerX - 30, centerY + 17, GameUtil.anchorTopCenter);
+        g.drawImage(this.rightIcon, centerX + 30, centerY + 17, GameUtil.anchorTopCenter);
         // The last digit is drawn at centerX + 9, and each earlier digit sits 19 pixels further
         // left.
-        drawNumber(g, this.digitFont, score, centerX + 9, centerY + 19, 19, GameUtil.borderWidth);
+        drawNumber(g, this.digitFont, score, centerX + 9, centerY + 19, 19, GameUtil.anchorTopCenter);
     }
 
     // Draws the value right-aligned at x, padded to at least two digits.

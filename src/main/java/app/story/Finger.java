@@ -21,6 +21,6 @@ public class Finger
   }
 
   public void paint(Graphics g, int cameraX, int cameraY) {
-    g.drawImage(this.fingerImage, this.x - cameraX, this.y - cameraY, GameUtil.margin);
+    g.drawImage(this.fingerImage, this.x - cameraX, this.y - cameraY, GameUtil.anchorTopLeft);
   }
 }

@@ -50,7 +50,7 @@ public class StoryItem {
 
    public void paint(Graphics g, int cameraX, int cameraY) {
       if (!this.solved) {
-         g.drawImage(this.image, this.x - cameraX, this.y - cameraY, GameUtil.margin);
+         g.drawImage(this.image, this.x - cameraX, this.y - cameraY, GameUtil.anchorTopLeft);
       }
       if ((this.showHint) && (!GameUtil.gameOver)) {
          // The hint is labelled score + 1. The clip is then reset to the full screen for whatever

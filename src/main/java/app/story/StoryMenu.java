@@ -82,16 +82,16 @@ public class StoryMenu
 
   public void paint(Graphics g, int cameraX, int cameraY)
   {
-    g.drawImage(this.paiziImage, this.signX - cameraX, this.signY - cameraY, GameUtil.margin);
+    g.drawImage(this.paiziImage, this.signX - cameraX, this.signY - cameraY, GameUtil.anchorTopLeft);
 
 
     // The sign is always drawn; the card and the back-menu image appear only in states 3 and 5.
     if ((this.state == 3) || (this.state == 5))
     {
-      AnimatedSprite2.drawSpriteMirrored(g, this.cardImage, this.signX - 20 - cameraX, this.signY - 55 - cameraY, GameUtil.borderWidth);
+      AnimatedSprite2.drawSpriteMirrored(g, this.cardImage, this.signX - 20 - cameraX, this.signY - 55 - cameraY, GameUtil.anchorTopCenter);
 
 
-      g.drawImage(this.backMenuImage, this.signX - 20 - cameraX, this.signY - 35 - cameraY, GameUtil.borderWidth);
+      g.drawImage(this.backMenuImage, this.signX - 20 - cameraX, this.signY - 35 - cameraY, GameUtil.anchorTopCenter);
     }
   }
 

@@ -76,7 +76,7 @@ public class StoryPanelFive extends StoryItem
   public void paint(Graphics g, int cameraX, int cameraY)
   {
     if (!this.solved) {
-      g.drawImage(this.image, this.x - cameraX, this.y - cameraY, GameUtil.margin);
+      g.drawImage(this.image, this.x - cameraX, this.y - cameraY, GameUtil.anchorTopLeft);
     }
 
 

@@ -112,15 +112,15 @@ public class StoryScene extends Screen {
         try {
             g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
             for (int i = 0; i < 4; i++) {
-                g.drawImage(this.treeImage, (this.treeImage.getWidth() * i) - this.cameraX, 0 - this.cameraY, GameUtil.margin);
+                g.drawImage(this.treeImage, (this.treeImage.getWidth() * i) - this.cameraX, 0 - this.cameraY, GameUtil.anchorTopLeft);
             }
             for (int i2 = 0; i2 < this.clouds.length; i2++) {
                 this.clouds[i2].paint(g, this.cameraX, this.cameraY);
             }
             for (int i3 = 0; i3 < 6; i3++) {
-                g.drawImage(this.roadImage, (this.roadImage.getWidth() * i3) - this.cameraX, 326 - this.cameraY, GameUtil.margin);
+                g.drawImage(this.roadImage, (this.roadImage.getWidth() * i3) - this.cameraX, 326 - this.cameraY, GameUtil.anchorTopLeft);
             }
-            g.drawImage(this.houseImage, 88 - this.cameraX, 6 - this.cameraY, GameUtil.margin);
+            g.drawImage(this.houseImage, 88 - this.cameraX, 6 - this.cameraY, GameUtil.anchorTopLeft);
             for (int i4 = 0; i4 < this.stages.length; i4++) {
                 this.stages[i4].paint(g, this.cameraX, this.cameraY);
             }

@@ -30,7 +30,7 @@ public class AlarmStrip {
 	public void render(Graphics g) {
 		// Clips to a 147 x 20 box at the gauge's corner, so the digit is only seen inside it.
 		g.setClip(gauge.bgX, gauge.bgY, 147, 20);
-		g.drawImage(splashImages[frameIndex], x, y, GameUtil.maxLives);
+		g.drawImage(splashImages[frameIndex], x, y, GameUtil.anchorCenter);
 	}
 	
 	public void update() {

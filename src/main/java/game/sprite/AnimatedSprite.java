@@ -43,9 +43,9 @@ public class AnimatedSprite implements Screen{
 	public void render(Graphics g) {
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
 		if(followsTarget) {
-			fireAnimation.draw(g, target.posX + halfWidth, target.posY, GameUtil.itemSize);
+			fireAnimation.draw(g, target.posX + halfWidth, target.posY, GameUtil.anchorBottomCenter);
 		} else {
-			fireAnimation.draw(g, fireX, fireY, GameUtil.gridWidth);
+			fireAnimation.draw(g, fireX, fireY, GameUtil.anchorBottomLeft);
 		}
 	}
 	

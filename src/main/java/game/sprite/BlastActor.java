@@ -48,13 +48,13 @@ public class BlastActor extends Missile {
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         paintBody(g);
-        if (bodyHighlighted) g.drawImage(bodyImage, x, y, GameUtil.maxLives);
+        if (bodyHighlighted) g.drawImage(bodyImage, x, y, GameUtil.anchorCenter);
         if (exploding) {
             // Which moles are hidden is checked on every paint, so the set of moles showing the
             // explosion can change while it plays.
             for (int i = 0; i < owner.moles.length; i++) {
                 if (!owner.moles[i].paused) {
-                    explosion.draw(g, owner.moles[i].posX - 5, owner.moles[i].posY, GameUtil.gridWidth);
+                    explosion.draw(g, owner.moles[i].posX - 5, owner.moles[i].posY, GameUtil.anchorBottomLeft);
                 }
             }
         }

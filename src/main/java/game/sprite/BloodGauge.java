@@ -97,10 +97,10 @@ public class BloodGauge implements Updatable {
 	
 	public void paint(Graphics g) {
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(bottleImage, bottleX, bottleY, GameUtil.gridWidth);
+		g.drawImage(bottleImage, bottleX, bottleY, GameUtil.anchorBottomLeft);
 		// The clip starts at fillY, hiding the blood above the current level.
 		g.setClip(bgX, fillY, DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(bloodImage, bgX, bgY, GameUtil.margin);
+		g.drawImage(bloodImage, bgX, bgY, GameUtil.anchorTopLeft);
 		if(filling) {
 			// The popple strip is 147 px wide and 25 px tall, starting 3 px above the level.
 			g.setClip(bgX, fillY - 3, 147, 25);

@@ -27,7 +27,7 @@ public class BloodSplash {
 		if(!finished) {
 			g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
 			g.drawImage(frames[frameIndex], drawX, drawY, 
-					GameUtil.maxLives);
+					GameUtil.anchorCenter);
 		}
 	}
 	

@@ -45,7 +45,7 @@ public class BombActor extends Missile {
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
         paintBody(g);
-        if (bodyHighlighted) g.drawImage(bodyImage, x, y, GameUtil.maxLives);
+        if (bodyHighlighted) g.drawImage(bodyImage, x, y, GameUtil.anchorCenter);
     }
 
     public void launch(int tx, int target) {

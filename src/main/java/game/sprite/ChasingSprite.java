@@ -41,9 +41,9 @@ public class ChasingSprite implements Screen{
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
 		if(followsTarget) {
 			// Bottom-centred at target.posX plus half the first frame's width.
-			fireAnimation.draw(g, target.posX + halfWidth, target.posY, GameUtil.itemSize);
+			fireAnimation.draw(g, target.posX + halfWidth, target.posY, GameUtil.anchorBottomCenter);
 		} else {
-			fireAnimation.draw(g, fireX, fireY, GameUtil.gridWidth);
+			fireAnimation.draw(g, fireX, fireY, GameUtil.anchorBottomLeft);
 		}
 	}
 	

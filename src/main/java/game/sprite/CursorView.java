@@ -54,14 +54,14 @@ public class CursorView implements Screen {
 	public void render(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		if (interactive) {
-			frames.draw(g, target.posX + halfWidth, target.posY, GameUtil.itemSize);
+			frames.draw(g, target.posX + halfWidth, target.posY, GameUtil.anchorBottomCenter);
 			// -39 + 23 puts the cursor 16 px above posY.
 			cursor.draw(g, target.posX + 13, target.posY - 39 + 23,
-					GameUtil.maxLives);
+					GameUtil.anchorCenter);
 		}
 		else {
-			frames.draw(g, cursorX, cursorY, GameUtil.gridWidth);
-			cursor.draw(g, cursorX + 13, cursorY - 39 + 23, GameUtil.maxLives);
+			frames.draw(g, cursorX, cursorY, GameUtil.anchorBottomLeft);
+			cursor.draw(g, cursorX + 13, cursorY - 39 + 23, GameUtil.anchorCenter);
 		}
 	}
 	

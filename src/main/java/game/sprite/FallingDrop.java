@@ -15,7 +15,7 @@ public class FallingDrop implements Updatable {
 	
 	public void render(Graphics g) {
 		if (falling)
-			g.drawImage(dropImage, dropX, dropY, GameUtil.itemSize);
+			g.drawImage(dropImage, dropX, dropY, GameUtil.anchorBottomCenter);
 	}
 	
 	/**

@@ -18,7 +18,7 @@ public class FloatingText{
             public void render(Graphics g) {
 		if(!active)
 			return;
-		sprite.draw(g, x, y, GameUtil.maxLives);
+		sprite.draw(g, x, y, GameUtil.anchorCenter);
     }
             
             public void update() {

@@ -33,7 +33,7 @@ public class FlyingSprite {
         if (!moving) {
             return;
         }
-        g.drawImage(image, posX, posY, GameUtil.borderWidth);
+        g.drawImage(image, posX, posY, GameUtil.anchorTopCenter);
     }
 
     /**

@@ -26,7 +26,7 @@ public class FrameAnimation {
 	}
 
 	public void render(Graphics g) {
-		anim.draw(g, x, y, GameUtil.itemSize);
+		anim.draw(g, x, y, GameUtil.anchorBottomCenter);
 	}
 
 	public void advance() {

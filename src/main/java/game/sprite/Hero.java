@@ -757,7 +757,7 @@ public class Hero extends Sprite2 implements GameListener, Updatable {
      */
     public void paint(Graphics graphics) {
         this.activePose.render(graphics);
-        this.activeState.paint(graphics, this.posX + 30, this.posY - 40, GameUtil.gridWidth);
+        this.activeState.paint(graphics, this.posX + 30, this.posY - 40, GameUtil.anchorBottomLeft);
     }
 
     /**

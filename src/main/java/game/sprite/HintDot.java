@@ -25,6 +25,6 @@ public class HintDot {
 		if (angle > 360) {
 			angle = 0;
 		}
-		g.drawImage(image, x + Trig.cosScaled(angle, 20), y + Trig.sinScaled(angle, 6), GameUtil.maxLives);
+		g.drawImage(image, x + Trig.cosScaled(angle, 20), y + Trig.sinScaled(angle, 6), GameUtil.anchorCenter);
 	}
 }

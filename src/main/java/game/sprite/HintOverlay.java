@@ -54,7 +54,7 @@ public class HintOverlay implements Screen{
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 		if (visible)
 			animation.draw(g, target.posX + halfWidth + arrowOffset,
-				target.posY, GameUtil.itemSize);
+				target.posY, GameUtil.anchorBottomCenter);
 		for (byte i = 0; i < shadows.length; i++)
 			shadows[i].paint(g, target.posX + halfWidth, target.posY - 42);
 	}

@@ -37,7 +37,7 @@ public class HitPose implements Screen {
 
 	public void render(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-		animation.draw(g, target.posX + offsetX, target.posY, GameUtil.gridWidth);
+		animation.draw(g, target.posX + offsetX, target.posY, GameUtil.anchorBottomLeft);
 		for (byte i = 0; i < stars.length; i++) {
 			stars[i].paint(g, target.posX + halfWidth, target.posY - 42);
 		}

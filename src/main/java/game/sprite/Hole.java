@@ -65,7 +65,7 @@ public class Hole extends Sprite2 {
 
 	public void paint(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(frames[state], posX, posY, GameUtil.gridWidth);
+		g.drawImage(frames[state], posX, posY, GameUtil.anchorBottomLeft);
 	}
 
 	/**

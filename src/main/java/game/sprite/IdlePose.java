@@ -30,7 +30,7 @@ public class IdlePose implements Screen {
 
 	public void render(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-		animation.draw(g, target.posX + halfWidth, target.posY, GameUtil.itemSize);
+		animation.draw(g, target.posX + halfWidth, target.posY, GameUtil.anchorBottomCenter);
 	}
 
 	public void update() {

@@ -71,7 +71,7 @@ public class ItemBar implements ValueListener, IntCallback, Updatable {
 
 	public void paint(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(pointerImage, 29 + power, baseY, GameUtil.itemSize);
+		g.drawImage(pointerImage, 29 + power, baseY, GameUtil.anchorBottomCenter);
 	}
 
 	public void update() {

@@ -18,7 +18,7 @@ public class JinEffect implements Updatable{
 	
 	public void paint(Graphics g) { 
 		if(visible) {
-			animation.draw(g, 49, DeviceScreen.height - 30, GameUtil.maxLives);
+			animation.draw(g, 49, DeviceScreen.height - 30, GameUtil.anchorCenter);
 		}
 	}
 	

@@ -29,7 +29,7 @@ public class JumpPose implements Screen {
 
 	public void render(Graphics g) {
 		g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-		g.drawImage(image, target.posX + halfWidth, target.posY, GameUtil.itemSize);
+		g.drawImage(image, target.posX + halfWidth, target.posY, GameUtil.anchorBottomCenter);
 	}
 
 	public void update() {

@@ -102,7 +102,7 @@ public class Missile extends Sprite2 implements Updatable{
 		paintBody(g);
 		if (bodyHighlighted) {
 			g.drawImage(bodyImage, x, y, 
-				GameUtil.maxLives);
+				GameUtil.anchorCenter);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class Missile extends Sprite2 implements Updatable{
 		if (bodyVisible) {
 			// rope
 			g.drawImage(ropeImage, baseX - halfWidth, y - 60,
-					GameUtil.margin);
+					GameUtil.anchorTopLeft);
 			g.setColor(0);
 			// One black line runs from each of five fixed points on the rope image, drawn 60 px
 			// above y, down to the body centre.

@@ -94,16 +94,16 @@ public class Missile2 implements Updatable {
             graphics.drawLine(pose.left - 7, pose.y, x, y - 13);
             graphics.drawLine(pose.right + 7, pose.y, x, y);
 
-            graphics.drawImage(flyImage, x, y, GameUtil.itemSize);
+            graphics.drawImage(flyImage, x, y, GameUtil.anchorBottomCenter);
 
             pose.render(graphics);
         } else if (state == 2) {
-            graphics.drawImage(flyImage, x, y, GameUtil.itemSize);
+            graphics.drawImage(flyImage, x, y, GameUtil.anchorBottomCenter);
 
             frameFront.render(graphics);
             frameBack.render(graphics);
         } else if (state == 3) {
-            graphics.drawImage(explodeImage, x, y, GameUtil.itemSize);
+            graphics.drawImage(explodeImage, x, y, GameUtil.anchorBottomCenter);
         }
     }
 

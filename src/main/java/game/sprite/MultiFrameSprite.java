@@ -77,7 +77,7 @@ public class MultiFrameSprite extends Sprite2 implements GameListener{
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
 		for(byte i = 0; i < this.frameIndex.length; i++) {
 			g.drawImage(frames[this.frameIndex[i]], this.posX + this.frameOffsets[i][0]
-					, posY + this.frameOffsets[i][1], GameUtil.gridWidth);
+					, posY + this.frameOffsets[i][1], GameUtil.anchorBottomLeft);
 		}
 	}
 	

@@ -38,7 +38,7 @@ public class Particle {
 		if (visible) {
 			g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
 			for (int i = 0; i < tileCount; i++) {
-				g.drawImage(tile, leftX + i * tileWidth, topY, GameUtil.margin);
+				g.drawImage(tile, leftX + i * tileWidth, topY, GameUtil.anchorTopLeft);
 			}
 		}
 	}

@@ -88,10 +88,10 @@ public class Player implements ValueListener, IntCallback, Updatable {
     public void paint(Graphics g) {
         if(this.playing) {
             g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-            this.animation.draw(g, this.x, this.y, GameUtil.itemSize);
+            this.animation.draw(g, this.x, this.y, GameUtil.anchorBottomCenter);
         } else {
             g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-            g.drawImage(this.images[0], this.x, this.y, GameUtil.itemSize);
+            g.drawImage(this.images[0], this.x, this.y, GameUtil.anchorBottomCenter);
         }
     }
 

@@ -24,9 +24,9 @@ public class PoppleScroller {
 	 */
 	public void paint(Graphics g, int y) {
 		g.drawImage(image, x, y, 
-				GameUtil.margin);
+				GameUtil.anchorTopLeft);
 		g.drawImage(image, x, y, 
-				GameUtil.lineHeight);
+				GameUtil.anchorTopRight);
 	}
 
 	public void reset() {

@@ -19,7 +19,7 @@ public class PopupEffect {
 	
 	public void render(Graphics g) {
 		if (visible)
-			anim.draw(g, x, y, GameUtil.maxLives);
+			anim.draw(g, x, y, GameUtil.anchorCenter);
 	}
 	
 	public void show(int x, int y) {

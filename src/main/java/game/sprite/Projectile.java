@@ -87,7 +87,7 @@ public class Projectile implements GameListener, Updatable {
    public void paint(Graphics g) {
       if(this.flying) {
          g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-         g.drawImage(this.image, this.currentX, this.currentY, GameUtil.margin);
+         g.drawImage(this.image, this.currentX, this.currentY, GameUtil.anchorTopLeft);
       }
 
       // Particles are drawn even when not flying, so the smoke from the last impact keeps playing

@@ -46,13 +46,13 @@ public class ScenePanel {
 			return;
 		}
 		int cx = DeviceScreen.width >> 1;
-		g.drawImage(ropeImage, cx - 30, startY + 5, GameUtil.itemSize);
-		g.drawImage(ropeImage, cx + 30, startY + 5, GameUtil.itemSize);
-		g.drawImage(boardImage, cx, startY, GameUtil.borderWidth);
-		g.drawImage(diImage, cx - 30, startY + 15, GameUtil.borderWidth);
-		g.drawImage(muImage, cx + 30, startY + 15, GameUtil.borderWidth);
+		g.drawImage(ropeImage, cx - 30, startY + 5, GameUtil.anchorBottomCenter);
+		g.drawImage(ropeImage, cx + 30, startY + 5, GameUtil.anchorBottomCenter);
+		g.drawImage(boardImage, cx, startY, GameUtil.anchorTopCenter);
+		g.drawImage(diImage, cx - 30, startY + 15, GameUtil.anchorTopCenter);
+		g.drawImage(muImage, cx + 30, startY + 15, GameUtil.anchorTopCenter);
 		// The round number moves with the board.
-		game.drawPaddedNumber(g, game.tgDigits, game.roundNumber, cx + 9, startY + 17, 19, GameUtil.borderWidth);
+		game.drawPaddedNumber(g, game.tgDigits, game.roundNumber, cx + 9, startY + 17, 19, GameUtil.anchorTopCenter);
 	}
 
 	public void step() {

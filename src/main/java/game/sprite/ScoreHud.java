@@ -24,9 +24,9 @@ public class ScoreHud {
 	}
 	
 	public void paint(Graphics g) {
-		g.drawImage(brandImage, DeviceScreen.width, 0, GameUtil.lineHeight);
+		g.drawImage(brandImage, DeviceScreen.width, 0, GameUtil.anchorTopRight);
 		// The digits start 15 px left of the right edge and 5 px down.
 		owner.drawNumber(g, owner.scoreDigits, owner.elapsedTime, 
-				DeviceScreen.width - 15, 5, 11, GameUtil.margin);
+				DeviceScreen.width - 15, 5, 11, GameUtil.anchorTopLeft);
 	}
 }

@@ -44,11 +44,11 @@ public class SignalLamp extends Sprite2 implements Activatable, Updatable {
 
 	public void paint(Graphics g) {
 		g.setClip(0,0,DeviceScreen.width,DeviceScreen.height);
-		g.drawImage(topLamp, posX, posY, GameUtil.gridWidth);
+		g.drawImage(topLamp, posX, posY, GameUtil.anchorBottomLeft);
 		if (lit)
-			g.drawImage(redLamp, posX + 3, posY - topLamp.getHeight() + 4, GameUtil.margin);
+			g.drawImage(redLamp, posX + 3, posY - topLamp.getHeight() + 4, GameUtil.anchorTopLeft);
 		else
-			g.drawImage(greenLamp, posX + 3, posY - topLamp.getHeight() + 14, GameUtil.margin);
+			g.drawImage(greenLamp, posX + 3, posY - topLamp.getHeight() + 14, GameUtil.anchorTopLeft);
 	}
 
 	public void resetState() {

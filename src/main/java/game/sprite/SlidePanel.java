@@ -85,8 +85,8 @@ public class SlidePanel {
         g.setClip(0, 0, 240, 320);
         // The left half is mirrored so its inner edge sits at leftEdge. The right half starts at
         // rightEdge.
-        AnimatedSprite2.drawSpriteMirrored(g, this.image, this.leftEdge, 0, GameUtil.lineHeight);
-        g.drawImage(this.image, this.rightEdge, 0, GameUtil.margin);
+        AnimatedSprite2.drawSpriteMirrored(g, this.image, this.leftEdge, 0, GameUtil.anchorTopRight);
+        g.drawImage(this.image, this.rightEdge, 0, GameUtil.anchorTopLeft);
     }
 
     public void step() {

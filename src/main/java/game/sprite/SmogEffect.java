@@ -33,7 +33,7 @@ public class SmogEffect {
 	public void render(Graphics g) {
 		if (visible) {
 			g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-			animation.draw(g, x, y,GameUtil.maxLives);
+			animation.draw(g, x, y,GameUtil.anchorCenter);
 			// Checked after drawing, so the wrapped frame 0 is drawn once before hiding.
 			if (animation.consumeFinished())
 				visible =false;

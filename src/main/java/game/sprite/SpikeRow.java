@@ -71,9 +71,9 @@ public class SpikeRow implements Updatable{
 
 	public void paint(Graphics g) {
 		g.drawImage(bottomImage, baseX, baseY, 
-				GameUtil.borderWidth);
+				GameUtil.anchorTopCenter);
 		g.drawImage(topImage, targetX, targetY, 
-				GameUtil.itemSize);
+				GameUtil.anchorBottomCenter);
 		
 		for(int i = 0; i < spikes.length; i++) {
 			spikes[i].render(g);

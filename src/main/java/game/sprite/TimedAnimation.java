@@ -25,7 +25,7 @@ public class TimedAnimation implements Updatable{
 	public void paint(Graphics g) {
 		if(visible) {
 			g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
-			animation.draw(g, x, y, GameUtil.maxLives);
+			animation.draw(g, x, y, GameUtil.anchorCenter);
 		}
 	}
 	

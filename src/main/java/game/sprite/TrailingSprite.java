@@ -32,7 +32,7 @@ public class TrailingSprite implements Screen{
 	
 	public void render(Graphics g) {
 		g.setClip(0, 0,DeviceScreen.width, DeviceScreen.height);
-		fireAnimation.draw(g, target.posX + halfWidth, target.posY, GameUtil.itemSize);
+		fireAnimation.draw(g, target.posX + halfWidth, target.posY, GameUtil.anchorBottomCenter);
 	}
 	
 	public void update() {

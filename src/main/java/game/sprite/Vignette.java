@@ -24,7 +24,7 @@ public class Vignette {
 	public void paint(Graphics g) {
 		if (visible) {
 			for (int i = 0; i < flames.length; i++) {
-				flames[i].draw(g, 75 + i * 16, DeviceScreen.height - 3, GameUtil.itemSize);
+				flames[i].draw(g, 75 + i * 16, DeviceScreen.height - 3, GameUtil.anchorBottomCenter);
 				flames[i].update();
 			}
 		}

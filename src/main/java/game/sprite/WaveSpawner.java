@@ -86,10 +86,10 @@ public class WaveSpawner extends Sprite2 implements Updatable {
 
     public void paint(Graphics g) {
         g.setClip(0, 0, DeviceScreen.width, DeviceScreen.height);
-        g.drawImage(planeBase, planeX, planeY, GameUtil.margin);
+        g.drawImage(planeBase, planeX, planeY, GameUtil.anchorTopLeft);
         // The offsets are relative to the plane, so both propellers move with it.
-        animLeft.draw(g, planeX + 94, planeY + 31, GameUtil.maxLives);
-        animRight.draw(g, planeX + 13, planeY + 45, GameUtil.maxLives);
+        animLeft.draw(g, planeX + 94, planeY + 31, GameUtil.anchorCenter);
+        animRight.draw(g, planeX + 13, planeY + 45, GameUtil.anchorCenter);
     }
 
     public void update() {
