@@ -191,7 +191,7 @@ public class DialogScreen extends SceneAdapter
         int marker = 0;
         int[] data = SettingStore.read("1", new int[10], 1);
         data[5] = pendingLevel;
-        data[6] = GameUtil.stage;
+        data[6] = GameUtil.mouseSpeed;
         data[7] = GameUtil.levelCount;
         data[8] = GameUtil.bestCombo;
         data[9] = GameUtil.bonus;

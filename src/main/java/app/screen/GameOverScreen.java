@@ -116,7 +116,7 @@ public class GameOverScreen
     // The zero-filled array supplies defaults for slots that have never been saved.
     records = SettingStore.read("1", records, 1);
     records[5] = this.game.level;
-    records[6] = GameUtil.stage;
+    records[6] = GameUtil.mouseSpeed;
     records[7] = GameUtil.levelCount;
     records[8] = GameUtil.bestCombo;
     records[9] = GameUtil.bonus;

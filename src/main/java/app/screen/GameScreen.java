@@ -464,9 +464,9 @@ public class GameScreen extends SceneAdapter {
             System.out.println(new StringBuffer().append("tg  ").append(level).toString());
         }
 
-        // A stage of 0 is treated as unset and becomes 5.
-        if (GameUtil.stage == 0) {
-            GameUtil.stage = 5;
+        // A speed of 0 is treated as unset and becomes 5.
+        if (GameUtil.mouseSpeed == 0) {
+            GameUtil.mouseSpeed = 5;
         }
 
         sequencer.start();
@@ -856,13 +856,13 @@ public class GameScreen extends SceneAdapter {
 
     /**
      * Record layout: slots 0 to 4 are a best-first table with score<<16 | level per entry. Slots 5
-     * to 9 hold level, stage, level count, best combo and bonus.
+     * to 9 hold level, mouse speed, level count, best combo and bonus.
      */
     public void recordScore() {
         int skipInsert = 0;
         int[] prevScores = SettingStore.read("1", new int[10], 1);
         prevScores[5] = level;
-        prevScores[6] = GameUtil.stage;
+        prevScores[6] = GameUtil.mouseSpeed;
         prevScores[7] = GameUtil.levelCount;
         prevScores[8] = GameUtil.bestCombo;
         prevScores[9] = GameUtil.bonus;

@@ -107,7 +107,7 @@ public class GameUtil
     /**
      * TitleScreen loads this from slot 6 of record "1" and replaces 0 with 5.
      */
-    public static int stage = 5;
+    public static int mouseSpeed = 5;
     public static int bestCombo = 0;
     public static int bonus = 0;
     public static String label;

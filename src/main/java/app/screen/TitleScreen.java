@@ -71,14 +71,14 @@ public class TitleScreen extends SceneAdapter
         else
         {
             saveData = SettingStore.read("1", saveData, 1);
-            GameUtil.stage = saveData[6];
+            GameUtil.mouseSpeed = saveData[6];
             GameUtil.levelCount = saveData[7];
             GameUtil.bestCombo = saveData[8];
             GameUtil.bonus = saveData[9];
         }
-        // A stage of 0, whether stored or left over, becomes 5.
-        if (GameUtil.stage == 0)
-            GameUtil.stage = 5;
+        // A speed of 0, whether stored or left over, becomes 5.
+        if (GameUtil.mouseSpeed == 0)
+            GameUtil.mouseSpeed = 5;
 
         // progress is never reset here, so each call adds another 80.
         GameUtil.progress += 10;

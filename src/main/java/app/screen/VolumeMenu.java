@@ -80,10 +80,10 @@ public class VolumeMenu
     
     // Integer division turns player volume into a level: 96 gives 6, and 40 gives 2.
     this.volumeLevel = (MusicPlayer.getVolume() / 16);
-    // Stage 5 puts the menu at y 56 and stage 6 at y 122. Any other stage keeps the default of 56.
-    if (GameUtil.stage == 5) {
+    // Speed 5 puts the menu at y 56 and speed 6 at y 122. Any other speed keeps the default of 56.
+    if (GameUtil.mouseSpeed == 5) {
       this.menuY = 56;
-    } else if (GameUtil.stage == 6) {
+    } else if (GameUtil.mouseSpeed == 6) {
       this.menuY = 122;
     }
   }
@@ -118,8 +118,8 @@ public class VolumeMenu
       else if (this.selectedIndex == 1)
       {
         this.menuY = 56;
-        // On row 1, left selects stage 4 with y 56 and right selects stage 6 with y 122.
-        GameUtil.stage = 4;
+        // On row 1, left selects speed 4 with y 56 and right selects speed 6 with y 122.
+        GameUtil.mouseSpeed = 4;
       }
       break;
     case 8192: 
@@ -142,7 +142,7 @@ public class VolumeMenu
       else if (this.selectedIndex == 1)
       {
         this.menuY = 122;
-        GameUtil.stage = 6;
+        GameUtil.mouseSpeed = 6;
       }
       break;
     }

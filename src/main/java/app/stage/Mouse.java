@@ -81,7 +81,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    private int margin;
 
    public Mouse(byte mouseIndex, MouseImages images, GameScreen game) {
-      // timeoutMs keeps this value until enterSafe overrides it on stage 5 or 6.
+      // timeoutMs keeps this value until enterSafe overrides it at speed 5 or 6.
       this.timeoutMs = 2000L;
       this.waitLimit = 2000L;
       this.inactive = true;
@@ -209,10 +209,10 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
 
       this.startTime = System.currentTimeMillis();
 
-      // Set mouse stay time based on stage
-      if (GameUtil.stage == 5) {
+      // Set mouse stay time based on speed
+      if (GameUtil.mouseSpeed == 5) {
          this.timeoutMs = 2000L;
-      } else if (GameUtil.stage == 6) {
+      } else if (GameUtil.mouseSpeed == 6) {
          this.timeoutMs = 1100L;
       }
 
@@ -324,11 +324,11 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
 
    private void setBoxDown() {
       this.boxLeft = this.x;
-      // Direction 2 moves y down by stage each step. The box reaches stage px below the mouse so
+      // Direction 2 moves y down by mouseSpeed each step. The box reaches mouseSpeed px below the mouse so
       // isBlocked sees an obstacle one step early.
       this.boxTop = this.y - 20;
       this.boxRight = this.x + 33;
-      this.boxBottom = this.y + GameUtil.stage;
+      this.boxBottom = this.y + GameUtil.mouseSpeed;
       this.faceLeft = this.x + 2;
       this.faceTop = this.y - 30;
       this.faceRight = this.x + 29;
@@ -527,9 +527,9 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    }
 
    private void setBoxLeft() {
-      // Direction 3 moves x left, so the box reaches stage px past the left edge to look one step
+      // Direction 3 moves x left, so the box reaches mouseSpeed px past the left edge to look one step
       // ahead.
-      this.boxLeft = this.x - GameUtil.stage;
+      this.boxLeft = this.x - GameUtil.mouseSpeed;
       this.boxTop = this.y - 20;
       this.boxRight = this.x + 10;
       this.boxBottom = this.y;
@@ -727,8 +727,8 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
    private void setBoxRight() {
       this.boxLeft = this.x + 15;
       this.boxTop = this.y - 20;
-      // Direction 4 moves x right, so the box reaches stage px past the right edge.
-      this.boxRight = this.x + 37 + GameUtil.stage;
+      // Direction 4 moves x right, so the box reaches mouseSpeed px past the right edge.
+      this.boxRight = this.x + 37 + GameUtil.mouseSpeed;
       this.boxBottom = this.y;
       this.faceLeft = this.x + 6;
       this.faceTop = this.y - 29;
@@ -807,7 +807,7 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
          this.timer -= 8;
       } else {
          this.moveByDirection();
-         this.timer -= GameUtil.stage;
+         this.timer -= GameUtil.mouseSpeed;
          this.onUp();
       }
       if (this.timer <= 0) {
@@ -844,8 +844,8 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
 
    private void setBoxUp() {
       this.boxLeft = this.x;
-      // Direction 1 moves y up, so the box reaches stage px above the top to look one step ahead.
-      this.boxTop = this.y - 20 - GameUtil.stage;
+      // Direction 1 moves y up, so the box reaches mouseSpeed px above the top to look one step ahead.
+      this.boxTop = this.y - 20 - GameUtil.mouseSpeed;
       this.boxRight = this.x + 33;
       this.boxBottom = this.y;
       this.faceLeft = this.x + 2;
@@ -860,9 +860,9 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
 
    private void moveAndAct() {
       this.moveByDirection();
-      // Both the step size and the timer drain scale with stage. A timer of 150 on stage 5 ends
+      // Both the step size and the timer drain scale with mouseSpeed. A timer of 150 at speed 5 ends
       // after 30 steps.
-      this.timer -= GameUtil.stage;
+      this.timer -= GameUtil.mouseSpeed;
       this.onUp();
       if (this.timer <= 0) {
          // Only one action is chosen, in this order: attack for long roams, then stun after enough
@@ -885,40 +885,40 @@ public class Mouse extends Hotspot implements InputListener, Updatable  {
       case 1:
          // Each bound check chooses a new direction instead of moving, so the mouse stands still
          // for that update. Up keeps the 34 px body below the top edge.
-         if (this.y - 34 - GameUtil.stage < 0) {
+         if (this.y - 34 - GameUtil.mouseSpeed < 0) {
             this.chooseDirection();
             return;
          }
 
-         this.y -= GameUtil.stage;
+         this.y -= GameUtil.mouseSpeed;
          this.setBoxUp();
          break;
       case 2:
-         if (this.y + GameUtil.stage > this.game.horizon) {
+         if (this.y + GameUtil.mouseSpeed > this.game.horizon) {
             this.chooseDirection();
             return;
          }
 
-         this.y += GameUtil.stage;
+         this.y += GameUtil.mouseSpeed;
          this.setBoxDown();
          break;
       case 3:
-         if (this.x - GameUtil.stage < 5) {
+         if (this.x - GameUtil.mouseSpeed < 5) {
             this.chooseDirection();
             return;
          }
 
-         this.x -= GameUtil.stage;
+         this.x -= GameUtil.mouseSpeed;
          this.setBoxLeft();
          break;
       case 4:
          // Keeps the 36 px body at least 5 px inside the right edge.
-         if (this.x + 36 + GameUtil.stage > DeviceScreen.width - 5) {
+         if (this.x + 36 + GameUtil.mouseSpeed > DeviceScreen.width - 5) {
             this.chooseDirection();
             return;
          }
 
-         this.x += GameUtil.stage;
+         this.x += GameUtil.mouseSpeed;
          this.setBoxRight();
       }
 

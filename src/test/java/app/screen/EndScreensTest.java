@@ -104,7 +104,7 @@ public class EndScreensTest {
         sm.onCommand(16);
         int[] r = record();
         assertArrayEquals(new int[] {900 << 16 | 9, 300 << 16 | 3, -1, -1, -1, 3,
-                GameUtil.stage, GameUtil.levelCount, GameUtil.bestCombo, GameUtil.bonus}, r);
+                GameUtil.mouseSpeed, GameUtil.levelCount, GameUtil.bestCombo, GameUtil.bonus}, r);
         Phone.frames(sm, 3);
         assertTrue(top() instanceof TitleScreen);
     }

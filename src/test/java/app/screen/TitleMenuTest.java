@@ -76,9 +76,9 @@ public class TitleMenuTest {
         choose(3);
         sm.onCommand(32);
         assertEquals(48, SettingStore.getLong("musicVol", -1, 1));
-        sm.onCommand(128); // down to the second row, where right picks stage 6
+        sm.onCommand(128); // down to the second row, where right picks speed 6
         sm.onCommand(32);
-        assertEquals(6, GameUtil.stage);
+        assertEquals(6, GameUtil.mouseSpeed);
         assertEquals(48, MusicPlayer.getVolume());
     }
 

@@ -145,7 +145,7 @@ public class HamsterTest {
         m.y = 150;
         game.barriers[5].setup(140, 160, new byte[] {0}, new byte[][] {{0, 0}}, new int[] {40, 60});
         Phone.frames(sm, 2); // one step right, then its box reaches the barrier
-        assertEquals(100 + GameUtil.stage, m.x);
+        assertEquals(100 + GameUtil.mouseSpeed, m.x);
         assertTrue(m.direction != 4);
     }
 }
