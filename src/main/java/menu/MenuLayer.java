@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The train on the rail at boundaryY: a locomotive and two cars. A forward run enters from the
  * right, brakes to a stop mid-screen, lets its riders off after 2 s, waits 2 s more and leaves
- * to the left; a reverse run carries nobody and never stops. Its five parts (locomotive, cars,
+ * to the left; a pass-through run carries nobody and never stops. Its five parts (locomotive, cars,
  * doors) are drawn through the game's sorted draw list; it paints only the smoke.
  */
 public class MenuLayer implements Updatable {

@@ -183,7 +183,7 @@ public class DialogScreen extends SceneAdapter
 
     /**
      * Stores the saved-game state in slots 5–9 of record "1". It also inserts
-     * pendingLevel/pendingScore into ranked slots 0–4, which are kept in descending order of their
+     * pendingScore/pendingLevel into ranked slots 0–4, which are kept in descending order of their
      * high half.
      */
     private void saveProgress()

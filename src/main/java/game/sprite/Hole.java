@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 /**
  * A track lever. While the signal lamp blinks, a seed landing on it throws it (state 1, frame 1)
  * and stops its arrow. Once every placed lever is thrown the lamp goes out and the train makes
- * its empty reverse run.
+ * its empty pass-through run.
  */
 public class Hole extends Sprite2 {
 	private GameScreen game;
